@@ -1,0 +1,25 @@
+package lt.aldeto.apps.farmismarket;
+
+import android.os.Bundle;
+
+import com.aldeto.feedme.BundleKeys;
+
+import lt.aldeto.libraries.marketui.activities.ActivityMarketMain;
+import lt.bratero.ratemeplease.RateMePls;
+
+public class MainActivity extends ActivityMarketMain {
+
+    @Override
+    protected void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
+        PromoLauncher promoLauncher = new PromoLauncher();
+        // Both prompts are skipped whenever createAdvertisedApps returns true. When they run, the
+        // rating prompt is checked before the feedback prompt.
+        if (!promoLauncher.createAdvertisedApps(this))
+        {
+            RateMePls.getInstance().trigger(this);
+            BundleKeys.getInstance().trigger(this);
+        }
+    }
+
+}

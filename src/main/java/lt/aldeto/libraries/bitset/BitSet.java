@@ -1,0 +1,21 @@
+package lt.aldeto.libraries.bitset;
+
+/**
+ * Indices are zero-based. Mutators return a BitSet so calls can be chained.
+ */
+public interface BitSet {
+
+    byte[] toBytes();
+
+    BitSet set(int index);
+
+    BitSet loadBytes(byte[] bytes);
+
+    boolean containsAll(int... values);
+
+    boolean get(int index);
+
+    boolean containsAny(int... values);
+
+    BitSet setAll(int... values);
+}

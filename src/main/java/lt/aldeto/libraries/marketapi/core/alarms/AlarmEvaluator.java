@@ -1,0 +1,121 @@
+package lt.aldeto.libraries.marketapi.core.alarms;
+
+import android.util.Log;
+
+import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
+import lt.aldeto.libraries.marketapi.helpers.NumberParser;
+
+/**
+ * Evaluate alarms aka alerts and produce notifications for those that meet targets.
+ *
+ */
+public class AlarmEvaluator {
+    private static final String logTag = AlarmEvaluator.class.getSimpleName();
+
+    /**
+     * Returns null when the alert is still suppressed, nothing moved, either price is null, or no
+     * rule of its condition matched. now must be non-null whenever the alert has a triggered time.
+     */
+    public ModelMarketNotification evaluate(ModelAlert alert, Double lastPrice, Double lastPercent, Double lastPrevPrice, Double lastChange, Long now) {
+        ModelMarketNotification notification = null;
+
+        // While the stored triggered time is later than now, the alert produces nothing.
+        if (alert.getTriggeredTime() != null && alert.getTriggeredTime().compareTo(now) > 0) {
+            // this alert triggered trigger time is in the future
+            return notification;
+        }
+
+        if (NumberParser.areEqual(lastPercent, lastChange) && NumberParser.areEqual(lastPrice, lastPrevPrice)) {
+            // nothing changed since the previous check
+            return notification;
+        }
+
+        // Both prices are required here. The condition rules also unbox lastPercent, and some
+        // unbox lastChange, so those must be non-null too.
+        if (lastPrevPrice != null && lastPrice != null) {
+            // the alert type decides which crossing or change fires a notification
+            switch (alert.getCondition()) {
+                // Only the first matching crossing fires: falling through upper (4), falling
+                // through lower (3), rising through lower (1), rising through upper (2). Example:
+                // limits 90 and 110, previous 115, now 105 gives type 4.
+                case 1:
+                    if (lastPrevPrice > alert.getUpperLimit() && lastPrice <= alert.getUpperLimit()) {
+                        notification = createNotification(alert, 4, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    } else if (lastPrevPrice > alert.getLowerLimit() && lastPrice <= alert.getLowerLimit()) {
+                        notification = createNotification(alert, 3, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    } else if (lastPrevPrice < alert.getLowerLimit() && lastPrice >= alert.getLowerLimit()) {
+                        notification = createNotification(alert, 1, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    } else if (lastPrevPrice < alert.getUpperLimit() && lastPrice >= alert.getUpperLimit()) {
+                        notification = createNotification(alert, 2, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    }
+                    break;
+                case 2:
+                    // Fires when the absolute percent reaches the target, and a percent of exactly
+                    // 0 fires nothing. Example: target 5 and percent -6.2 give type 6.
+                    if (Math.abs(lastPercent) >= alert.getTargetPrice()) {
+                        if (lastPercent > 0) {
+                            notification = createNotification(alert, 5, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                        } else if (lastPercent < 0) {
+                            notification = createNotification(alert, 6, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                        }
+                    }
+                    break;
+                case 3:
+                    // Fires only when percent and change point in opposite directions, or the
+                    // change is zero.
+                    if (lastPercent > 0 && lastChange <= 0) {
+                        notification = createNotification(alert, 7, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    } else if (lastPercent < 0 && lastChange >= 0) {
+                        notification = createNotification(alert, 8, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    }
+                    break;
+                case 4:
+                    if (lastPercent > 0) {
+                        notification = createNotification(alert, 7, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    } else if (lastPercent < 0) {
+                        notification = createNotification(alert, 8, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    }
+                    break;
+                case 6:
+                    if (lastPercent > 0) {
+                        notification = createNotification(alert, 7, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    } else if (lastPercent < 0 && lastChange >= 0) {
+                        notification = createNotification(alert, 8, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    }
+                    break;
+                case 5:
+                    if (lastPercent > 0 && lastChange <= 0) {
+                        notification = createNotification(alert, 7, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    } else if (lastPercent < 0) {
+                        notification = createNotification(alert, 8, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    }
+                    break;
+                // Any condition outside 1 to 6 is rejected with an exception, not skipped.
+                default:
+                    throw new IllegalArgumentException("Alert of this type doesn't exist " +
+                            " you given alert with type: " + alert.getCondition());
+            }
+        } else {
+            // Missing prices are only logged, and the method still returns null.
+            if (lastPrice == null) {
+                Log.w(logTag, "Alert " + alert.getSymbol() + "Check is unavailable since lastPrice is null");
+            }
+            if (lastPrevPrice == null) {
+                Log.w(logTag, "Alert " + alert.getSymbol() + "Check is unavailable since oldLastPrice is null");
+            }
+        }
+
+        return notification;
+    }
+
+    protected ModelMarketNotification createNotification(ModelAlert alert, int type, Double lastPrice, Double lastPercent, Double lastOldPrice, Double lastChange) {
+        ModelMarketNotification notification = new ModelMarketNotification();
+        notification.setAlert(alert);
+        notification.setType(type);
+        notification.setLastPrice(lastPrice);
+        notification.setPercent(lastPercent);
+        notification.setOldPrice(lastOldPrice);
+        notification.setChange(lastChange);
+        return notification;
+    }
+}

@@ -1,0 +1,102 @@
+package lt.aldeto.libraries.marketui.databinding;
+
+import android.view.View;
+
+import lt.aldeto.apps.grainprices.R;
+
+/**
+ * View references for one global price row, with no bound variables.
+ */
+public class GlobalPriceItemBinding extends android.databinding.ViewDataBinding {
+    
+        private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
+    
+        // view id -> index in the bindings array
+        private static final android.util.SparseIntArray viewIds = new android.util.SparseIntArray();
+        static {
+            // Index 0 is the root. Ids fill 1 to 8 and must match the casts in the constructor.
+            viewIds.put(R.id.item_text_primary, 1);
+            viewIds.put(R.id.price, 2);
+            viewIds.put(R.id.date, 3);
+            viewIds.put(R.id.change_price, 4);
+            viewIds.put(R.id.change_percent, 5);
+            viewIds.put(R.id.alert, 6);
+            viewIds.put(R.id.alarm_icon, 7);
+            viewIds.put(R.id.divider, 8);
+        }
+    	// views
+    	public final android.widget.ImageView alarmIcon;
+    	public final android.widget.LinearLayout alert;
+    	public final android.widget.TextView changePercent;
+    	public final android.widget.TextView changePrice;
+    	public final android.widget.TextView date;
+    	public final android.view.View divider;
+    	public final android.widget.TextView itemTextPrimary;
+    	/**
+    	 * Private here; the other fields are public.
+    	 */
+    	private final android.widget.LinearLayout root;
+    	public final android.widget.TextView price;
+    
+        /**
+         * -1 sets every bit, so c() reports dirty until b() clears it.
+         */
+        private long dirtyFlags = -1;
+        public GlobalPriceItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+            super(bindingComponent, root, 0);
+            // 9 slots are the root plus eight ids; the count must stay one above the highest
+            // index.
+            final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, viewIds);
+            this.alarmIcon = (android.widget.ImageView) bindings[7];
+            this.alert = (android.widget.LinearLayout) bindings[6];
+            this.changePercent = (android.widget.TextView) bindings[5];
+            this.changePrice = (android.widget.TextView) bindings[4];
+            this.date = (android.widget.TextView) bindings[3];
+            this.divider = (android.view.View) bindings[8];
+            this.itemTextPrimary = (android.widget.TextView) bindings[1];
+            this.root = (android.widget.LinearLayout) bindings[0];
+            // With the tag cleared, inflate on this same view would throw.
+            this.root.setTag(null);
+            this.price = (android.widget.TextView) bindings[2];
+            a(root);
+            invalidateAll();
+        }
+    
+        /**
+         * Sets only bit 0x1 under the lock; e() runs after release.
+         */
+        public void invalidateAll() {
+            synchronized(this) {
+                    dirtyFlags = 0x1L;
+            }
+            e();
+        }
+    
+        @Override
+        public boolean c() {
+            synchronized(this) {
+                if (dirtyFlags != 0) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    
+        // nothing is bound; only the dirty flags are cleared
+        @Override
+        protected void b() {
+            synchronized(this) {
+                    dirtyFlags = 0L;
+            }
+        }
+    	
+        /**
+         * Throws RuntimeException unless the tag is exactly this marker, a null tag included.
+         */
+        public static GlobalPriceItemBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
+            if (!"layout/item_global_price_0".equals(view.getTag())) {
+                throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+            }
+            return new GlobalPriceItemBinding(bindingComponent, view);
+        }
+    }

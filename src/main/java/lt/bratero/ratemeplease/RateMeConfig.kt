@@ -1,0 +1,34 @@
+package lt.bratero.ratemeplease
+
+import lt.bratero.ratemeplease.ui.TextProvider
+
+/**
+ * Settings for the rate prompt. The defaults apply to any argument the caller leaves out.
+ */
+class RateMeConfig(
+        var apiUrl: String = "http://api.example/",
+        var enabled: Boolean = true,
+        var minLaunchTimes: Int = 10,
+        var minDaysSinceInstall: Int = 3,
+        var timeoutMillis: Long = 100,
+        var lastRating: Int = -1,
+        var starThreshold: Float = 3.0f,
+
+        var titleText: String? = null,
+        var ratingText: String? = null,
+        var thankYouText: String? = null,
+        var feedbackText: String? = null,
+        var storeUrl: String? = null,
+        var emailAddress: String? = null,
+        var shareText: String? = null,
+
+        var stringInterface: TextProvider = DefaultStringProvider
+) {
+    companion object {
+        /**
+         * A single mutable instance shared through the companion, so a change made through it is
+         * seen by every caller that reads it.
+         */
+        var defaultConfig: RateMeConfig = RateMeConfig()
+    }
+}

@@ -1,0 +1,19 @@
+package lt.bratero.ratemeplease.abs
+
+import android.content.Context
+import lt.bratero.ratemeplease.util.getPreferences
+
+/**
+ * Subclasses keep their state under getPreferenceKey(), and clearPreference resets it.
+ */
+abstract class Condition<T>
+{
+	abstract fun isMet(context: Context): Boolean
+	abstract fun getPreferenceKey(): String
+
+	fun clearPreference(context: Context)
+	{
+		// commit() writes synchronously and blocks until the change is stored.
+		getPreferences(context).edit().remove(getPreferenceKey()).commit()
+	}
+}

@@ -1,0 +1,180 @@
+package lt.bratero.ratemeplease.share
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.widget.Toast
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.i
+import com.facebook.share.Sharer
+import com.facebook.share.internal.LikeContent
+import com.facebook.share.internal.LikeDialog
+import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.widget.LikeView
+import com.facebook.share.widget.ShareDialog
+import lt.bratero.ratemeplease.RateMeConfig
+import lt.bratero.ratemeplease.StoreLinks
+import lt.bratero.ratemeplease.util.isPackageInstalled
+
+/**
+ * Registering on the Application delivers lifecycle callbacks for every activity in the app, not
+ * only the one passed in.
+ */
+internal class FacebookProcessor(private val activity: Activity): Application.ActivityLifecycleCallbacks {
+    /**
+     * One manager serves all dialogs here; their callbacks fire only after results are forwarded
+     * through onActivityResult below.
+     */
+    private val callbackManager: CallbackManager = CallbackManager.Factory.create()
+    val logTag = "FacebookProcessor"
+    init {
+        i.a(activity.applicationContext)
+        activity.application.registerActivityLifecycleCallbacks(this)
+    }
+
+    private val likeViewCallback = object : FacebookCallback<com.facebook.share.widget.a.b> {
+        override fun onSuccess(result: com.facebook.share.widget.a.b) {
+            Log.i(logTag, result.a().toString())
+        }
+
+        override fun onCancel() {
+            Log.i(logTag, "onCancel")
+        }
+
+        override fun onError(error: FacebookException) {
+            Log.i(logTag, error.toString())
+        }
+
+    }
+
+    private val shareCallback = object : FacebookCallback<Sharer.Result> {
+        override fun onSuccess(result: Sharer.Result) {
+            Log.i(logTag, "onSuccess ${result.toString()}")
+        }
+
+        override fun onCancel() {
+            Log.i(logTag, "onCancel")
+        }
+
+        override fun onError(error: FacebookException) {
+            Log.i(logTag, "onError ${error.toString()}")
+        }
+    }
+
+    private val likeDialogCallback = object : FacebookCallback<LikeDialog.Result> {
+        override fun onSuccess(result: LikeDialog.Result) {
+            Log.i(logTag, "LIKE onSuccess" + result.toString())
+        }
+
+        override fun onCancel() {
+            Log.i(logTag, "LIKE onCancel")
+        }
+
+        override fun onError(error: FacebookException) {
+            Log.i(logTag, "LIKE onError" + error.toString())
+        }
+    }
+
+    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    }
+
+    override fun onActivityStarted(activity: Activity?) {
+    }
+
+    /**
+     * The !! throws if the platform ever passes a null activity.
+     */
+    override fun onActivityResumed(activity: Activity?) {
+        com.facebook.a.g.a(activity!!, RateMeConfig.instance.titleText)
+    }
+
+    override fun onActivityPaused(activity: Activity?) {
+        com.facebook.a.g.b(activity!!, RateMeConfig.instance.titleText)
+    }
+
+    override fun onActivityStopped(activity: Activity?) {
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity?) {
+    }
+
+
+    fun sendToMessenger(messageText: String) {
+
+        // Without Messenger installed, only a short toast appears and nothing is sent.
+        if (activity.isPackageInstalled(StoreLinks.messengerPackage))
+        {
+            val sendIntent = Intent()
+            sendIntent.action = Intent.ACTION_SEND
+            sendIntent.putExtra(Intent.EXTRA_TEXT, messageText)
+            sendIntent.type = "text/plain"
+            // Setting the package sends the text straight to Messenger instead of offering a
+            // chooser.
+            sendIntent.`package` = StoreLinks.messengerPackage
+            activity.startActivity(sendIntent)
+        }
+        else {
+            Toast.makeText(activity, "Facebook Messenger isn't installed", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun likePage(pageId: String) {
+        val likeDialog = LikeDialog(activity)
+        likeDialog.registerCallback(callbackManager, likeDialogCallback)
+        val content = LikeContent.Builder()
+            .a(StoreLinks.facebookBaseUrl + pageId)
+            .b(LikeView.ObjectType.PAGE.toString())
+            .build()
+        // When neither check passes, no dialog is shown and the call returns without feedback.
+        if (LikeDialog.e() || LikeDialog.f()) {
+            likeDialog.show(content)
+        }
+    }
+
+    fun shareLink(shareAppId: String, title: String?, imageUrl: String?, description: String?) {
+
+        val shareDialog = ShareDialog(activity)
+        shareDialog.registerCallback(callbackManager, shareCallback)
+
+        val shareBuilder = ShareLinkContent.Builder()
+        shareBuilder.a(Uri.parse(StoreLinks.facebookBaseUrl + shareAppId))
+        // A null title, image or description is simply left unset on the builder.
+        title?.let {
+            shareBuilder.d(it)
+        }
+        imageUrl?.let {
+            shareBuilder.b(Uri.parse(it))
+        }
+        description?.let {
+            shareBuilder.c(it)
+        }
+
+        val shareContent: ShareLinkContent = shareBuilder.build()
+
+        // If canShow fails nothing happens; when it passes, the dialog is forced into native mode.
+        if (shareDialog.canShow(shareContent)) {
+            shareDialog.show(shareContent, ShareDialog.Mode.NATIVE);
+        }
+
+
+    }
+
+    /**
+     * The host activity must forward its onActivityResult here, or the like and share callbacks
+     * never run.
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+
+}

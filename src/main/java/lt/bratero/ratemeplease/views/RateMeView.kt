@@ -1,0 +1,47 @@
+package lt.bratero.ratemeplease.views
+
+import android.app.Activity
+import android.view.View
+import android.widget.RatingBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import lt.bratero.ratemeplease.RateMeConfig
+import lt.bratero.ratemeplease.Resources
+import lt.bratero.ratemeplease.abs.AbsContentView
+import lt.bratero.ratemeplease.util.tintRatingBar
+
+class RateMeView
+/**
+ * @param activity non-null instance
+ */
+constructor(activity: Activity) : AbsContentView(activity) {
+
+    init {
+        inflate(activity, Resources.layout.rateme_dialog_rate_me, this)
+
+        val title = findViewById<TextView>(Resources.id.title)
+        title.setText(strings.rateMeTitle(activity))
+
+        val header = findViewById<View>(Resources.id.headerLayout) as RelativeLayout
+        // The header and the rating bar both take RateMeConfig.config.lastRating, so they show the
+        // same color.
+        header.setBackgroundColor(RateMeConfig.config.lastRating)
+
+        // A step of 1 snaps the bar to whole stars, so the listener only sees values like 1.0 or
+        // 4.0.
+        findViewById<RatingBar>(Resources.id.ratingBar).stepSize = 1f
+
+        findViewById<RatingBar>(Resources.id.ratingBar).tintRatingBar(RateMeConfig.config.lastRating)
+    }
+
+    /**
+     * Set a listener for the rating bar change
+     *
+     * @param listener non-null rating change listener
+     */
+    fun setListener(listener: RatingBar.OnRatingBarChangeListener) {
+        // Assigning replaces any earlier listener, so only one is kept.
+        findViewById<RatingBar>(Resources.id.ratingBar).onRatingBarChangeListener = listener
+
+    }
+}

@@ -1,0 +1,52 @@
+package lt.bratero.ratemeplease.views
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.RelativeLayout
+import android.widget.TextView
+import lt.bratero.ratemeplease.PlayStoreIntents
+import lt.bratero.ratemeplease.RateMeConfig
+import lt.bratero.ratemeplease.Resources
+import lt.bratero.ratemeplease.abs.AbsContentView
+
+/**
+ * Either opens the rate intent or skips, and tells the listener which one happened.
+ */
+class ResponsePositiveView(activity: Activity, listener: ResponsePositiveListener) : AbsContentView(activity) {
+
+    interface ResponsePositiveListener {
+
+        fun onRateClicked()
+
+        fun onSkip()
+    }
+
+    init {
+        inflate(activity, Resources.layout.rateme_dialog_response_positive, this)
+
+        findViewById<TextView>(Resources.id.pageTitle).setText(strings.positiveTitle(activity))
+        findViewById<TextView>(Resources.id.subtitle).setText(strings.positiveSubtitle(activity))
+
+        findViewById<Button>(Resources.id.skipButton).setText(strings.positiveSkip(activity))
+        findViewById<Button>(Resources.id.followButton).setText(strings.positiveRate(activity))
+
+        val header = findViewById<View>(Resources.id.headerLayout) as RelativeLayout
+        header.setBackgroundColor(RateMeConfig.config.lastRating)
+
+        // The button text takes the same value as the header so the two match.
+        findViewById<Button>(Resources.id.followButton).setTextColor(RateMeConfig.config.lastRating)
+
+        findViewById<Button>(Resources.id.followButton).setOnClickListener {
+            val rateIntent = PlayStoreIntents.instance.createRateIntent(activity)
+            // startActivity runs first. If no activity handles the intent, it throws
+            // ActivityNotFoundException and onRateClicked is not reached.
+            activity.startActivity(rateIntent)
+            listener.onRateClicked()
+        }
+
+        findViewById<Button>(Resources.id.skipButton).setOnClickListener {
+            listener.onSkip()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package lt.bratero.ratemeplease.views
+
+import android.app.Activity
+import android.support.v4.content.ContextCompat
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import lt.bratero.ratemeplease.Resources
+import lt.bratero.ratemeplease.abs.AbsContentView
+import lt.bratero.ratemeplease.util.tintDrawable
+
+class TwitterView(activity: Activity) : AbsContentView(activity) {
+
+    init {
+        // Inflation must come before the lookups below, which search this view's children.
+        inflate(activity, Resources.layout.rateme_twitter_view, this)
+        val brandColor = ContextCompat.getColor(activity, Resources.color.rateme_twitter_brand)
+
+        // Both buttons use the brand color. tintDrawable mutates first, so other views sharing a
+        // drawable are unaffected.
+        findViewById<LinearLayout>(Resources.id.tweetButton).background.tintDrawable(brandColor)
+        findViewById<LinearLayout>(Resources.id.followButton).background.tintDrawable(brandColor)
+
+        findViewById<TextView>(Resources.id.subtitle).setText(strings.socialSubtitle(activity))
+        findViewById<TextView>(Resources.id.followTx).setText(strings.twitterFollow(activity))
+        findViewById<TextView>(Resources.id.tweetTx).setText(strings.twitterTweet(activity))
+
+        // Only texts and tints are set here. No click listeners are attached.
+        findViewById<Button>(Resources.id.skipButton).setText(strings.socialSkip(activity))
+    }
+
+}
