@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import lt.bratero.ratemeplease.Resources
+import lt.bratero.ratemeplease.R
 import lt.bratero.ratemeplease.abs.AbsContentView
 import lt.bratero.ratemeplease.util.tintDrawable
 
@@ -14,21 +14,21 @@ class FacebookView(activity: Activity) : AbsContentView(activity) {
     init {
         // The layout must be inflated into this view first, because every findViewById below
         // searches its children.
-        inflate(activity, Resources.layout.rateme_facebook_view, this)
-        val brandColor = ContextCompat.getColor(activity, Resources.color.rateme_facebook_brand)
+        inflate(activity, R.layout.rateme_facebook_view, this)
+        val brandColor = ContextCompat.getColor(activity, R.color.rateme_facebook_brand)
         // All three buttons share the brand color. Each background is mutated before tinting, so
         // views sharing it are untouched.
-        findViewById<LinearLayout>(Resources.id.shareButton).background.tintDrawable(brandColor)
-        findViewById<LinearLayout>(Resources.id.likeButton).background.tintDrawable(brandColor)
-        findViewById<LinearLayout>(Resources.id.followButton).background.tintDrawable(brandColor)
+        findViewById<LinearLayout>(R.id.shareButton).background.tintDrawable(brandColor)
+        findViewById<LinearLayout>(R.id.likeButton).background.tintDrawable(brandColor)
+        findViewById<LinearLayout>(R.id.followButton).background.tintDrawable(brandColor)
 
-        findViewById<TextView>(Resources.id.subtitle).setText(strings.socialSubtitle(activity))
-        findViewById<TextView>(Resources.id.shareTx).setText(strings.facebookShare(activity))
-        findViewById<TextView>(Resources.id.likeUsTx).setText(strings.facebookLike(activity))
-        findViewById<TextView>(Resources.id.sendTx).setText(strings.facebookSend(activity))
+        findViewById<TextView>(R.id.subtitle).setText(strings.socialSubtitle(activity))
+        findViewById<TextView>(R.id.shareTx).setText(strings.facebookShare(activity))
+        findViewById<TextView>(R.id.likeUsTx).setText(strings.facebookLike(activity))
+        findViewById<TextView>(R.id.sendTx).setText(strings.facebookSend(activity))
 
         // Only texts and tints are set here. No click listeners are attached.
-        findViewById<Button>(Resources.id.skipButton).setText(strings.socialSkip(activity))
+        findViewById<Button>(R.id.skipButton).setText(strings.socialSkip(activity))
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import lt.bratero.ratemeplease.RateMeConfig
-import lt.bratero.ratemeplease.Resources
+import lt.bratero.ratemeplease.R
 import lt.bratero.ratemeplease.abs.AbsContentView
 import lt.bratero.ratemeplease.util.tintRatingBar
 
@@ -17,21 +17,21 @@ class RateMeView
 constructor(activity: Activity) : AbsContentView(activity) {
 
     init {
-        inflate(activity, Resources.layout.rateme_dialog_rate_me, this)
+        inflate(activity, R.layout.rateme_dialog_rate_me, this)
 
-        val title = findViewById<TextView>(Resources.id.title)
+        val title = findViewById<TextView>(R.id.title)
         title.setText(strings.rateMeTitle(activity))
 
-        val header = findViewById<View>(Resources.id.headerLayout) as RelativeLayout
+        val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
         // The header and the rating bar both take RateMeConfig.config.lastRating, so they show the
         // same color.
         header.setBackgroundColor(RateMeConfig.config.lastRating)
 
         // A step of 1 snaps the bar to whole stars, so the listener only sees values like 1.0 or
         // 4.0.
-        findViewById<RatingBar>(Resources.id.ratingBar).stepSize = 1f
+        findViewById<RatingBar>(R.id.ratingBar).stepSize = 1f
 
-        findViewById<RatingBar>(Resources.id.ratingBar).tintRatingBar(RateMeConfig.config.lastRating)
+        findViewById<RatingBar>(R.id.ratingBar).tintRatingBar(RateMeConfig.config.lastRating)
     }
 
     /**
@@ -41,7 +41,7 @@ constructor(activity: Activity) : AbsContentView(activity) {
      */
     fun setListener(listener: RatingBar.OnRatingBarChangeListener) {
         // Assigning replaces any earlier listener, so only one is kept.
-        findViewById<RatingBar>(Resources.id.ratingBar).onRatingBarChangeListener = listener
+        findViewById<RatingBar>(R.id.ratingBar).onRatingBarChangeListener = listener
 
     }
 }

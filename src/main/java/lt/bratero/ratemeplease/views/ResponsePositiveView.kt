@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import lt.bratero.ratemeplease.PlayStoreIntents
 import lt.bratero.ratemeplease.RateMeConfig
-import lt.bratero.ratemeplease.Resources
+import lt.bratero.ratemeplease.R
 import lt.bratero.ratemeplease.abs.AbsContentView
 
 /**
@@ -23,21 +23,21 @@ class ResponsePositiveView(activity: Activity, listener: ResponsePositiveListene
     }
 
     init {
-        inflate(activity, Resources.layout.rateme_dialog_response_positive, this)
+        inflate(activity, R.layout.rateme_dialog_response_positive, this)
 
-        findViewById<TextView>(Resources.id.pageTitle).setText(strings.positiveTitle(activity))
-        findViewById<TextView>(Resources.id.subtitle).setText(strings.positiveSubtitle(activity))
+        findViewById<TextView>(R.id.pageTitle).setText(strings.positiveTitle(activity))
+        findViewById<TextView>(R.id.subtitle).setText(strings.positiveSubtitle(activity))
 
-        findViewById<Button>(Resources.id.skipButton).setText(strings.positiveSkip(activity))
-        findViewById<Button>(Resources.id.followButton).setText(strings.positiveRate(activity))
+        findViewById<Button>(R.id.skipButton).setText(strings.positiveSkip(activity))
+        findViewById<Button>(R.id.followButton).setText(strings.positiveRate(activity))
 
-        val header = findViewById<View>(Resources.id.headerLayout) as RelativeLayout
+        val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
         header.setBackgroundColor(RateMeConfig.config.lastRating)
 
         // The button text takes the same value as the header so the two match.
-        findViewById<Button>(Resources.id.followButton).setTextColor(RateMeConfig.config.lastRating)
+        findViewById<Button>(R.id.followButton).setTextColor(RateMeConfig.config.lastRating)
 
-        findViewById<Button>(Resources.id.followButton).setOnClickListener {
+        findViewById<Button>(R.id.followButton).setOnClickListener {
             val rateIntent = PlayStoreIntents.instance.createRateIntent(activity)
             // startActivity runs first. If no activity handles the intent, it throws
             // ActivityNotFoundException and onRateClicked is not reached.
@@ -45,7 +45,7 @@ class ResponsePositiveView(activity: Activity, listener: ResponsePositiveListene
             listener.onRateClicked()
         }
 
-        findViewById<Button>(Resources.id.skipButton).setOnClickListener {
+        findViewById<Button>(R.id.skipButton).setOnClickListener {
             listener.onSkip()
         }
     }

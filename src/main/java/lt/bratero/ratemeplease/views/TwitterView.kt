@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import lt.bratero.ratemeplease.Resources
+import lt.bratero.ratemeplease.R
 import lt.bratero.ratemeplease.abs.AbsContentView
 import lt.bratero.ratemeplease.util.tintDrawable
 
@@ -13,20 +13,20 @@ class TwitterView(activity: Activity) : AbsContentView(activity) {
 
     init {
         // Inflation must come before the lookups below, which search this view's children.
-        inflate(activity, Resources.layout.rateme_twitter_view, this)
-        val brandColor = ContextCompat.getColor(activity, Resources.color.rateme_twitter_brand)
+        inflate(activity, R.layout.rateme_twitter_view, this)
+        val brandColor = ContextCompat.getColor(activity, R.color.rateme_twitter_brand)
 
         // Both buttons use the brand color. tintDrawable mutates first, so other views sharing a
         // drawable are unaffected.
-        findViewById<LinearLayout>(Resources.id.tweetButton).background.tintDrawable(brandColor)
-        findViewById<LinearLayout>(Resources.id.followButton).background.tintDrawable(brandColor)
+        findViewById<LinearLayout>(R.id.tweetButton).background.tintDrawable(brandColor)
+        findViewById<LinearLayout>(R.id.followButton).background.tintDrawable(brandColor)
 
-        findViewById<TextView>(Resources.id.subtitle).setText(strings.socialSubtitle(activity))
-        findViewById<TextView>(Resources.id.followTx).setText(strings.twitterFollow(activity))
-        findViewById<TextView>(Resources.id.tweetTx).setText(strings.twitterTweet(activity))
+        findViewById<TextView>(R.id.subtitle).setText(strings.socialSubtitle(activity))
+        findViewById<TextView>(R.id.followTx).setText(strings.twitterFollow(activity))
+        findViewById<TextView>(R.id.tweetTx).setText(strings.twitterTweet(activity))
 
         // Only texts and tints are set here. No click listeners are attached.
-        findViewById<Button>(Resources.id.skipButton).setText(strings.socialSkip(activity))
+        findViewById<Button>(R.id.skipButton).setText(strings.socialSkip(activity))
     }
 
 }

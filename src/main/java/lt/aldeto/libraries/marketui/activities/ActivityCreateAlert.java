@@ -26,7 +26,7 @@ import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
 import lt.aldeto.libraries.marketapi.database.models.ModelLocalCommodity;
 import lt.aldeto.libraries.marketapi.helpers.NumberParser;
 import lt.aldeto.libraries.marketui.CommodityHelper;
-import lt.aldeto.libraries.marketui.R2;
+import lt.aldeto.libraries.marketui.R;
 import lt.aldeto.libraries.marketui.databinding.ActivityCreateAlertBinding;
 import lt.aldeto.libraries.marketui.events.EventBus;
 import lt.aldeto.libraries.marketui.events.Payload;
@@ -64,7 +64,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R2.layout.activity_create_alert);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_create_alert);
         setSupportActionBar(binding.toolbar);
 
         alertDao = new AlertTable(this);
@@ -127,7 +127,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
             }
         });
         if (actionBar != null) {
-            getSupportActionBar().a(R2.drawable.ic_close_black_24dp);
+            getSupportActionBar().a(R.drawable.ic_close_black_24dp);
             getSupportActionBar().a(true);
             getSupportActionBar().a(title);
             if (subtitle != null) getSupportActionBar().b(subtitle);
@@ -189,7 +189,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R2.menu.menu_create_alert, menu);
+        getMenuInflater().inflate(R.menu.menu_create_alert, menu);
         return true;
     }
 
@@ -198,7 +198,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         boolean ret = true;
         if (item.getItemId() == android.R.id.home) {
             finish();
-        } else if (item.getItemId() == R2.id.delete) {
+        } else if (item.getItemId() == R.id.delete) {
             binding.intervalSwitch.setChecked(false);
             binding.changeSwitch.setChecked(false);
             binding.jumpSwitch.setChecked(false);
@@ -252,10 +252,10 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
             // becomes maxPrice.
             if (aboveVal == null || belowVal == null) allCorrect = false;
 
-            binding.intervalMinInput.setHintTextColor(aboveVal == null ? resolveColor(R2.color.priceFallColor) :
-                                       resolveColor(R2.color.priceNotFallColor));
-            binding.intervalMaxInput.setHintTextColor(belowVal == null ? resolveColor(R2.color.priceFallColor) :
-                                       resolveColor(R2.color.priceNotFallColor));
+            binding.intervalMinInput.setHintTextColor(aboveVal == null ? resolveColor(R.color.priceFallColor) :
+                                       resolveColor(R.color.priceNotFallColor));
+            binding.intervalMaxInput.setHintTextColor(belowVal == null ? resolveColor(R.color.priceFallColor) :
+                                       resolveColor(R.color.priceNotFallColor));
         }
         // The jump is parsed only when the interval (if checked) was valid. Otherwise its hint
         // colour is left as it was.
@@ -263,8 +263,8 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
             changeVal = NumberParser.parseDouble(binding.jumpInput.getText().toString());
             if (changeVal == null) allCorrect = false;
 
-            binding.jumpInput.setHintTextColor(changeVal == null ? resolveColor(R2.color.priceFallColor) :
-                                       resolveColor(R2.color.priceNotFallColor));
+            binding.jumpInput.setHintTextColor(changeVal == null ? resolveColor(R.color.priceFallColor) :
+                                       resolveColor(R.color.priceNotFallColor));
         }
 
         // alert types: 1 interval, 2 jump, 3 change, 4 change up and down, 5 change down, 6 change up

@@ -21,7 +21,7 @@ import lt.aldeto.libraries.marketapi.api.models.FuturesContract;
 import lt.aldeto.libraries.marketapi.database.models.ModelCommodity;
 import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
 import lt.aldeto.libraries.marketapi.services.MarketRefreshThread;
-import lt.aldeto.libraries.marketui.R2;
+import lt.aldeto.libraries.marketui.R;
 import lt.aldeto.libraries.marketui.adapter.BaseListAdapter;
 import lt.aldeto.libraries.marketui.adapter.GlobalCommodityAdapter;
 import lt.aldeto.libraries.marketui.databinding.MarketMainBinding;
@@ -76,7 +76,7 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R2.layout.activity_market_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_market_main);
 
         // Created on the main thread, so everything posted to it runs there.
         handler = new Handler();

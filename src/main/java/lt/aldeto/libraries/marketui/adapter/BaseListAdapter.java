@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import lt.aldeto.libraries.marketui.R2;
+import lt.aldeto.libraries.marketui.R;
 
 /**
  * Base for list adapters whose rows use data binding. Each bind tags the row root with its
@@ -86,11 +86,11 @@ public abstract class BaseListAdapter<WH extends BindingViewHolder, T> extends R
     protected void setPriceColor(TextView txtView, Double price) {
         if (price != null) {
             if (price.doubleValue() < 0.0d) {
-                txtView.setTextColor(android.support.v4.a.b.c(txtView.getContext(), R2.color.colorTextPrimaryRed));
+                txtView.setTextColor(android.support.v4.a.b.c(txtView.getContext(), R.color.colorTextPrimaryRed));
             } else if (price.doubleValue() > 0.0d) {
-                txtView.setTextColor(android.support.v4.a.b.c(txtView.getContext(), R2.color.colorTextPrimaryGreen));
+                txtView.setTextColor(android.support.v4.a.b.c(txtView.getContext(), R.color.colorTextPrimaryGreen));
             } else {
-                txtView.setTextColor(android.support.v4.a.b.c(txtView.getContext(), R2.color.colorTextPrimary));
+                txtView.setTextColor(android.support.v4.a.b.c(txtView.getContext(), R.color.colorTextPrimary));
             }
         }
     }

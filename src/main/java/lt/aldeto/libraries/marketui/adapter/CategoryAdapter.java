@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import lt.aldeto.libraries.marketui.CommodityCategory;
-import lt.aldeto.libraries.marketui.R2;
+import lt.aldeto.libraries.marketui.R;
 import lt.aldeto.libraries.marketui.databinding.CategoryItemBinding;
 
 public class CategoryAdapter extends BaseListAdapter {
@@ -37,7 +37,7 @@ public class CategoryAdapter extends BaseListAdapter {
     public BindingViewHolder<CategoryItemBinding> createHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself; attaching here
         // too would fail when RecyclerView adds it.
-        CategoryItemBinding binding = (CategoryItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R2.layout.item_category, parent, false);
+        CategoryItemBinding binding = (CategoryItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_category, parent, false);
         return new BindingViewHolder<>(binding);
     }
 

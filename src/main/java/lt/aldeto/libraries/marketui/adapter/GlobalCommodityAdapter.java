@@ -14,7 +14,7 @@ import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
 import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
 import lt.aldeto.libraries.marketapi.helpers.DateFormats;
 import lt.aldeto.libraries.marketui.CommodityHelper;
-import lt.aldeto.libraries.marketui.R2;
+import lt.aldeto.libraries.marketui.R;
 import lt.aldeto.libraries.marketui.databinding.GlobalCommodityItemBinding;
 
 /**
@@ -40,7 +40,7 @@ public class GlobalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<G
     }
 
     public BindingViewHolder<GlobalCommodityItemBinding> createHolder(ViewGroup parent, int viewType) {
-        GlobalCommodityItemBinding binding = (GlobalCommodityItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R2.layout.item_global_commodity, parent, false);
+        GlobalCommodityItemBinding binding = (GlobalCommodityItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_global_commodity, parent, false);
         return new BindingViewHolder<>(binding);
     }
 

@@ -15,7 +15,7 @@ import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
 import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
 import lt.aldeto.libraries.marketapi.helpers.DateFormats;
 import lt.aldeto.libraries.marketui.CommodityHelper;
-import lt.aldeto.libraries.marketui.R2;
+import lt.aldeto.libraries.marketui.R;
 import lt.aldeto.libraries.marketui.databinding.GlobalPriceItemBinding;
 
 /**
@@ -62,16 +62,16 @@ public class GlobalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<Globa
         // Any non-null list counts as an active alarm, even an empty one. The lookup uses priceId,
         // matching getKey, and alerts must not be null here.
         if (this.alerts.get(((ModelGlobalCommodity) this.items.get(position)).getPriceId()) != null) {
-            ((GlobalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R2.drawable.ic_alarm_active_36dp);
+            ((GlobalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_active_36dp);
         } else {
-            ((GlobalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R2.drawable.ic_alarm_inactive_36dp);
+            ((GlobalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_inactive_36dp);
         }
         // Shared tag, listener and divider setup runs after the fields are filled.
         super.bindHolder(holder, position);
     }
 
     public BindingViewHolder<GlobalPriceItemBinding> createHolder(ViewGroup parent, int viewType) {
-        GlobalPriceItemBinding binding = (GlobalPriceItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R2.layout.item_global_price, parent, false);
+        GlobalPriceItemBinding binding = (GlobalPriceItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_global_price, parent, false);
         return new BindingViewHolder<>(binding);
     }
 

@@ -13,7 +13,7 @@ import java.util.Map;
 import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
 import lt.aldeto.libraries.marketapi.database.models.ModelLocalCommodity;
 import lt.aldeto.libraries.marketui.CommodityHelper;
-import lt.aldeto.libraries.marketui.R2;
+import lt.aldeto.libraries.marketui.R;
 import lt.aldeto.libraries.marketui.databinding.LocalCommodityItemBinding;
 
 /**
@@ -31,7 +31,7 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
     }
 
     public BindingViewHolder<LocalCommodityItemBinding> createHolder(ViewGroup parent, int viewType) {
-        LocalCommodityItemBinding binding = (LocalCommodityItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R2.layout.item_local_commodity, parent, false);
+        LocalCommodityItemBinding binding = (LocalCommodityItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_local_commodity, parent, false);
         return new BindingViewHolder<>(binding);
     }
 
@@ -55,9 +55,9 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
         // The alarm shows as active when any list, even an empty one, is stored under commodityId.
         // alerts must be non-null.
         if (this.alerts.get(((ModelLocalCommodity) this.items.get(position)).getCommodityId()) != null) {
-            ((LocalCommodityItemBinding) holder.binding).alarmIcon.setImageResource(R2.drawable.ic_alarm_active_36dp);
+            ((LocalCommodityItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_active_36dp);
         } else {
-            ((LocalCommodityItemBinding) holder.binding).alarmIcon.setImageResource(R2.drawable.ic_alarm_inactive_36dp);
+            ((LocalCommodityItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_inactive_36dp);
         }
         // secondaryAlerts may be unset. The notifications view becomes INVISIBLE (4) unless a
         // non-empty list exists for this commodity.

@@ -13,7 +13,7 @@ import java.util.Map;
 import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
 import lt.aldeto.libraries.marketapi.database.models.ModelLocalCommodity;
 import lt.aldeto.libraries.marketui.CommodityHelper;
-import lt.aldeto.libraries.marketui.R2;
+import lt.aldeto.libraries.marketui.R;
 import lt.aldeto.libraries.marketui.databinding.LocalPriceItemBinding;
 
 /**
@@ -51,9 +51,9 @@ public class LocalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<LocalP
         // Any non-null list under priceId, even an empty one, shows the active alarm. alerts must
         // be non-null.
         if (this.alerts.get(((ModelLocalCommodity) this.items.get(position)).getPriceId()) != null) {
-            ((LocalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R2.drawable.ic_alarm_active_36dp);
+            ((LocalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_active_36dp);
         } else {
-            ((LocalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R2.drawable.ic_alarm_inactive_36dp);
+            ((LocalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_inactive_36dp);
         }
         super.bindHolder(holder, position);
     }
@@ -69,7 +69,7 @@ public class LocalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<LocalP
     }
 
     public BindingViewHolder<LocalPriceItemBinding> createHolder(ViewGroup parent, int viewType) {
-        LocalPriceItemBinding binding = (LocalPriceItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R2.layout.item_local_price, parent, false);
+        LocalPriceItemBinding binding = (LocalPriceItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_local_price, parent, false);
         return new BindingViewHolder<>(binding);
     }
 

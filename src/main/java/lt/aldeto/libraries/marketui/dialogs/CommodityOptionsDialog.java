@@ -16,7 +16,7 @@ import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
 import lt.aldeto.libraries.marketapi.database.models.ModelCommodity;
 import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
 import lt.aldeto.libraries.marketui.CommodityHelper;
-import lt.aldeto.libraries.marketui.R2;
+import lt.aldeto.libraries.marketui.R;
 import lt.aldeto.libraries.marketui.activities.ActivityCreateAlert;
 
 /**
@@ -68,8 +68,8 @@ public class CommodityOptionsDialog extends k {
 
         CharSequence[] options;
 
-        final CharSequence[] withoutAlerts = {a(R2.string.market_show), a(R2.string.market_create_alert)};
-        final CharSequence[] withAlerts = {a(R2.string.market_show), a(R2.string.market_edit_alert), a(R2.string.market_delete_alert)};
+        final CharSequence[] withoutAlerts = {a(R.string.market_show), a(R.string.market_create_alert)};
+        final CharSequence[] withAlerts = {a(R.string.market_show), a(R.string.market_edit_alert), a(R.string.market_delete_alert)};
 
         // Both lists share indices: 0 shows and 1 creates or edits. Index 2, delete, exists only
         // when alerts exist.
