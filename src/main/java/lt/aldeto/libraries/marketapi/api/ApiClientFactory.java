@@ -24,7 +24,7 @@ public class ApiClientFactory {
 
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         // timeout of the HTTP client, in milliseconds
-        httpBuilder.a(timeout, TimeUnit.MILLISECONDS);
+        httpBuilder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
 
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl).client(httpBuilder.build());
 

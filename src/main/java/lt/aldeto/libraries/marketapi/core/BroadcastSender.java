@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Wraps a context and sends each intent as a global broadcast.
+ * Wraps a context and sends each intent as a broadcast to this app.
  */
 public class BroadcastSender {
 
@@ -15,6 +15,8 @@ public class BroadcastSender {
     }
 
     public void broadcast(Intent intent) {
+        // Limited to this app, so its manifest receivers get it.
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 }

@@ -34,7 +34,8 @@ public class MarketJobService
       }
     });
     refreshThread.start();
-    return false;
+    // The refresh goes on in its own thread, so the job is still running.
+    return true;
   }
 
   @Override

@@ -107,7 +107,7 @@ public class MarketRefreshThread extends Thread {
             } else if (status.body().getQuoteResponse() != null){
                 // Quote records are mapped to the same contract model, so both sources can merge
                 // into one list.
-                notificationList = ApiModelMapper.convertRecords(status.body().getQuoteResponse().getRecords());
+                notificationList = ApiModelMapper.convertRecords(status.body().getQuoteResponse().getResult());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -161,7 +161,7 @@ public class MarketRefreshThread extends Thread {
         }
 
         if (success) {
-            MarketManager.lastPricesUpdate.set(context, System.currentTimeMillis());
+            MarketManager.lastPricesUpdate.setLong(context, System.currentTimeMillis());
         }
 
         // Notifications from both stores are collected even when this run fetched nothing, so

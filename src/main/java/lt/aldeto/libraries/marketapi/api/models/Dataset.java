@@ -72,7 +72,11 @@ public class Dataset implements Parcelable {
     @Expose
     private Integer databaseId;
 
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
     protected Dataset(Parcel in) {
+        this.datasetId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.datasetCode = in.readString();
         this.databaseCode = in.readString();
         this.name = in.readString();
@@ -83,8 +87,13 @@ public class Dataset implements Parcelable {
         this.columnNames = in.createStringArrayList();
         this.frequency = in.readString();
         this.type = in.readString();
+        this.limit = in.readValue(Dataset.class.getClassLoader());
+        this.transform = in.readValue(Dataset.class.getClassLoader());
+        this.columnIndex = in.readValue(Dataset.class.getClassLoader());
         this.startDate = in.readString();
         this.endDate = in.readString();
+        this.data = in.readArrayList(Dataset.class.getClassLoader());
+        this.databaseId = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public List<String> getColumnNames() {
@@ -121,24 +130,23 @@ public class Dataset implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.datasetId);
-        dest.writeString(this.databaseCode);
+        dest.writeValue(this.datasetId);
         dest.writeString(this.datasetCode);
+        dest.writeString(this.databaseCode);
         dest.writeString(this.name);
-        dest.writeValue(this.name);
-        dest.writeValue(this.description);
-        dest.writeValue(this.refreshedAt);
+        dest.writeString(this.description);
+        dest.writeString(this.refreshedAt);
         dest.writeString(this.newestAvailableDate);
-        dest.writeValue(this.oldestAvailableDate);
-        dest.writeList(this.columnNames);
+        dest.writeString(this.oldestAvailableDate);
+        dest.writeStringList(this.columnNames);
         dest.writeString(this.frequency);
         dest.writeString(this.type);
         dest.writeValue(this.limit);
         dest.writeValue(this.transform);
         dest.writeValue(this.columnIndex);
         dest.writeString(this.startDate);
-        dest.writeValue(this.endDate);
+        dest.writeString(this.endDate);
         dest.writeList(this.data);
-        dest.writeInt(this.databaseId);
+        dest.writeValue(this.databaseId);
     }
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import lt.aldeto.libraries.marketapi.api.models.FuturesContract;
 import lt.aldeto.libraries.marketapi.api.models.Quote;
@@ -33,7 +34,7 @@ public class ApiModelMapper {
                 futuresContract.setFullName(q.getShortName());
                 futuresContract.setId(stripSuffix(q.getSymbol()));
                 futuresContract.setSymbol(q.getSymbol());
-                futuresContract.setDescription("");
+                futuresContract.setIncoterm("");
                 // Expiry is read as epoch seconds. Year and month follow the device time zone.
                 futuresContract.setMaturityMonth(extractMonth(Long.valueOf(q.getExpireDate())));
                 futuresContract.setMaturityYear(extractYear(Long.valueOf(q.getExpireDate())));
@@ -90,16 +91,13 @@ public class ApiModelMapper {
         int size = futuresContractList.size();
         for(int i = 0; i < size; i++){
             if( futuresContractList.get(i).getCurrency().equals("")){
-                // This needs a following entry and i of at least 2, so entries 0, 1 and the last
-                // are never filled. Only the next entry must share the id; the previous entry is
-                // used whatever its id.
-                if(i+1<size && i-1 > 0) {
-                    if (futuresContractList.get(i).getId().equals(futuresContractList.get(i + 1).getId())
-                            && !futuresContractList.get(i + 1).getCurrency().equals("")) {
-                        futuresContractList.get(i).setCurrency(futuresContractList.get(i + 1).getCurrency());
-                    } else if (!futuresContractList.get(i - 1).getCurrency().equals("")) {
-                        futuresContractList.get(i).setCurrency(futuresContractList.get(i - 1).getCurrency());
-                    }
+                // Only the next entry must share the id; the previous entry is used whatever its
+                // id. The first entry has no previous one and the last no next one.
+                if (i+1<size && futuresContractList.get(i).getId().equals(futuresContractList.get(i + 1).getId())
+                        && !futuresContractList.get(i + 1).getCurrency().equals("")) {
+                    futuresContractList.get(i).setCurrency(futuresContractList.get(i + 1).getCurrency());
+                } else if (i-1 >= 0 && !futuresContractList.get(i - 1).getCurrency().equals("")) {
+                    futuresContractList.get(i).setCurrency(futuresContractList.get(i - 1).getCurrency());
                 }
             }
 
@@ -125,8 +123,9 @@ public class ApiModelMapper {
     private static String formatDate(Long date){
 
         SimpleDateFormat s = new SimpleDateFormat("MM/dd/yyyy");
+        s.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance();
-        // The input is epoch seconds; the output uses the device default time zone.
+        // The input is epoch seconds; the output is in UTC, as DateFormats.parseDate reads it.
         calendar.setTimeInMillis(date*1000);
 
         return s.format(calendar.getTime());
@@ -135,8 +134,9 @@ public class ApiModelMapper {
 
     private static String formatIsoDateTime(Long date){
 
-        // This pattern matches the one the global converters use to parse last time.
+        // This pattern and zone match the ones the global converters use to parse last time.
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        s.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date*1000);
 

@@ -23,16 +23,16 @@ public class GlobalCommodityConverter extends Converter<FuturesContract, ModelGl
         if(futuresContract.getLastTime() != null) {
             commodity = new ModelGlobalCommodity();
             // Parsed with the same pattern formatIsoDateTime writes.
-            commodity.setLastTime(parseTimestamp(futuresContract.getLastTime()));
+            commodity.setDate(parseTimestamp(futuresContract.getLastTime()));
 
             if (futuresContract.getId() != null) {
-                commodity.setId(futuresContract.getId());
+                commodity.setStockId(futuresContract.getId());
             }
             if(futuresContract.getSymbol() != null ){
-                commodity.setStockId(futuresContract.getSymbol());
+                commodity.setCommodityId(futuresContract.getSymbol());
             }
             if (futuresContract.getMarket() != null) {
-                commodity.setMarket(futuresContract.getMarket());
+                commodity.setMarketCompanyId(futuresContract.getMarket());
             }
             if (futuresContract.getLast() != null) {
                 commodity.setLastPrice(NumberParser.parseDouble(futuresContract.getLast()));
@@ -50,11 +50,11 @@ public class GlobalCommodityConverter extends Converter<FuturesContract, ModelGl
             if(futuresContract.getName() != null){
                 commodity.setName(futuresContract.getName());
             }
-            // Market is stored both as market and as market code.
+            // Market is stored both as market company id and as its name.
             if(futuresContract.getMarket() != null){
-                commodity.setMarketCode(futuresContract.getMarket());
+                commodity.setMarketCompanyName(futuresContract.getMarket());
             }
-            // Full name goes into the symbol field; the API symbol is stored as stock id above.
+            // Full name goes into the symbol field; the API symbol is stored as commodity id above.
             if(futuresContract.getFullName() != null){
                 commodity.setSymbol(futuresContract.getFullName());
             }

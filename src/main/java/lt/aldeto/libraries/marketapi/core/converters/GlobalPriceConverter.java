@@ -26,16 +26,16 @@ public class GlobalPriceConverter extends Converter<FuturesContract, ModelGlobal
             price = new ModelGlobalPrice();
 
             if (futuresContract.getLastTime() != null) {
-                price.setLastTime(parseTimestamp(futuresContract.getLastTime()));
+                price.setDate(parseTimestamp(futuresContract.getLastTime()));
             }
             if (futuresContract.getId() != null) {
-                price.setId(futuresContract.getId());
+                price.setStockId(futuresContract.getId());
             }
             if (futuresContract.getSymbol() != null) {
-                price.setStockId(futuresContract.getSymbol());
+                price.setCommodityId(futuresContract.getSymbol());
             }
             if (futuresContract.getMarket() != null) {
-                price.setMarket(futuresContract.getMarket());
+                price.setMarketCompanyId(futuresContract.getMarket());
             }
             if (futuresContract.getLast() != null) {
                 price.setLastPrice(NumberParser.parseDouble(futuresContract.getLast()));
@@ -65,10 +65,11 @@ public class GlobalPriceConverter extends Converter<FuturesContract, ModelGlobal
                 price.setClose(NumberParser.parseDouble(futuresContract.getClose()));
             }
             if (futuresContract.getCloseTime() != null) {
-                // An empty close time falls back to the last trading date, parsed with the same
-                // pattern. GlobalDataWriter saves history only when a close time results.
+                // An empty close time falls back to the last trading date, parsed with the pattern
+                // ApiModelMapper writes it in. GlobalDataWriter saves history only when a close
+                // time results.
                 if(futuresContract.getCloseTime().equals("")){
-                    price.setCloseTime(parseTimestamp(futuresContract.getLastTradingDate()));
+                    price.setCloseTime(DateFormats.parseDate("MM/dd/yyyy", futuresContract.getLastTradingDate()));
                 }else{
                     price.setCloseTime(parseTimestamp(futuresContract.getCloseTime()));
                 }

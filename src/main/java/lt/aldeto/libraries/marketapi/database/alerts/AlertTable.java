@@ -24,7 +24,7 @@ import lt.aldeto.libraries.marketapi.database.table.Column;
 public class AlertTable extends BaseTable {
 
     @Override
-    protected void putValues(ContentValues cv, Object object) {
+    protected void fillValues(ContentValues cv, Object object) {
         ModelAlert alert = (ModelAlert) object;
         putAlert(cv, alert);
     }
@@ -197,7 +197,7 @@ public class AlertTable extends BaseTable {
         cv.put("jumpPrice", alert.getTargetPrice());
         cv.put("commodity_id", alert.getSymbol());
         cv.put("stock_id", alert.getCommodityName());
-        cv.put("market_company_id", alert.getSymbol());
+        cv.put("market_company_id", alert.getMarketCompany());
         cv.put("createdAt", alert.getCreatedTime());
         cv.put("lastFiredAt", alert.getTriggeredTime());
         // active is stored as 1 or 0, and readAlert treats only 1 as true.

@@ -86,7 +86,7 @@ public class GlobalHistoryDao extends PriceTable {
     }
 
     @Override
-    protected void defineColumns(List<Column> columns) {
+    protected void defineColumns(List columns) {
         columns.add(new Column("open", "REAL"));
         columns.add(new Column("open_time", "INTEGER"));
         columns.add(new Column("close", "REAL"));

@@ -93,7 +93,7 @@ public class GlobalNowDao extends CommodityTable {
 
 
     @Override
-    protected void defineColumns(List<Column> columns) {
+    protected void defineColumns(List columns) {
         columns.add(new Column("symbol", "VARCHAR"));
         columns.add(new Column("maturity_month", "INTEGER"));
         columns.add(new Column("maturity_year", "INTEGER"));
@@ -140,7 +140,7 @@ public class GlobalNowDao extends CommodityTable {
         try {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                final ModelGlobalCommodity model = (ModelGlobalCommodity) readCommodity(c);
+                final ModelGlobalCommodity model = (ModelGlobalCommodity) readObject(c);
                 result.put(model.getCommodityId(), model);
                 c.moveToNext();
             }
@@ -155,7 +155,7 @@ public class GlobalNowDao extends CommodityTable {
         Cursor c = database.rawQuery("SELECT * FROM global_now WHERE stock_id=? ORDER BY maturity_year ASC,maturity_month ASC",
                 new String[]{String.valueOf(stockCode)});
         List<ModelGlobalCommodity> results = new ArrayList<>();
-        for (ModelGlobalCommodity commodity : readAll(c)) {
+        for (ModelGlobalCommodity commodity : (List<ModelGlobalCommodity>) readAll(c)) {
             if (!commodity.getCommodityId().contains("=F")) results.add(commodity);
         }
         return results;
@@ -173,7 +173,7 @@ public class GlobalNowDao extends CommodityTable {
         try {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                final ModelGlobalCommodity commodity = (ModelGlobalCommodity) readCommodity(c);
+                final ModelGlobalCommodity commodity = (ModelGlobalCommodity) readObject(c);
                 String commodityId = commodity.getCommodityId();
                 // The stock check runs before the filter. If a stock's earliest row fails the
                 // filter, a later maturity of that stock can still be picked.
@@ -217,7 +217,7 @@ public class GlobalNowDao extends CommodityTable {
 
         Cursor c = database.rawQuery("SELECT * FROM global_now WHERE " + "commodity_id=?", new String[]{commodityId});
         try {
-            if (c.moveToFirst()) return (ModelGlobalCommodity) readCommodity(c);
+            if (c.moveToFirst()) return (ModelGlobalCommodity) readObject(c);
             else {
                 return null;
             }

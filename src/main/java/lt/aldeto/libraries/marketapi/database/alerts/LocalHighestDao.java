@@ -57,7 +57,7 @@ public class LocalHighestDao extends CommodityTable {
     }
 
     @Override
-    protected void defineColumns(List<Column> columns) {
+    protected void defineColumns(List columns) {
         columns.add(new Column("link", "VARCHAR"));
         columns.add(new Column("country_code", "VARCHAR"));
     }
@@ -70,7 +70,7 @@ public class LocalHighestDao extends CommodityTable {
         final ContentValues values = toValues((ModelCommodity) commodity);
         // Because the match is on stock_id, a second commodity of the same stock replaces the
         // first.
-        int rows = database.update("local_highest", values, "stock_id =?", new String[]{commodity.getCommodityId()});
+        int rows = database.update("local_highest", values, "stock_id =?", new String[]{commodity.getStockId()});
         if (rows == 0) {
             database.insert("local_highest", null, values);
         }
@@ -93,7 +93,7 @@ public class LocalHighestDao extends CommodityTable {
         try {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                final ModelLocalCommodity model = (ModelLocalCommodity) readCommodity(c);
+                final ModelLocalCommodity model = (ModelLocalCommodity) readObject(c);
                 result.put(model.getStockId(), model);
                 c.moveToNext();
             }

@@ -53,7 +53,7 @@ public class LocalHistoryDao extends PriceTable {
     }
 
     @Override
-    protected void defineColumns(List<Column> columns) {
+    protected void defineColumns(List columns) {
 
         columns.add(new Column("country_code", "VARCHAR"));
     }

@@ -57,7 +57,7 @@ public class LocalNowDao extends CommodityTable {
 
 
     @Override
-    protected void defineColumns(List<Column> columns) {
+    protected void defineColumns(List columns) {
         columns.add(new Column("link", "VARCHAR"));
         columns.add(new Column("country_code", "VARCHAR"));
     }
@@ -105,7 +105,7 @@ public class LocalNowDao extends CommodityTable {
         try {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                final ModelLocalCommodity model = (ModelLocalCommodity) readCommodity(c);
+                final ModelLocalCommodity model = (ModelLocalCommodity) readObject(c);
                 result.put(model.getCommodityId(), model);
                 c.moveToNext();
             }
@@ -122,7 +122,7 @@ public class LocalNowDao extends CommodityTable {
 
         Cursor c = database.rawQuery("SELECT * FROM local_now WHERE " + "commodity_id=?", new String[]{commodityId});
         try {
-            if (c.moveToFirst()) return (ModelLocalCommodity) readCommodity(c);
+            if (c.moveToFirst()) return (ModelLocalCommodity) readObject(c);
             else {
                 return null;
             }

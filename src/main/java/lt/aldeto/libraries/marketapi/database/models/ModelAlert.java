@@ -86,6 +86,10 @@ public class ModelAlert implements Parcelable {
 		this.commodityName = commodityName;
 	}
 
+	public String getMarketCompany() {
+		return marketCompany;
+	}
+
 	public void setMarketCompany(String marketCompany) {
 		this.marketCompany = marketCompany;
 	}

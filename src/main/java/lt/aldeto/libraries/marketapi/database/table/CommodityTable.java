@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 
-import lt.aldeto.libraries.marketapi.database.CursorUtils;
+import lt.aldeto.libraries.marketapi.database.CursorReader;
 import lt.aldeto.libraries.marketapi.database.models.ModelCommodity;
 
 /**
@@ -47,9 +47,9 @@ public abstract class CommodityTable<T extends ModelCommodity> extends PriceTabl
 		// The cast holds because readPrice returns the object built by bindObject, which is a T.
 		T commodity = (T) super.readPrice(cursor);
 		// Any stored value other than 1 reads back as false.
-		commodity.setTracking(CursorUtils.getInt(cursor, "tracking") == 1 ? true : false);
-		commodity.setStockName(CursorUtils.getNullableString(cursor, "stock_name"));
-		commodity.setMarketCompanyName(CursorUtils.getNullableString(cursor, "market_company_name"));
+		commodity.setTracking(CursorReader.getInt(cursor, "tracking") == 1 ? true : false);
+		commodity.setStockName(CursorReader.getNullableString(cursor, "stock_name"));
+		commodity.setMarketCompanyName(CursorReader.getNullableString(cursor, "market_company_name"));
 		return commodity;
 	}
 }

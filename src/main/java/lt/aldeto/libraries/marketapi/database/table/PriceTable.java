@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 
-import lt.aldeto.libraries.marketapi.database.CursorUtils;
+import lt.aldeto.libraries.marketapi.database.CursorReader;
 import lt.aldeto.libraries.marketapi.database.models.ModelPrice;
 
 /**
@@ -52,15 +52,15 @@ public abstract class PriceTable<T extends ModelPrice> extends BaseTable<T> {
 		// This calls BaseTable.readObject, which calls bindObject and throws on null. Calling this
 		// class's readObject here would recurse.
 		T price = super.readObject(cursor);
-		price.setId(CursorUtils.getInt(cursor, "id"));
-		price.setStockId(CursorUtils.getString(cursor, "stock_id"));
-		price.setCommodityId(CursorUtils.getString(cursor, "commodity_id"));
-		price.setMarketCompanyId(CursorUtils.getString(cursor, "market_company_id"));
-		price.setLastPrice(CursorUtils.getDouble(cursor, "last_price"));
-		price.setLastChange(CursorUtils.getDouble(cursor, "last_change"));
-		price.setLastPercent(CursorUtils.getDouble(cursor, "last_percent"));
-		price.setCurrency(CursorUtils.getString(cursor, "currency"));
-		price.setDate(CursorUtils.getLong(cursor, "date"));
+		price.setId(CursorReader.getInt(cursor, "id"));
+		price.setStockId(CursorReader.getString(cursor, "stock_id"));
+		price.setCommodityId(CursorReader.getString(cursor, "commodity_id"));
+		price.setMarketCompanyId(CursorReader.getString(cursor, "market_company_id"));
+		price.setLastPrice(CursorReader.getNullableDouble(cursor, "last_price"));
+		price.setLastChange(CursorReader.getNullableDouble(cursor, "last_change"));
+		price.setLastPercent(CursorReader.getNullableDouble(cursor, "last_percent"));
+		price.setCurrency(CursorReader.getString(cursor, "currency"));
+		price.setDate(CursorReader.getNullableLong(cursor, "date"));
 		return price;
 	}
 
