@@ -24,13 +24,17 @@ import java.util.Map;
  * quotes, the local company prices and the chart datasets. It listens on this machine and answers
  * from its data file (market-data.json beside it, or the data given to it), computing each answer
  * from the request: the quotes of the symbols asked for, the dataset rows between trim_start and
- * trim_end. The data is read at each request, so a change to it shows in the next answer.
+ * trim_end. The data is read at each request, so a change to it shows in the next answer. It also
+ * stands in for the rating and feedback APIs: what is posted to /ratings and /feedbacks is kept,
+ * and a GET of the same path gives it back.
  */
 public class ApiServer {
 
     protected final JsonObject data;
 
     protected HttpServer server;
+
+    protected final Map<String, JsonArray> posted = new HashMap<>();
 
     public ApiServer(JsonObject data) {
         this.data = data;
@@ -69,7 +73,12 @@ public class ApiServer {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         JsonElement answer;
         synchronized (data) {
-            answer = answer(exchange.getRequestMethod(), path, query);
+            if (exchange.getRequestMethod().equals("POST") && (path.equals("/ratings") || path.equals("/feedbacks"))) {
+                answer = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+                getPosted(path).add(answer);
+            } else {
+                answer = answer(exchange.getRequestMethod(), path, query);
+            }
         }
         byte[] body = (answer == null ? "{\"error\":\"not found\"}" : answer.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -86,6 +95,9 @@ public class ApiServer {
         if (path.equals("/contracts")) {
             return data.get("contracts");
         }
+        if (posted.containsKey(path)) {
+            return posted.get(path);
+        }
         if (path.equals("/prices")) {
             return data.get("prices");
         }
@@ -97,6 +109,18 @@ public class ApiServer {
             return dataset(code, query.get("trim_start"), query.get("trim_end"));
         }
         return null;
+    }
+
+    /**
+     * What was posted to this path ("/ratings" or "/feedbacks"), oldest first.
+     */
+    public JsonArray getPosted(String path) {
+        synchronized (data) {
+            if (!posted.containsKey(path)) {
+                posted.put(path, new JsonArray());
+            }
+            return posted.get(path);
+        }
     }
 
     protected JsonElement quotes(String symbols) {

@@ -19,7 +19,7 @@ import lt.bratero.ratemeplease.views.FacebookView
  * every field.
  */
 @SuppressLint("ValidFragment")
-internal class FacebookDialogFragment constructor(
+class FacebookDialogFragment constructor(
         val pageId: String,
         val messageText: String,
         val shareDescription: String,
@@ -44,7 +44,7 @@ internal class FacebookDialogFragment constructor(
      * Assigned in onViewCreated, so any use before the view exists would throw
      * UninitializedPropertyAccessException.
      */
-    lateinit var facebookProcessor: FacebookProcessor
+    internal lateinit var facebookProcessor: FacebookProcessor
 
     init {
         cancelOnTouchOutside = true

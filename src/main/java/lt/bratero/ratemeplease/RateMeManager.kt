@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.app.FragmentActivity
 import android.util.Log
 import com.alvanex.LogConfig
-import com.alvanex.core.threadName
+import com.alvanex.ThreadName
 import lt.bratero.ratemeplease.abs.DialogContent
 import lt.bratero.ratemeplease.triggers.OpenCountTrigger
 import lt.bratero.ratemeplease.ui.DialogListener
@@ -60,10 +60,10 @@ class RateMeManager {
     fun show(activity: FragmentActivity) {
         // A disabled config returns before conditions are checked, and the warning is logged only
         // when LogConfig.level allows it.
-        if (!RateMeConfig.defaultConfig.isEnabled) {
+        if (!RateMeConfig.defaultConfig.enabled) {
             val tag = activity.javaClass.simpleName
             if (LogConfig.level <= Log.WARN) {
-                Log.w(tag, RateMeManager::class.java.simpleName + " is DISABLED." + " [T:" + threadName() + "]", null)
+                Log.w(tag, RateMeManager::class.java.simpleName + " is DISABLED." + " [T:" + ThreadName.currentThreadName() + "]", null)
             }
             return
         }
@@ -78,8 +78,9 @@ class RateMeManager {
                 if (prev != null) ft.remove(prev)
                 ft.addToBackStack(null)
 
-                // The dialog is shown under the "dialog" tag that the lookup above searches for.
-                dialogContent.dialog.show(fm, "dialog")
+                // The dialog is shown under the "dialog" tag that the lookup above searches for, in
+                // the transaction that removes the previous one.
+                dialogContent.dialog.show(ft, "dialog")
 
                 // Marks this trigger as shown so it is skipped next time, then clears every
                 // condition so the next show must wait for one to be met again.

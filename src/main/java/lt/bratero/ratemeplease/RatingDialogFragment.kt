@@ -13,7 +13,7 @@ import lt.bratero.ratemeplease.views.RateMeView
 import lt.bratero.ratemeplease.views.ResponseNegativeView
 import lt.bratero.ratemeplease.views.ResponsePositiveView
 
-internal class RatingDialogFragment : BaseDialogFragment() {
+class RatingDialogFragment : BaseDialogFragment() {
 
     enum class RatingAction {
         DISMISS,
@@ -36,13 +36,13 @@ internal class RatingDialogFragment : BaseDialogFragment() {
 
         val rateMeView = RateMeView(activity!!)
         rateMeView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        rateMeView.listener = RatingBar.OnRatingBarChangeListener { ratingBar, rating, fromUser ->
+        rateMeView.setListener(RatingBar.OnRatingBarChangeListener { ratingBar, rating, fromUser ->
             this.rating = rating
             // The 350 ms delay leaves the chosen stars visible before the content is swapped.
             Handler().postDelayed({
                 onRatingSelected(ratingBar, rating, fromUser)
             }, 350)
-        }
+        })
 
         setContent(rateMeView)
     }

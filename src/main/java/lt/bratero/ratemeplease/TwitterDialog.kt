@@ -30,6 +30,9 @@ class TwitterDialog(val pageId: String,private val hashTag:String, val tweetText
 	 * This must be set before BaseDialogFragment.onViewCreated, because that is where it is
 	 * applied to the dialog.
 	 */
+	// The system re-creates a fragment through its no-argument constructor.
+	constructor() : this("", "", "")
+
 	init
 	{
 		cancelOnTouchOutside = true
@@ -45,7 +48,7 @@ class TwitterDialog(val pageId: String,private val hashTag:String, val tweetText
 
 		setContent(twitterView)
 		twitterView.findViewById<TextView>(R.id.pageTitle).text = "@$pageId"
-		twitterView.findViewById<TextView>(R.id.tweetTx).text = "${twitterView.strings.getText12(context)} $hashTag"
+		twitterView.findViewById<TextView>(R.id.tweetTx).text = "${twitterView.strings.getTweetText(context)} $hashTag"
 		// Each button starts its action and then reports it to the listener. Nothing is reported
 		// when no listener is set.
 		twitterView.findViewById<LinearLayout>(R.id.tweetButton).setOnClickListener{

@@ -10,5 +10,5 @@ abstract class AbsContentView(activity: Activity) : LinearLayout(activity)
 	/**
 	 * Strings are taken from the default config once, when the view is created.
 	 */
-	val strings: TextProvider = RateMeConfig.defaultConfig.strings
+	val strings: TextProvider = RateMeConfig.defaultConfig.stringInterface
 }

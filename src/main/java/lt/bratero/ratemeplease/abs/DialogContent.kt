@@ -5,6 +5,6 @@ package lt.bratero.ratemeplease.abs
  */
 abstract class DialogContent(val dialog: BaseDialogFragment)
 {
-	abstract fun getTitle(): String
-	abstract fun getMessage(): String
+	abstract val title: String
+	abstract val message: String
 }

@@ -15,6 +15,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
 
 /**
@@ -29,7 +30,7 @@ class ApiClient {
      */
     private val retrofit = Retrofit.Builder()
             .baseUrl(RateMeConfig.defaultConfig.apiUrl)
-            .addConverterFactory(retrofit2.a.b.a.a())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
 
     private val api = retrofit.create(RatingApi::class.java)
@@ -53,8 +54,8 @@ class ApiClient {
         val deviceInfo = DeviceInfo(email, androidId, Locale.getDefault().language, countryCode, Build.MANUFACTURER, Build.MODEL, Build.VERSION.CODENAME, appVersion)
         val appPackageName = activity.applicationInfo.packageName
         // This gives 0.0 if the bundle has no rating.
-        val rating = bundle.getFloat(RateMePls.BUNDLE_RATING)
-        val feedback = bundle.getString(RateMePls.BUNDLE_RATING_FEEDBACK)
+        val rating = bundle.getFloat(RateMePls.ARG_RATING)
+        val feedback = bundle.getString(RateMePls.ARG_TEXT)
 
         // The bundle must hold feedback text; a missing entry throws here.
         val model = RatingRequest(appPackageName, feedback!!, rating, deviceInfo)

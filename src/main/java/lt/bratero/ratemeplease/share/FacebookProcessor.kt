@@ -10,11 +10,13 @@ import android.widget.Toast
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.i
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.share.Sharer
 import com.facebook.share.internal.LikeContent
 import com.facebook.share.internal.LikeDialog
 import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.widget.AppInviteDialog
 import com.facebook.share.widget.LikeView
 import com.facebook.share.widget.ShareDialog
 import lt.bratero.ratemeplease.RateMeConfig
@@ -33,13 +35,13 @@ internal class FacebookProcessor(private val activity: Activity): Application.Ac
     private val callbackManager: CallbackManager = CallbackManager.Factory.create()
     val logTag = "FacebookProcessor"
     init {
-        i.a(activity.applicationContext)
+        FacebookSdk.sdkInitialize(activity.applicationContext)
         activity.application.registerActivityLifecycleCallbacks(this)
     }
 
-    private val likeViewCallback = object : FacebookCallback<com.facebook.share.widget.a.b> {
-        override fun onSuccess(result: com.facebook.share.widget.a.b) {
-            Log.i(logTag, result.a().toString())
+    private val likeViewCallback = object : FacebookCallback<AppInviteDialog.Result> {
+        override fun onSuccess(result: AppInviteDialog.Result) {
+            Log.i(logTag, result.data.toString())
         }
 
         override fun onCancel() {
@@ -90,11 +92,11 @@ internal class FacebookProcessor(private val activity: Activity): Application.Ac
      * The !! throws if the platform ever passes a null activity.
      */
     override fun onActivityResumed(activity: Activity?) {
-        com.facebook.a.g.a(activity!!, RateMeConfig.instance.titleText)
+        AppEventsLogger.activateApp(activity!!, RateMeConfig.defaultConfig.titleText)
     }
 
     override fun onActivityPaused(activity: Activity?) {
-        com.facebook.a.g.b(activity!!, RateMeConfig.instance.titleText)
+        AppEventsLogger.deactivateApp(activity!!, RateMeConfig.defaultConfig.titleText)
     }
 
     override fun onActivityStopped(activity: Activity?) {
@@ -110,7 +112,7 @@ internal class FacebookProcessor(private val activity: Activity): Application.Ac
     fun sendToMessenger(messageText: String) {
 
         // Without Messenger installed, only a short toast appears and nothing is sent.
-        if (activity.isPackageInstalled(StoreLinks.messengerPackage))
+        if (isPackageInstalled(activity, StoreLinks.messengerPackage))
         {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
@@ -130,11 +132,11 @@ internal class FacebookProcessor(private val activity: Activity): Application.Ac
         val likeDialog = LikeDialog(activity)
         likeDialog.registerCallback(callbackManager, likeDialogCallback)
         val content = LikeContent.Builder()
-            .a(StoreLinks.facebookBaseUrl + pageId)
-            .b(LikeView.ObjectType.PAGE.toString())
+            .setObjectId(StoreLinks.facebookBaseUrl + pageId)
+            .setObjectType(LikeView.ObjectType.PAGE.toString())
             .build()
         // When neither check passes, no dialog is shown and the call returns without feedback.
-        if (LikeDialog.e() || LikeDialog.f()) {
+        if (LikeDialog.canShowNativeDialog() || LikeDialog.canShowWebFallback()) {
             likeDialog.show(content)
         }
     }
@@ -145,16 +147,16 @@ internal class FacebookProcessor(private val activity: Activity): Application.Ac
         shareDialog.registerCallback(callbackManager, shareCallback)
 
         val shareBuilder = ShareLinkContent.Builder()
-        shareBuilder.a(Uri.parse(StoreLinks.facebookBaseUrl + shareAppId))
+        shareBuilder.setContentUrl(Uri.parse(StoreLinks.facebookBaseUrl + shareAppId))
         // A null title, image or description is simply left unset on the builder.
         title?.let {
-            shareBuilder.d(it)
+            shareBuilder.setContentTitle(it)
         }
         imageUrl?.let {
-            shareBuilder.b(Uri.parse(it))
+            shareBuilder.setImageUrl(Uri.parse(it))
         }
         description?.let {
-            shareBuilder.c(it)
+            shareBuilder.setContentDescription(it)
         }
 
         val shareContent: ShareLinkContent = shareBuilder.build()

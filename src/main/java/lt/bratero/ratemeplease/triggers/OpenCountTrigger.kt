@@ -9,12 +9,12 @@ import lt.bratero.ratemeplease.util.putPreference
 internal object OpenCountTrigger: Condition<Int>() {
     override val preferenceKey: String = "open_count_trigger"
     override val defaultValue: Int = 0
-    val threshold = RateMeConfig.instance.minDaysSinceInstall
+    val threshold = RateMeConfig.defaultConfig.minDaysSinceInstall
     /**
      * This reads the stored count, adds one and writes it back, so the first call stores 1.
      */
     fun incrementCount(context: Context) {
-        putPreference(getPreferences(context), preferenceKey, getCount(context) + 1)
+        getPreferences(context).putPreference(preferenceKey, getCount(context) + 1)
     }
 
     fun getCount(context: Context) = getPreferences(context).getInt(preferenceKey, defaultValue)

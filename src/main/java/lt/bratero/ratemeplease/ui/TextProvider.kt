@@ -7,20 +7,20 @@ import android.content.Context
  * return a non-null String.
  */
 interface TextProvider {
-    fun getText1(context: Context): String
-    fun getText2(context: Context): String
-    fun getText3(context: Context): String
-    fun getText4(context: Context): String
-    fun getText5(context: Context): String
-    fun getText6(context: Context): String
-    fun getText7(context: Context): String
-    fun getText8(context: Context): String
-    fun getText9(context: Context): String
-    fun getText10(context: Context): String
-    fun getText11(context: Context): String
-    fun getText12(context: Context): String
-    fun getText13(context: Context): String
-    fun getText14(context: Context): String
-    fun getText15(context: Context): String
-    fun getText16(context: Context): String
+    fun getThankYouText(context: Context?): String
+    fun getRateMotivationText(context: Context?): String
+    fun getNoThanksText(context: Context?): String
+    fun getRateUsText(context: Context?): String
+    fun getSorryText(context: Context?): String
+    fun getProblemQuestionText(context: Context?): String
+    fun getSkipText(context: Context?): String
+    fun getSendText(context: Context?): String
+    fun getRateQuestionText(context: Context?): String
+    fun getKeepInTouchText(context: Context?): String
+    fun getFollowUsText(context: Context?): String
+    fun getTweetText(context: Context?): String
+    fun getCloseText(context: Context?): String
+    fun getLikeUsText(context: Context?): String
+    fun getInviteFriendsText(context: Context?): String
+    fun getShareUsText(context: Context?): String
 }

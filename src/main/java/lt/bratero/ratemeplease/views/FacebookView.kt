@@ -22,13 +22,13 @@ class FacebookView(activity: Activity) : AbsContentView(activity) {
         findViewById<LinearLayout>(R.id.likeButton).background.tintDrawable(brandColor)
         findViewById<LinearLayout>(R.id.followButton).background.tintDrawable(brandColor)
 
-        findViewById<TextView>(R.id.subtitle).setText(strings.socialSubtitle(activity))
-        findViewById<TextView>(R.id.shareTx).setText(strings.facebookShare(activity))
-        findViewById<TextView>(R.id.likeUsTx).setText(strings.facebookLike(activity))
-        findViewById<TextView>(R.id.sendTx).setText(strings.facebookSend(activity))
+        findViewById<TextView>(R.id.subtitle).setText(strings.getKeepInTouchText(activity))
+        findViewById<TextView>(R.id.shareTx).setText(strings.getShareUsText(activity))
+        findViewById<TextView>(R.id.likeUsTx).setText(strings.getLikeUsText(activity))
+        findViewById<TextView>(R.id.sendTx).setText(strings.getInviteFriendsText(activity))
 
         // Only texts and tints are set here. No click listeners are attached.
-        findViewById<Button>(R.id.skipButton).setText(strings.socialSkip(activity))
+        findViewById<Button>(R.id.skipButton).setText(strings.getCloseText(activity))
     }
 
 }

@@ -20,18 +20,18 @@ constructor(activity: Activity) : AbsContentView(activity) {
         inflate(activity, R.layout.rateme_dialog_rate_me, this)
 
         val title = findViewById<TextView>(R.id.title)
-        title.setText(strings.rateMeTitle(activity))
+        title.setText(strings.getRateQuestionText(activity))
 
         val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
-        // The header and the rating bar both take RateMeConfig.config.lastRating, so they show the
+        // The header and the rating bar both take RateMeConfig.defaultConfig.lastRating, so they show the
         // same color.
-        header.setBackgroundColor(RateMeConfig.config.lastRating)
+        header.setBackgroundColor(RateMeConfig.defaultConfig.lastRating)
 
         // A step of 1 snaps the bar to whole stars, so the listener only sees values like 1.0 or
         // 4.0.
         findViewById<RatingBar>(R.id.ratingBar).stepSize = 1f
 
-        findViewById<RatingBar>(R.id.ratingBar).tintRatingBar(RateMeConfig.config.lastRating)
+        findViewById<RatingBar>(R.id.ratingBar).tintRatingBar(RateMeConfig.defaultConfig.lastRating)
     }
 
     /**

@@ -26,19 +26,19 @@ class ResponseNegativeView(activity: Activity, listener: ResponseNegativeView.Re
 
     init {
         inflate(activity, R.layout.rateme_dialog_response_negative, this)
-        findViewById<TextView>(R.id.pageTitle).setText(strings.negativeTitle(activity))
-        findViewById<EditText>(R.id.editText).setHint(strings.negativeHint(activity))
-        findViewById<Button>(R.id.skipButton).setText(strings.negativeSkip(activity))
-        findViewById<Button>(R.id.followButton).setText(strings.negativeSubmit(activity))
+        findViewById<TextView>(R.id.pageTitle).setText(strings.getSorryText(activity))
+        findViewById<EditText>(R.id.editText).setHint(strings.getProblemQuestionText(activity))
+        findViewById<Button>(R.id.skipButton).setText(strings.getSkipText(activity))
+        findViewById<Button>(R.id.followButton).setText(strings.getSendText(activity))
 
         val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
-        header.setBackgroundColor(RateMeConfig.config.lastRating)
+        header.setBackgroundColor(RateMeConfig.defaultConfig.lastRating)
 
         // The primary text color tints both the field's background and its text.
         findViewById<EditText>(R.id.editText).tintEditText(ContextCompat.getColor(activity, R.color.rateme_dialog_text_primary))
 
         // Uses the same value as the header so the submit button matches it.
-        findViewById<Button>(R.id.followButton).setTextColor(RateMeConfig.config.lastRating)
+        findViewById<Button>(R.id.followButton).setTextColor(RateMeConfig.defaultConfig.lastRating)
 
         findViewById<Button>(R.id.followButton).setOnClickListener {
             // The text is read at click time and may be empty. It is passed on unchecked.

@@ -25,20 +25,20 @@ class ResponsePositiveView(activity: Activity, listener: ResponsePositiveListene
     init {
         inflate(activity, R.layout.rateme_dialog_response_positive, this)
 
-        findViewById<TextView>(R.id.pageTitle).setText(strings.positiveTitle(activity))
-        findViewById<TextView>(R.id.subtitle).setText(strings.positiveSubtitle(activity))
+        findViewById<TextView>(R.id.pageTitle).setText(strings.getThankYouText(activity))
+        findViewById<TextView>(R.id.subtitle).setText(strings.getRateMotivationText(activity))
 
-        findViewById<Button>(R.id.skipButton).setText(strings.positiveSkip(activity))
-        findViewById<Button>(R.id.followButton).setText(strings.positiveRate(activity))
+        findViewById<Button>(R.id.skipButton).setText(strings.getNoThanksText(activity))
+        findViewById<Button>(R.id.followButton).setText(strings.getRateUsText(activity))
 
         val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
-        header.setBackgroundColor(RateMeConfig.config.lastRating)
+        header.setBackgroundColor(RateMeConfig.defaultConfig.lastRating)
 
         // The button text takes the same value as the header so the two match.
-        findViewById<Button>(R.id.followButton).setTextColor(RateMeConfig.config.lastRating)
+        findViewById<Button>(R.id.followButton).setTextColor(RateMeConfig.defaultConfig.lastRating)
 
         findViewById<Button>(R.id.followButton).setOnClickListener {
-            val rateIntent = PlayStoreIntents.instance.createRateIntent(activity)
+            val rateIntent = PlayStoreIntents.createRateIntent(activity)
             // startActivity runs first. If no activity handles the intent, it throws
             // ActivityNotFoundException and onRateClicked is not reached.
             activity.startActivity(rateIntent)

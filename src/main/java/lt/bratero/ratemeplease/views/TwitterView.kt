@@ -21,12 +21,12 @@ class TwitterView(activity: Activity) : AbsContentView(activity) {
         findViewById<LinearLayout>(R.id.tweetButton).background.tintDrawable(brandColor)
         findViewById<LinearLayout>(R.id.followButton).background.tintDrawable(brandColor)
 
-        findViewById<TextView>(R.id.subtitle).setText(strings.socialSubtitle(activity))
-        findViewById<TextView>(R.id.followTx).setText(strings.twitterFollow(activity))
-        findViewById<TextView>(R.id.tweetTx).setText(strings.twitterTweet(activity))
+        findViewById<TextView>(R.id.subtitle).setText(strings.getKeepInTouchText(activity))
+        findViewById<TextView>(R.id.followTx).setText(strings.getFollowUsText(activity))
+        findViewById<TextView>(R.id.tweetTx).setText(strings.getTweetText(activity))
 
         // Only texts and tints are set here. No click listeners are attached.
-        findViewById<Button>(R.id.skipButton).setText(strings.socialSkip(activity))
+        findViewById<Button>(R.id.skipButton).setText(strings.getCloseText(activity))
     }
 
 }
