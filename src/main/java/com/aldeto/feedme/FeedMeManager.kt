@@ -57,7 +57,7 @@ class FeedMeManager {
                 }
                 ft.addToBackStack(null)
 
-                FeedbackDialogs.FeedbackDialog().dialog.show(fm, "dialog")
+                FeedbackDialogs.FeedbackDialog().dialog.show(ft, "dialog")
                 // Records the shown tag, then resets every trigger so counting restarts.
                 TriggerManager.markDialogShown(activity, FeedbackDialogs.FeedbackDialog())
                 TriggerManager.notifyShown(activity)

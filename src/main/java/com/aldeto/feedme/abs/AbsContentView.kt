@@ -10,5 +10,5 @@ abstract class AbsContentView(activity: Activity) : LinearLayout(activity) {
     /**
      * Read from the shared config once, when the view is constructed.
      */
-    val strings: AppStrings = FeedMeConfig.instance.strings
+    val strings: AppStrings = FeedMeConfig.instance.stringInterface
 }

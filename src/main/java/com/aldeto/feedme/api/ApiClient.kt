@@ -3,18 +3,18 @@ package com.aldeto.feedme.api
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import com.aldeto.feedme.FeedMe
+import com.aldeto.feedme.BundleKeys
 import com.aldeto.feedme.FeedMeConfig
 import com.aldeto.feedme.feedback.model.FeedbackDetails
 import com.aldeto.feedme.feedback.model.FeedbackRequest
-import com.aldeto.feedme.api.service.FeedBackApi
+import com.aldeto.feedme.feedback.api.FeedbackApi
 import com.aldeto.feedme.util.DeviceInfo
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import retrofit2.a.b.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiClient {
 
@@ -25,9 +25,9 @@ class ApiClient {
    */
   private val retrofit = Retrofit.Builder()
       .baseUrl(FeedMeConfig.instance.apiUrl)
-      .addConverterFactory(a_2.a())
+      .addConverterFactory(GsonConverterFactory.create())
       .build()
-  private val api = retrofit.create(FeedBackApi::class.java)
+  private val api = retrofit.create(FeedbackApi::class.java)
 
   /**
    * Fire-and-forget: success and failure are not reported to the caller.
@@ -48,7 +48,7 @@ class ApiClient {
 
     val packageName: String = context.applicationInfo.packageName
     // The bundle must hold the feedback text; a missing entry throws here.
-    val message: String = bundle.getString(FeedMe.BUNDLE_FEEDBACK)
+    val message: String = bundle.getString(BundleKeys.feedback)!!
     val question = FeedMeConfig.instance.question
     val deviceName = DeviceInfo.getDeviceName(context)
     val deviceVersion = DeviceInfo.getAppVersion(context)
@@ -56,7 +56,7 @@ class ApiClient {
     val locale = DeviceInfo.getLocale()
     val timezone = DeviceInfo.getTimezone()
     val country = DeviceInfo.getCountry()
-    val carrier = DeviceInfo.getCarrier()
+    val carrier = DeviceInfo.getCarrier(context)
 
     val user = FeedbackDetails(
         deviceName = deviceName,

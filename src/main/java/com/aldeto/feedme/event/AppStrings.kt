@@ -7,7 +7,7 @@ import android.content.Context
  */
 interface AppStrings {
 
-    fun getTitle(context: Context) : String
+    fun getTitle(context: Context?) : String
 
-    fun getMessage(context: Context) : String
+    fun getMessage(context: Context?) : String
 }

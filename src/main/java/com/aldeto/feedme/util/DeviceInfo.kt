@@ -5,8 +5,10 @@ import android.accounts.AccountManager
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
+import android.telephony.TelephonyManager
 
 import java.util.Locale
+import java.util.TimeZone
 import java.util.MissingResourceException
 
 /**
@@ -66,6 +68,21 @@ object DeviceInfo {
     /**
      * Returns null rather than throwing when the type has no accounts.
      */
+    fun getDeviceName(context: Context): String = "${getManufacturer()} ${getModel()}"
+
+    fun getAppVersion(context: Context): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
+    fun getLocale(): String = Locale.getDefault().toString()
+
+    fun getTimezone(): String = TimeZone.getDefault().id
+
+    /**
+     * The mobile network's operator name, empty without one.
+     */
+    fun getCarrier(context: Context): String =
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.networkOperatorName ?: ""
+
     private fun findAccount(accountManager: AccountManager, accountType: String): Account? {
         val accounts = accountManager.getAccountsByType(accountType)
         return if (accounts.isNotEmpty()) accounts[0] else null

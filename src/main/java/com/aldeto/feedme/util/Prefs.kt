@@ -50,3 +50,16 @@ fun SharedPreferences.addToStringSet(key: String, data: String) {
 }
 
 fun getPrefs(context: Context): SharedPreferences = context.getSharedPreferences(Keys.prefsName,Context.MODE_PRIVATE)
+
+/**
+ * The prompt's preferences as its triggers and dialog use them.
+ */
+object Prefs {
+    fun get(context: Context): SharedPreferences = com.aldeto.feedme.util.getPrefs(context)
+
+    fun getPrefs(context: Context): SharedPreferences = get(context)
+
+    fun put(prefs: SharedPreferences, key: String, value: Any) = prefs.putValue(key, value)
+
+    fun setValue(prefs: SharedPreferences, key: String, value: Any) = prefs.putValue(key, value)
+}

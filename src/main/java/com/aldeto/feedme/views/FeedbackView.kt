@@ -19,15 +19,15 @@ class FeedbackView(activity: Activity,listener: Listener) : AbsContentView(activ
 
     interface Listener {
         fun onSkip()
-        fun onSubmit(answer: String?)
+        fun onSubmit(answer: String)
     }
 
     init {
         inflate(activity, R.layout.feedback_form, this)
         findViewById<TextView>(R.id.titleText).text = FeedMeConfig.instance.questionTitle
         findViewById<TextView>(R.id.question).text = FeedMeConfig.instance.question
-        findViewById<Button>(R.id.skipButton).text =  strings.skipText(activity)
-        findViewById<Button>(R.id.followButton).text = strings.followText(activity)
+        findViewById<Button>(R.id.skipButton).text =  strings.getTitle(activity)
+        findViewById<Button>(R.id.followButton).text = strings.getMessage(activity)
         findViewById<EditText>(R.id.editText).tint(ContextCompat.getColor(activity, R.color.feedme_dialog_text_primary))
         findViewById<Button>(R.id.followButton).setTextColor(ContextCompat.getColor(activity, R.color.mainColor))
         findViewById<Button>(R.id.followButton).setOnClickListener {
