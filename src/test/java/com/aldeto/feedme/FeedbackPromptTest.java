@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
@@ -16,9 +14,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.aldeto.feedme.api.ApiClient;
-import com.aldeto.feedme.dialog.FeedbackDialogFragment;
-import com.aldeto.feedme.event.EventLogger;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -37,14 +32,6 @@ public class FeedbackPromptTest {
 
     private ApiServer server;
 
-    /** Sends the answer, as the app's logger does. */
-    private final EventLogger logger = new EventLogger() {
-        @Override
-        public void logEvent(Context context, String oneSignalId, FeedbackDialogFragment.FeedbackAction action, Bundle arguments) {
-            new ApiClient().sendFeedback(context, arguments, oneSignalId, "1.1.9");
-        }
-    };
-
     @Before
     public void startServer() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -56,13 +43,16 @@ public class FeedbackPromptTest {
         server.stop();
     }
 
+    /**
+     * App.onCreate has set the prompt up with its settings and logger and counted the first
+     * launch; this counts the further ones.
+     */
     private Dialog openAndTrigger(int opens, boolean enabled) {
-        FeedMeConfig config = new BundleKeys.Builder().setEnabled(enabled).setMode(BundleKeys.DEFAULT_MODE)
-                .setAccentColor(0xFF2E7D32).setTriggerOpenCount(2).setTriggerTimeInHours(48f)
-                .setQuestionTitle("Market prices").setQuestion("Which crops should we add?").setQuestionNumber(1).build();
+        FeedMeConfig config = FeedMeConfig.Companion.getInstance();
+        config.setEnabled(enabled);
         config.setApiUrl(server.getUrl());
         for (int i = 0; i < opens; i++) {
-            BundleKeys.getInstance().init(RuntimeEnvironment.getApplication(), config, logger);
+            BundleKeys.getInstance().init(RuntimeEnvironment.getApplication(), config, FeedMeManager.Companion.getListener());
         }
         BundleKeys.getInstance().setUserId("push-id-1");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -82,15 +72,15 @@ public class FeedbackPromptTest {
 
     @Test
     public void newQuestionIsAskedOnceAndTheAnswerIsPosted() throws Exception {
-        assertNull(openAndTrigger(1, true));
+        assertNull(openAndTrigger(0, true));
         Dialog dialog = openAndTrigger(3, true);
-        assertEquals("Which crops should we add?", ((TextView) dialog.findViewById(R.id.question)).getText().toString());
+        assertEquals("Which crops should the app show?", ((TextView) dialog.findViewById(R.id.question)).getText().toString());
 
         ((EditText) dialog.findViewById(R.id.editText)).setText("Rapeseed in my region");
         dialog.findViewById(R.id.followButton).performClick();
         JsonObject answer = posted(1).get(0).getAsJsonObject();
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), answer.get("app_package_name").getAsString());
-        assertEquals("Which crops should we add?", answer.get("feedback_question").getAsString());
+        assertEquals("Which crops should the app show?", answer.get("feedback_question").getAsString());
         assertEquals("Rapeseed in my region", answer.get("message").getAsString());
         assertEquals("push-id-1", answer.getAsJsonObject("user").get("push_token").getAsString());
         assertEquals("1.1.9", answer.getAsJsonObject("user").get("appVersion").getAsString());
@@ -100,7 +90,7 @@ public class FeedbackPromptTest {
 
     @Test
     public void emptyAnswerShowsTheErrorAndPostsNothing() throws Exception {
-        openAndTrigger(1, true);
+        openAndTrigger(0, true);
         Dialog dialog = openAndTrigger(3, true);
         dialog.findViewById(R.id.followButton).performClick();
         assertEquals("Please write your answer", String.valueOf(((TextInputLayout) dialog.findViewById(R.id.feedbackTextView)).getError()));
@@ -111,7 +101,7 @@ public class FeedbackPromptTest {
 
     @Test
     public void disabledPromptShowsNothing() {
-        openAndTrigger(1, false);
+        openAndTrigger(0, false);
         assertNull(openAndTrigger(3, false));
     }
 }

@@ -43,28 +43,33 @@ public class RateMePlsTest {
     private ApiServer server;
     private final List<Object> actions = new ArrayList<>();
 
-    /** Sends the rating on the feedback button, as the app's listener does. */
-    private final DialogListener listener = new DialogListener() {
-        @Override public void show(Activity activity, RatingDialogFragment.RatingAction action, Bundle bundle) {
-            actions.add(action);
-            if (action == RatingDialogFragment.RatingAction.FEEDBACK_BUTTON) {
-                new ApiClient().sendRating(activity, bundle, "1.1.9");
+    /** Records each action and hands it on to the app's own listener, set up by App.onCreate. */
+    private DialogListener listener;
+
+    private DialogListener recording(final DialogListener app) {
+        return new DialogListener() {
+            @Override public void show(Activity activity, RatingDialogFragment.RatingAction action, Bundle bundle) {
+                actions.add(action);
+                app.show(activity, action, bundle);
             }
-        }
 
-        @Override public void show(Activity activity, TwitterDialog.Action action, Bundle bundle) {
-            actions.add(action);
-        }
+            @Override public void show(Activity activity, TwitterDialog.Action action, Bundle bundle) {
+                actions.add(action);
+                app.show(activity, action, bundle);
+            }
 
-        @Override public void show(Activity activity, FacebookDialogFragment.FacebookAction action, Bundle bundle) {
-            actions.add(action);
-        }
-    };
+            @Override public void show(Activity activity, FacebookDialogFragment.FacebookAction action, Bundle bundle) {
+                actions.add(action);
+                app.show(activity, action, bundle);
+            }
+        };
+    }
 
     @Before
     public void startServer() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         server = new ApiServer(new JsonObject()).start(0);
+        listener = recording(RateMeManager.Companion.getListener());
     }
 
     @After
@@ -72,11 +77,15 @@ public class RateMePlsTest {
         server.stop();
     }
 
+    /** The app's own settings, as App.onCreate made them, sending to the stand-in. */
     private RateMeConfig config(boolean enabled) {
-        return new RateMePls.Builder().setEnabled(enabled).setApiUrl(server.getUrl()).setAccentColor(0xFF2E7D32)
-                .setRatingThreshold(3f).setTriggerOpenCount(3).setTriggerTimeInHours(48f).setTriggerEventCount(10).build();
+        RateMeConfig config = RateMeConfig.Companion.getDefaultConfig();
+        config.setEnabled(enabled);
+        config.setApiUrl(server.getUrl());
+        return config;
     }
 
+    /** App.onCreate has counted the first launch; this counts the further ones. */
     private FragmentActivity openTimes(int opens, RateMeConfig config) {
         for (int i = 0; i < opens; i++) {
             RateMePls.getInstance().init(RuntimeEnvironment.getApplication(), config, listener);
@@ -101,7 +110,7 @@ public class RateMePlsTest {
 
     @Test
     public void lowRatingWithTextPostsTheRating() throws Exception {
-        FragmentActivity activity = openTimes(4, config(true));
+        FragmentActivity activity = openTimes(3, config(true));
         Dialog dialog = rate(activity, 2f);
         ((EditText) dialog.findViewById(R.id.editText)).setText("Prices come late");
         dialog.findViewById(R.id.followButton).performClick();
@@ -120,7 +129,7 @@ public class RateMePlsTest {
 
     @Test
     public void highRatingOffersThePlayStoreAndSkipSendsNothing() throws Exception {
-        FragmentActivity activity = openTimes(4, config(true));
+        FragmentActivity activity = openTimes(3, config(true));
         rate(activity, 5f).findViewById(R.id.followButton).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
@@ -136,7 +145,7 @@ public class RateMePlsTest {
 
     @Test
     public void staysSilentWhileDisabledOrBelowItsCounts() {
-        assertNull(shownDialog(openTimes(3, config(true))));
+        assertNull(shownDialog(openTimes(2, config(true))));
         assertNull(shownDialog(openTimes(1, config(false))));
         assertTrue(shownDialog(openTimes(1, config(true))).isShowing());
     }
@@ -153,7 +162,7 @@ public class RateMePlsTest {
         config.setShareText("Grain prices in my pocket");
         getPreferencesOf(RuntimeEnvironment.getApplication()).edit().putFloat("rating", 5f).commit();
         install(StoreLinks.TWITTER_LINK);
-        Dialog twitter = shownDialog(openTimes(4, config));
+        Dialog twitter = shownDialog(openTimes(3, config));
         assertEquals("@grainprices", ((TextView) twitter.findViewById(R.id.pageTitle)).getText().toString());
         assertEquals("Tweet #grain", ((TextView) twitter.findViewById(R.id.tweetTx)).getText().toString());
 

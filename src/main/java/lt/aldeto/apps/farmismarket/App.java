@@ -55,7 +55,7 @@ public class App extends Application {
                 .getAlarmScheduler()
                 .setInterval(this, 90000L);
         // Every payload title becomes a Firebase Analytics event name, logged with no parameters.
-        EventBus.addListener(new EventBus.Listener() {
+        EventBus.init(new EventBus.Listener() {
             @Override
             public void onReceive(Payload payload) {
                 FirebaseAnalytics
@@ -89,7 +89,7 @@ public class App extends Application {
                     // Only the feedback button sends the rating. The Facebook and Twitter actions
                     // are ignored.
                     @Override
-                    public void onRatingAction(final Activity baseActivity, RatingDialogFragment.RatingAction ratingAction, final Bundle bundle) {
+                    public void show(final Activity baseActivity, RatingDialogFragment.RatingAction ratingAction, final Bundle bundle) {
                         if (ratingAction == RatingDialogFragment.RatingAction.FEEDBACK_BUTTON) {
                             ApiClient apiClient = new ApiClient();
                             // This version string also appears in sendFeedback below. Keep the two
@@ -99,11 +99,11 @@ public class App extends Application {
                     }
 
                     @Override
-                    public void onFacebookAction(Activity baseActivity, FacebookDialogFragment.FacebookAction facebookAction, Bundle bundle) {
+                    public void show(Activity baseActivity, FacebookDialogFragment.FacebookAction facebookAction, Bundle bundle) {
                     }
 
                     @Override
-                    public void onTwitterAction(Activity baseActivity, TwitterDialog.Action action, Bundle bundle) {
+                    public void show(Activity baseActivity, TwitterDialog.Action action, Bundle bundle) {
                     }
                 }
         );

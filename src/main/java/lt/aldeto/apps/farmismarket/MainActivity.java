@@ -13,9 +13,9 @@ public class MainActivity extends ActivityMarketMain {
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         PromoLauncher promoLauncher = new PromoLauncher();
-        // Both prompts are skipped whenever createAdvertisedApps returns true. When they run, the
+        // Both prompts are skipped whenever show returns true, that is when a promo dialog was requested. When they run, the
         // rating prompt is checked before the feedback prompt.
-        if (!promoLauncher.createAdvertisedApps(this))
+        if (!promoLauncher.show(this))
         {
             RateMePls.getInstance().trigger(this);
             BundleKeys.getInstance().trigger(this);

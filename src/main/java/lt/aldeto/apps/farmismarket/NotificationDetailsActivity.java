@@ -23,9 +23,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.a.d;
-import com.c.a.b.a.e;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import android.support.v7.graphics.Palette;
+
 import com.crashlytics.android.Crashlytics;
 import com.facebook.stetho.R;
 
@@ -34,7 +38,7 @@ import lt.aldeto.apps.farmismarket.helpers.imageloader.ImageLoaderFactory;
 import lt.aldeto.libraries.marketui.activities.ActivityMarketMain;
 import lt.aldeto.libraries.notificationcontroller.data.models.BaseNotificationModel;
 
-public class NotificationDetailsActivity extends android.support.v7.app.b {
+public class NotificationDetailsActivity extends android.support.v7.app.AppCompatActivity {
 
     public static final String TAG = NotificationDetailsActivity.class.getSimpleName();
 
@@ -48,29 +52,29 @@ public class NotificationDetailsActivity extends android.support.v7.app.b {
 
     private Handler handler;
 
-    protected com.c.a.b.f.a_2 imageListener = new com.c.a.b.f.a_2() {
+    protected ImageLoadingListener imageListener = new ImageLoadingListener() {
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         // The views stay null until onCreate binds them, so a callback that arrives earlier does
         // nothing.
         @Override
-        public void a(final String imageUri, View view, final Bitmap bitmap) {
+        public void onLoadingComplete(final String imageUri, View view, final Bitmap bitmap) {
             if (headerImage != null && appBar != null && collapsingToolbar != null) {
                 headerImage.setImageBitmap(bitmap);
                 appBar.setExpanded(true);
 
                 // Use the bitmap to set the toolbar / statusbar color...
-                android.support.v7.d.b.a(bitmap).a(new android.support.v7.d.b.c() {
+                Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                     @Override
-                    public void a(android.support.v7.d.b palette) {
+                    public void onGenerated(Palette palette) {
                         TypedValue typedValue = new TypedValue();
                         // The theme's primary colour is resolved and passed to the palette call,
                         // which picks the scrim colour.
                         getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
-                        int primaryDark = palette.a(typedValue.data);
+                        int primaryDark = palette.getDarkVibrantColor(typedValue.data);
                         collapsingToolbar.setContentScrimColor(primaryDark);
                         // setStatusBarColor exists only from API 21, so older devices keep their
                         // status bar colour.
@@ -84,13 +88,13 @@ public class NotificationDetailsActivity extends android.support.v7.app.b {
         }
 
         @Override
-        public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
-            Log.e(TAG, "Failed to download the remote image (" + imageUri + "). Reason: " + failReason.a().getMessage());
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            Log.e(TAG, "Failed to download the remote image (" + imageUri + "). Reason: " + (failReason.getCause() != null ? failReason.getCause().getMessage() : failReason.getType()));
             onImageFailed();
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             Log.e(TAG, "Failed to download the remote image (" + imageUri + ").");
             onImageFailed();
         }
@@ -122,10 +126,10 @@ public class NotificationDetailsActivity extends android.support.v7.app.b {
         actionButton = (Button) findViewById(lt.aldeto.apps.grainprices.R.id.button_notification_action);
 
         // Set up the action bar:
-        a(toolbar);
-        i().c(true);
-        i().a(true);
-        i().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         // Starts collapsed without animation. The header expands only after an image loads.
         appBar.setExpanded(false, false);
 
@@ -150,24 +154,24 @@ public class NotificationDetailsActivity extends android.support.v7.app.b {
 
         // A missing or empty notification closes the screen. The return is needed because finish()
         // does not stop the rest of this method.
-        if (notification == null || notification.isEmpty()) {
+        if (notification == null || notification.isInvalid()) {
             Toast.makeText(this, lt.aldeto.apps.grainprices.R.string.notification_empty, Toast.LENGTH_LONG).show();
             finish();
             return;
         }
 
         String title = notification.getPresenter().getTitle(getBaseContext());
-        String contentText = notification.getPresenter().getContent(getBaseContext()).toString();
-        String detailedText = notification.getPresenter().getDetailedMessage(getBaseContext());
+        String contentText = notification.getPresenter().getContentText(getBaseContext()).toString();
+        String detailedText = notification.getPresenter().getSubText(getBaseContext());
 
         // Set the title...
         if (!TextUtils.isEmpty(title)) {
             toolbar.setTitle(title);
-            i().a(title);
+            getSupportActionBar().setTitle(title);
             collapsingToolbar.setTitle(title);
         } else {
             toolbar.setTitle(getBaseContext().getString(lt.aldeto.apps.grainprices.R.string.full_notification));
-            i().a(getBaseContext().getString(lt.aldeto.apps.grainprices.R.string.full_notification));
+            getSupportActionBar().setTitle(getBaseContext().getString(lt.aldeto.apps.grainprices.R.string.full_notification));
             collapsingToolbar.setTitle(getBaseContext().getString(lt.aldeto.apps.grainprices.R.string.full_notification));
         }
 
@@ -221,17 +225,17 @@ public class NotificationDetailsActivity extends android.support.v7.app.b {
                     getBaseContext(),
                     6
             );
-            c_2 options = new c_2.a_2()
-                    .a(true)
-                    .b(true)
-                    .c(true)
-                    .a(d.IN_SAMPLE_POWER_OF_2)
-                    .a();
-            // The target size is read from the header view's current width and height at this
-            // point.
-            e size = new e(
-                    headerImage.getWidth(),
-                    headerImage.getHeight()
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .build();
+            // The target size is the header's; before the first layout it is taken from the
+            // screen width and the app bar's height.
+            ImageSize size = new ImageSize(
+                    headerImage.getWidth() > 0 ? headerImage.getWidth() : getResources().getDisplayMetrics().widthPixels,
+                    headerImage.getHeight() > 0 ? headerImage.getHeight() : appBar.getLayoutParams().height
             );
             imageLoader.loadImage(notification.getImageUrl(), size, options, imageListener);
         } else {

@@ -109,7 +109,7 @@ class PromoLauncher {
         override fun onReady() {
         }
 
-        override fun onResult(packageName: String) {
+        override fun onResult(packageName: String?) {
         }
 
         override fun onFailure(errorCode: Int) {

@@ -8,7 +8,7 @@ import android.view.View;
 import lt.aldeto.apps.grainprices.R;
 import lt.aldeto.libraries.email.AccountPicker;
 
-public class SplashActivity extends android.support.v7.app.b {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
     protected Handler handler;
     protected AccountPicker startupChecker;

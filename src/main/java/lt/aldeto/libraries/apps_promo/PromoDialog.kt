@@ -67,7 +67,7 @@ class PromoDialog : DialogFragment() {
         smallImageView.bringToFront()
         // Throws UninitializedPropertyAccessException if image was never assigned.
         appImageView.setImageDrawable(image)
-        Glide.with(activity).load(smallImageUrl).into(smallImageView)
+        Glide.with(activity!!).load(smallImageUrl).into(smallImageView)
         appTitleTextView.setText(appTitle)
         appDesTextView.setText(appDescription)
         installButton.setOnClickListener(object : View.OnClickListener {
@@ -113,8 +113,8 @@ class PromoDialog : DialogFragment() {
                 }
             })
 
-            mainYuuPlayer.e = videoId
-            mainYuuPlayer.a()
+            mainYuuPlayer.videoId = videoId
+            mainYuuPlayer.play()
             mainYuuPlayer.setOnReadyListener(PlayerReadyListener(mainYuuPlayer, soundButton))
             mainYuuPlayer.setOnStateChangeListener(PlayerStateListener(mainYuuPlayer, appImageView))
         }
@@ -129,18 +129,18 @@ class PromoDialog : DialogFragment() {
         return Intent(Intent.ACTION_VIEW, Uri.parse(uriString))
     }
 
-    private class PlayerReadyListener(val mainYuuPlayer: YuuPlayer, val soundButton : ImageButton) : YuuPlayer.d {
-        override fun a() {
+    private class PlayerReadyListener(val mainYuuPlayer: YuuPlayer, val soundButton : ImageButton) : YuuPlayer.OnReadyListener {
+        override fun onReady() {
             // Playback starts muted, and the sound button appears only once this runs.
             mainYuuPlayer.setMute(true)
             soundButton.setVisibility(View.VISIBLE)
         }
     }
 
-    private class PlayerStateListener(val mainYuuPlayer: YuuPlayer, val appImageView : ImageView) : YuuPlayer.f {
-        override fun a(mPlayWhenReady: Int) {
+    private class PlayerStateListener(val mainYuuPlayer: YuuPlayer, val appImageView : ImageView) : YuuPlayer.OnStateChangeListener {
+        override fun onStateChange(mPlayWhenReady: Int) {
             when (mPlayWhenReady) {
-                0  -> mainYuuPlayer.b()
+                0  -> mainYuuPlayer.stop()
                 // INVISIBLE keeps the image's layout space while uncovering the player behind it.
                 1  -> appImageView.setVisibility(View.INVISIBLE)
                 else -> {}

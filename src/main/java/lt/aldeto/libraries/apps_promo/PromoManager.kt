@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.support.v4.app.FragmentActivity
-import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentTransaction
 import android.support.v7.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
@@ -47,15 +47,15 @@ class PromoManager(private val activity: AppCompatActivity, dialogTitle: String,
         // is found here before a new dialog is shown.
         val prev = fm.findFragmentByTag("AppsPromoDialog")
         if (prev != null) {
-            ft.a(prev)
+            ft.remove(prev)
         }
-        ft.b()
+        ft.addToBackStack(null)
         val dialog = PromoDialog2()
         dialog.apps = advertisedAppList
         dialog.showDescription = showDescription
         dialog.listener = callbacks
 
-        dialog.show(fm, "AppsPromoDialog")
+        dialog.show(ft, "AppsPromoDialog")
         return true
     }
 
@@ -64,9 +64,9 @@ class PromoManager(private val activity: AppCompatActivity, dialogTitle: String,
         val ft = fm.beginTransaction()
         val prev = fm.findFragmentByTag("AppsPromoDialog")
         if (prev != null) {
-            ft.a(prev)
+            ft.remove(prev)
         }
-        ft.b()
+        ft.addToBackStack(null)
         val dialog = PromoDialog()
         dialog.callbacks = callbacks
         dialog.mainImageUrl = PromoConfig.mainImageUrl
@@ -79,16 +79,16 @@ class PromoManager(private val activity: AppCompatActivity, dialogTitle: String,
 
         // The dialog is shown only after the main image loads. If loading never succeeds, nothing
         // is shown, but markShown has already recorded the attempt.
-        Glide.with(activity as FragmentActivity).load(PromoConfig.mainImageUrl).into(ImageTarget(dialog, fm))
+        Glide.with(activity as FragmentActivity).load(PromoConfig.mainImageUrl).into(ImageTarget(dialog, ft))
 
         return true
     }
 
-    class ImageTarget(val promoDialog : PromoDialog, val fm : FragmentManager) : SimpleTarget<Drawable>() {
-        override fun onResourceReady(drawable: Drawable?, transition: Transition<in Drawable>?) {
+    class ImageTarget(val promoDialog : PromoDialog, val ft : FragmentTransaction) : SimpleTarget<Drawable>() {
+        override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
                 // The !! throws if the image loads as null.
                 promoDialog.image = drawable!!
-                promoDialog.show(fm, "AppsPromoDialog")
+                promoDialog.show(ft, "AppsPromoDialog")
         }
     }
 
@@ -114,10 +114,10 @@ class PromoManager(private val activity: AppCompatActivity, dialogTitle: String,
         val newList  = filterUninstalled(advertisedAppList, context)
         // Only a strictly higher id counts as a new campaign; an equal or lower id keeps the
         // stored state.
-        val newCampaign = PromoConfig.campaignId.compareTo(prefs.campaignId) > 0
+        val newCampaign = PromoConfig.campaignId.compareTo(prefs.getCampaignId()) > 0
 
         if (newCampaign) {
-            prefs.campaignId = PromoConfig.campaignId
+            prefs.setCampaignId(PromoConfig.campaignId)
             prefs.reset()
         }
         // The campaign check runs first, so this launch is counted against the new campaign's
@@ -140,13 +140,13 @@ class PromoManager(private val activity: AppCompatActivity, dialogTitle: String,
     private fun canShow(): Boolean {
         val networkAvailable = isNetworkAvailable()
         // Example: with showCount 1, a promo is allowed only while openedTimes is 0.
-        val availableShows = prefs.openedTimes.compareTo(PromoConfig.showCount) < 0
+        val availableShows = prefs.getOpenedTimes().compareTo(PromoConfig.showCount) < 0
         val currentTimeMillis = System.currentTimeMillis()
-        val time = prefs.lastShownTime
+        val time = prefs.getLastShownTime()
         // Both sides are in milliseconds, since the PromoConfig setter converts hours.
         val timeHasCome = currentTimeMillis - time > PromoConfig.timeTriggerHours
         // The open count must strictly exceed the trigger, and all four conditions must hold.
-        return networkAvailable && prefs.openCount > PromoConfig.openCountTrigger && availableShows && timeHasCome
+        return networkAvailable && prefs.getOpenCount() > PromoConfig.openCountTrigger && availableShows && timeHasCome
     }
 
     /**
@@ -154,7 +154,7 @@ class PromoManager(private val activity: AppCompatActivity, dialogTitle: String,
      * fails later.
      */
     private fun markShown() {
-        prefs.lastShownTime = System.currentTimeMillis()
+        prefs.setLastShownTime(System.currentTimeMillis())
         prefs.incrementOpenedTimes()
     }
 

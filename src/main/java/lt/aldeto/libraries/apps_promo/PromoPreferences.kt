@@ -30,7 +30,7 @@ class PromoPreferences(private var context: Context) {
     }
 
     fun incrementOpenedTimes() {
-        openedTimesStore.setInt(context, getOpenedTimes()!! + 1)
+        openedTimesStore.setInt(context, getOpenedTimes() + 1)
     }
 
     /**
@@ -43,13 +43,13 @@ class PromoPreferences(private var context: Context) {
         openedTimesStore.setInt(context, 0)
     }
 
-    fun getOpenedTimes():  Int? = openedTimesStore.getInt(context)
+    fun getOpenedTimes(): Int = openedTimesStore.getInt(context)
 
-    fun getLastShownTime(): Long? = lastShownStore.getLong(context)
+    fun getLastShownTime(): Long = lastShownStore.getLong(context)
 
     fun setCampaignId(value: Int) = campaignIdStore.setInt(context, value)
 
-    fun getCampaignId(): Int? = campaignIdStore.getInt(context)
+    fun getCampaignId(): Int = campaignIdStore.getInt(context)
 
     fun resetOpenCount() {
         openCountStore.setInt(context, 0)

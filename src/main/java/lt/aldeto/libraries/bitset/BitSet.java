@@ -13,6 +13,13 @@ public interface BitSet {
 
     boolean containsAll(int... values);
 
+    /**
+     * Same as containsAll: true when every value is set.
+     */
+    default boolean contains(int... values) {
+        return containsAll(values);
+    }
+
     boolean get(int index);
 
     boolean containsAny(int... values);

@@ -91,15 +91,15 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(resultPendingIntent)
-                .b(true)
-                .a(R.drawable.m_market)
-                .e(ContextCompat.getColor(context, R.color.colorPrimary))
-                .a((CharSequence) context.getString(R.string.app_name))
+                .setContentIntent(resultPendingIntent)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.m_market)
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .setContentTitle((CharSequence) context.getString(R.string.app_name))
                 .setSound(notification);
 
-        NotificationCompat.f style = new NotificationCompat.f();
-        style.a("Alerts dismissed");
+        NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+        style.setBigContentTitle("Alerts dismissed");
 
         // Each deleted alert adds one red line to the grouped style, in list order.
         for (ModelMarketNotification deletedAlert : notificationsDeleted) {
@@ -107,15 +107,15 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
             messageBuilder.appendColored(deletedAlert.getLabel() + " no longer available", ContextCompat.getColor(context, R.color.colorTextPrimaryRed));
             // append to notification
 
-            style.c(messageBuilder.getBuilder());
+            style.addLine(messageBuilder.getBuilder());
         }
 
         builder.setStyle(style);
 
-        builder.a((CharSequence) "Alerts dismissed");
-        builder.c((CharSequence) " Alerts dismissed");
+        builder.setContentTitle((CharSequence) "Alerts dismissed");
+        builder.setTicker((CharSequence) " Alerts dismissed");
 
-        mNotifyMgr.notify(id, builder.a());
+        mNotifyMgr.notify(id, builder.build());
 
         // vibrate
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -166,7 +166,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
                     resultIntent.putExtra("stock", local);
 
                     if(local != null)
-                        commodityName = local.getName() + " - " + local.getDetails();
+                        commodityName = local.getName() + " - " + local.getMarketCompanyName();
                 }
 
             } else {
@@ -223,11 +223,11 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
         Uri notification2 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(resultPendingIntent)
-                .b(true)
-                .a(R.drawable.m_market)
-                .e(ContextCompat.getColor(context, R.color.colorPrimary))
-                .a((CharSequence) context.getString(R.string.app_name))
+                .setContentIntent(resultPendingIntent)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.m_market)
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .setContentTitle((CharSequence) context.getString(R.string.app_name))
                 .setSound(notification2);
 
         AlertMessageBuilder messageBuilder = new AlertMessageBuilder();
@@ -341,13 +341,13 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
                 shortMessage = "";
                 break;
         }
-        builder.a((CharSequence) title);
-        builder.b(messageBuilder.getBuilder());
-        builder.c((CharSequence) shortMessage);
+        builder.setContentTitle((CharSequence) title);
+        builder.setContentText(messageBuilder.getBuilder());
+        builder.setTicker((CharSequence) shortMessage);
 
         // Posting with the alert type as id replaces any earlier notification of the same type,
         // even one for a different commodity.
-        mNotifyMgr.notify(id, builder.a());
+        mNotifyMgr.notify(id, builder.build());
 
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(150);

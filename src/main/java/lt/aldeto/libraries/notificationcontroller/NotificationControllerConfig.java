@@ -126,7 +126,7 @@ public class NotificationControllerConfig {
 
 
         /**
-         * Defaults are applied first. Only openIntent and flagIds have setters here, and the other
+         * Defaults are applied first. Only openIntent, maxDeliverable and flagIds have setters here, and the other
          * fields are protected for subclasses.
          */
         public ConfigBuilder() {
@@ -161,6 +161,11 @@ public class NotificationControllerConfig {
 
         public ConfigBuilder setOpenIntent(Intent openIntent) {
             this.openIntent = openIntent;
+            return this;
+        }
+
+        public ConfigBuilder setMaxDeliverable(int maxDeliverable) {
+            this.maxDeliverable = maxDeliverable;
             return this;
         }
 

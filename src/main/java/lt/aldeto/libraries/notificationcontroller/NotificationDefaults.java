@@ -1,6 +1,6 @@
 package lt.aldeto.libraries.notificationcontroller;
 
-import lt.aldeto.libraries.notificationcontroller.utils.arrays.DrawableInserter;
+import lt.aldeto.libraries.notificationcontroller.utils.helpers.DrawableInserter;
 
 public final class NotificationDefaults {
     /**

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lt.aldeto.libraries.flags.FlagSet;
+import lt.aldeto.libraries.bitset.BitSet;
 import lt.aldeto.libraries.notificationcontroller.data.models.BaseNotificationModel;
 import lt.aldeto.libraries.notificationcontroller.data.presenters.NotificationPresenter;
 import lt.aldeto.libraries.notificationcontroller.data.repositories.NotificationRepository;
@@ -114,8 +114,8 @@ public class NotificationDispatcher {
             }
 
             // A callback returning true consumes the open. Flag 2 forces the open anyway, but
-            // onOpen is still called.
-            if(notification.getCallback(context).onOpen(true) && !notification.getDeliveryFlags().contains(2)) {
+            // setActive is still called.
+            if(notification.getCallback(context).setActive(true) && !notification.getDeliveryFlags().contains(2)) {
                 Log.v(TAG, "The event has been consumed and the delivery of the notification is not being forced. The notification should not be opened and the related regular procedures should be cancelled!");
                 return;
             }
@@ -137,14 +137,14 @@ public class NotificationDispatcher {
 
             boolean wasNotificationCleaned = false;
             // With flag 1 the model was never stored by showNotification, so there is no row to
-            // update and onRemoved fires unconditionally.
+            // update and setSilent fires unconditionally.
             if(!notification.getDeliveryFlags().contains(1)) {
                 NotificationRepository repository = notification.getRepository(context);
                 wasNotificationCleaned = repository.updateActive(notification.getNotificationId());
             }
 
             if(wasNotificationCleaned || notification.getDeliveryFlags().contains(1)) {
-                notification.getCallback(context).onRemoved(true);
+                notification.getCallback(context).setSilent(true);
             }
         }
         catch(Exception ex) {
@@ -179,7 +179,7 @@ public class NotificationDispatcher {
                 }
 
                 if(wasNotificationCleaned || notification.getDeliveryFlags().contains(1)) {
-                    notification.getCallback(context).onRemoved(false);
+                    notification.getCallback(context).setSilent(false);
                 }
             }
         }
@@ -203,9 +203,9 @@ public class NotificationDispatcher {
             BaseNotificationModel firstNotification = notifications.get(0);
 
             boolean hasConsumed = false;
-            // Every callback gets onOpen before the abort, even after an earlier one consumed it.
+            // Every callback gets setActive before the abort, even after an earlier one consumed it.
             for(BaseNotificationModel notification : notifications) {
-                if(notification.getCallback(context).onOpen(true) && !notification.getDeliveryFlags().contains(2)) {
+                if(notification.getCallback(context).setActive(true) && !notification.getDeliveryFlags().contains(2)) {
                     Log.v(TAG, "The event has been consumed and the delivery of the notification is not being forced. The notification should not be opened and the related regular procedures should be cancelled!");
                     hasConsumed = true;
                 }
@@ -227,7 +227,7 @@ public class NotificationDispatcher {
                 }
 
                 if(wasNotificationCleaned || firstNotification.getDeliveryFlags().contains(1)) {
-                    notification.getCallback(context).onRemoved(true);
+                    notification.getCallback(context).setSilent(true);
                 }
             }
         }
@@ -241,9 +241,9 @@ public class NotificationDispatcher {
     }
 
     /**
-     * The order matters. The model is validated and offered to onDeliver, then stored, then
+     * The order matters. The model is validated and offered to isActive, then stored, then
      * limit-checked, then possibly suppressed, and only then shown. A suppressed notification
-     * stays stored and gets no onDelivered.
+     * stays stored and gets no reset.
      */
     public <N extends BaseNotificationModel> void showNotification(N notification) {
         if(notification == null || notification.isInvalid()) {
@@ -251,14 +251,14 @@ public class NotificationDispatcher {
             throw new InvalidParameterException("The provided notification model is invalid or empty!");
         }
 
-        if(notification.getCallback(context).onDeliver() && !notification.getDeliveryFlags().contains(2)) {
+        if(notification.getCallback(context).isActive() && !notification.getDeliveryFlags().contains(2)) {
             Log.v(TAG, "The event has been consumed and the delivery of the notification is not being forced. The notification should not be processed and the related regular procedures should be cancelled!");
             return;
         }
 
 
         NotificationRepository repository = notification.getRepository(context);
-        FlagSet deliveryFlags = notification.getDeliveryFlags();
+        BitSet deliveryFlags = notification.getDeliveryFlags();
 
         // 1 means "persist": flag 1 is absent and a repository exists. Every later repository call
         // sits behind this value, so a null repository is never touched.
@@ -289,7 +289,7 @@ public class NotificationDispatcher {
         if(whenIgnoreDelivery != 0) {
             // Inserted before building, so the row id becomes the notification id carried in the
             // intent extras. The open and delete handlers use it to find the row.
-            long rowId = repository.insert(notification);
+            int rowId = repository.insert(notification);
             notification.setNotificationId(rowId);
         }
         else {
@@ -315,7 +315,7 @@ public class NotificationDispatcher {
             }
         }
 
-        notification.getCallback(context).onDelivered();
+        notification.getCallback(context).reset();
     }
 
     protected <N extends BaseNotificationModel> void buildNotification(N notification) {
@@ -398,7 +398,7 @@ public class NotificationDispatcher {
 
         for(BaseNotificationModel notificationItem : notifications) {
             notificationManager.cancel(notificationItem.getOrCreateId());
-            repository.remove(notificationItem.getNotificationId());
+            repository.delete(notificationItem.getNotificationId());
         }
 
         PendingIntent openIntent = createSummaryOpenIntent(notifications);
@@ -446,8 +446,8 @@ public class NotificationDispatcher {
             Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + notification.getPresenter().getFlags());
             Uri soundDefaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            builder.setSound(soundUri);
-            builder.setSound(soundDefaultUri);
+            // A presenter without a sound of its own (0) gets the default one.
+            builder.setSound(notification.getPresenter().getFlags() != 0 ? soundUri : soundDefaultUri);
         }
 
         if(!notification.getDeliveryFlags().contains(11)) {

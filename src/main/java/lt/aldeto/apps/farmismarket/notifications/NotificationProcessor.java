@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
-import com.onesignal.aa;
-import com.onesignal.ah;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import lt.aldeto.apps.farmismarket.notifications.data.models.AldetoNotificationModel;
 import lt.aldeto.libraries.notificationcontroller.data.models.BaseNotificationModel;
@@ -17,16 +17,16 @@ public class NotificationProcessor {
     public static final String TAG = NotificationProcessor.class.getSimpleName();
 
     public static void enableOneSignalLogs() {
-        ah.c(true);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
     }
 
     /**
      * Any exception from handling is caught and reported to Crashlytics with the payload text, so
      * it does not escape this call. A null payload is logged as "no additional data object".
      */
-    public static void processReceivedNotification(Context context, aa notification) {
+    public static void processReceivedNotification(Context context, OSNotificationPayload notification) {
         Log.i(TAG, "Handling the notification received from OneSignal's Service...");
-        JSONObject payload = notification.f;
+        JSONObject payload = notification.additionalData;
         try {
             handleNotificationData(context, payload);
         } catch (Exception e) {

@@ -18,14 +18,14 @@ public class NotificationUtils {
 
 
     /**
-     * Creates a new dispatcher on every call, each with setLimit(5) and createDefaultIntent as its
+     * Creates a new dispatcher on every call, each with setMaxDeliverable(5) and createDefaultIntent as its
      * default intent.
      */
     public static NotificationDispatcher createNotificationBuilder(Context context) {
         return NotificationDispatcher.create(context)
                 .withConfig(NotificationControllerConfig.newBuilder()
-                        .setDefaultIntent(NotificationUtils.createDefaultIntent(context))
-                        .setLimit(5)
+                        .setOpenIntent(NotificationUtils.createDefaultIntent(context))
+                        .setMaxDeliverable(5)
                         .build());
     }
 

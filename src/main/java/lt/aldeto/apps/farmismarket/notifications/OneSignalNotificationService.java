@@ -1,9 +1,9 @@
 package lt.aldeto.apps.farmismarket.notifications;
 
-import com.onesignal.ab;
-import com.onesignal.q;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
 
-public class OneSignalNotificationService extends q {
+public class OneSignalNotificationService extends NotificationExtenderService {
 
     public static final String TAG = OneSignalNotificationService.class.getSimpleName();
 
@@ -13,8 +13,8 @@ public class OneSignalNotificationService extends q {
      * them.
      */
     @Override
-    protected boolean a(ab notification) {
-        NotificationProcessor.processReceivedNotification(getBaseContext(), notification.c);
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
+        NotificationProcessor.processReceivedNotification(getBaseContext(), notification.payload);
         return true;
     }
 }

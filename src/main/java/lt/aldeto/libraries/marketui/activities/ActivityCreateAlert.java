@@ -82,6 +82,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         // given.
         if (commodityId == null && stockId == null) {
             finish();
+            return;
         }
         // From here on commodityId is never null, so the loader bundle and the alert rows get an
         // empty string instead.
@@ -114,7 +115,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         data.putString("stock", stockId);
 
         LoaderManager supportLoaderManager = getSupportLoaderManager();
-        supportLoaderManager.a(5, data, (ActivityCreateAlert)this);
+        supportLoaderManager.initLoader(5, data, (ActivityCreateAlert)this);
 
 
         ActionBar actionBar = getSupportActionBar();
@@ -127,10 +128,10 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
             }
         });
         if (actionBar != null) {
-            getSupportActionBar().a(R.drawable.ic_close_black_24dp);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(title);
-            if (subtitle != null) getSupportActionBar().b(subtitle);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_black_24dp);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
+            if (subtitle != null) getSupportActionBar().setSubtitle(subtitle);
         }
         // EVENT DISPATCH
 
@@ -146,8 +147,8 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         String buildYear = "";
         String buildMonth = "";
 
-        if (stock.getYear() != null) buildYear = String.valueOf(stock.getYear());
-        if (stock.getMonth() != null) buildMonth = String.format(Locale.getDefault(), "%02d", stock.getMonth());
+        if (stock.getMaturityYear() != null) buildYear = String.valueOf(stock.getMaturityYear());
+        if (stock.getMaturityMonth() != null) buildMonth = String.format(Locale.getDefault(), "%02d", stock.getMaturityMonth());
 
         String month = "";
         if (!TextUtils.isEmpty(buildYear) && !TextUtils.isEmpty(buildMonth)) {
@@ -156,11 +157,11 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
 
 
         Intent intent = new Intent(activity, ActivityCreateAlert.class);
-        intent.putExtra("title", stock.getTitle());
-        intent.putExtra("subtitle", stock.getSubtitle() + " " + month);
+        intent.putExtra("title", stock.getStockName());
+        intent.putExtra("subtitle", stock.getMarketCompanyName() + " " + month);
         intent.putExtra("commodityId", stock.getCommodityId());
         intent.putExtra("stockId", stock.getStockId());
-        intent.putExtra("price", stock.getPrice().doubleValue());
+        intent.putExtra("price", stock.getLastPrice().doubleValue());
         intent.putExtra("marketCompanyId", stock.getCommodityId());
         intent.putExtra("type", 1);
 
@@ -172,10 +173,10 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
     public static void startForLocalCommodity(Activity activity, ModelLocalCommodity mc) {
 
         Intent intent = new Intent(activity, ActivityCreateAlert.class);
-        intent.putExtra("title", mc.getTitle());
+        intent.putExtra("title", mc.getStockName());
         intent.putExtra("commodityId", mc.getCommodityId());
         intent.putExtra("stockId", mc.getStockId());
-        intent.putExtra("price", mc.getPrice().doubleValue());
+        intent.putExtra("price", mc.getLastPrice().doubleValue());
         intent.putExtra("marketCompanyId", mc.getCommodityId());
         intent.putExtra("type", 1);
 
@@ -184,7 +185,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
 
     @Override protected void onPostResume() {
         super.onPostResume();
-        getSupportLoaderManager().getLoader(5).t();
+        getSupportLoaderManager().getLoader(5).forceLoad();
     }
 
     @Override
@@ -270,13 +271,13 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         // alert types: 1 interval, 2 jump, 3 change, 4 change up and down, 5 change down, 6 change up
         if (binding.intervalSwitch.isChecked() && allCorrect) {
             ModelAlert pendingAlertAbove = new ModelAlert();
-            pendingAlertAbove.setCommodityId(comId);
-            pendingAlertAbove.setStockId(stockId);
-            pendingAlertAbove.setMarketCompanyId(marketCompanyId);
-            pendingAlertAbove.setStockAlert(stockAlert);
-            pendingAlertAbove.setType(1);
-            pendingAlertAbove.setMinPrice(aboveVal);
-            pendingAlertAbove.setMaxPrice(belowVal);
+            pendingAlertAbove.setSymbol(comId);
+            pendingAlertAbove.setCommodityName(stockId);
+            pendingAlertAbove.setMarketCompany(marketCompanyId);
+            pendingAlertAbove.setActive(stockAlert);
+            pendingAlertAbove.setCondition(1);
+            pendingAlertAbove.setUpperLimit(aboveVal);
+            pendingAlertAbove.setLowerLimit(belowVal);
 
             EventBus.getInstance().dispatch(new Payload("alert_interval_created", "alert_interval_created"));
             pendingAlerts.add(pendingAlertAbove);
@@ -284,12 +285,12 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
 
         if (binding.jumpSwitch.isChecked() && allCorrect) {
             ModelAlert pendingAlertChange = new ModelAlert();
-            pendingAlertChange.setCommodityId(comId);
-            pendingAlertChange.setStockId(stockId);
-            pendingAlertChange.setMarketCompanyId(marketCompanyId);
-            pendingAlertChange.setStockAlert(stockAlert);
-            pendingAlertChange.setType(2);
-            pendingAlertChange.setJumpValue(changeVal);
+            pendingAlertChange.setSymbol(comId);
+            pendingAlertChange.setCommodityName(stockId);
+            pendingAlertChange.setMarketCompany(marketCompanyId);
+            pendingAlertChange.setActive(stockAlert);
+            pendingAlertChange.setCondition(2);
+            pendingAlertChange.setTargetPrice(changeVal);
 
             EventBus.getInstance().dispatch(new Payload("alert_jump_created", "alert_jump_created"));
             pendingAlerts.add(pendingAlertChange);
@@ -297,24 +298,24 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
 
         if (binding.changeSwitch.isChecked() && allCorrect) {
             ModelAlert pendingAlertChange = new ModelAlert();
-            pendingAlertChange.setCommodityId(comId);
-            pendingAlertChange.setStockId(stockId);
-            pendingAlertChange.setMarketCompanyId(marketCompanyId);
-            pendingAlertChange.setStockAlert(stockAlert);
+            pendingAlertChange.setSymbol(comId);
+            pendingAlertChange.setCommodityName(stockId);
+            pendingAlertChange.setMarketCompany(marketCompanyId);
+            pendingAlertChange.setActive(stockAlert);
             // Type 3 stays when neither checkbox is ticked. Both ticked gives 4, up only gives 6,
             // down only gives 5.
-            pendingAlertChange.setType(3);
+            pendingAlertChange.setCondition(3);
 
             if (binding.changeUpCheckBox.isChecked() && binding.changeDownCheckBox.isChecked()) {
-                pendingAlertChange.setType(4);
+                pendingAlertChange.setCondition(4);
 
                 EventBus.getInstance().dispatch(new Payload("alert_change_created_all", "alert_change_created"));
             } else if (binding.changeUpCheckBox.isChecked()) {
-                pendingAlertChange.setType(6);
+                pendingAlertChange.setCondition(6);
 
                 EventBus.getInstance().dispatch(new Payload("alert_change_created_ups", "alert_change_created"));
             } else if (binding.changeDownCheckBox.isChecked()) {
-                pendingAlertChange.setType(5);
+                pendingAlertChange.setCondition(5);
 
                 EventBus.getInstance().dispatch(new Payload("alert_change_created_downs", "alert_change_created"));
             }
@@ -346,13 +347,13 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
                 if (alertType == 3 || alertType == 4) {
                     // Types 3 and 4 are keyed by stock because their alerts carry an empty
                     // commodity id.
-                    alertDao.deleteStockAlerts(stockId, stockAlert);
+                    alertDao.deleteByCommodityAndStock(stockId, stockAlert);
                 } else {
-                    alertDao.deleteCommodityAlerts(comId, stockAlert);
+                    alertDao.deleteByCommodity(comId, stockAlert);
                 }
 
                 for (ModelAlert pendingAlert : pendingAlerts) {
-                    alertDao.insertAlert(pendingAlert);
+                    alertDao.insert(pendingAlert);
                 }
 
                 MarketManager.getInstance().getAlarmScheduler().scheduleAlarms(ActivityCreateAlert.this);
@@ -410,17 +411,17 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
                 binding.changeSwitch.setChecked(false);
 
                 for (final ModelAlert alert : existingAlerts) {
-                    switch (alert.getType()) {
+                    switch (alert.getCondition()) {
 
                         case 1:
                             binding.intervalSwitch.setChecked(true);
-                            binding.intervalMinInput.setText(String.valueOf(alert.getMinPrice()));
-                            binding.intervalMaxInput.setText(String.valueOf(alert.getMaxPrice()));
+                            binding.intervalMinInput.setText(String.valueOf(alert.getUpperLimit()));
+                            binding.intervalMaxInput.setText(String.valueOf(alert.getLowerLimit()));
                             break;
 
                         case 2:
                             binding.jumpSwitch.setChecked(true);
-                            binding.jumpInput.setText(String.valueOf(alert.getJumpValue()));
+                            binding.jumpInput.setText(String.valueOf(alert.getTargetPrice()));
                             break;
 
                         case 3:
@@ -449,7 +450,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
                         default:
                             throw new IllegalArgumentException(
                                 "Alert of this type doesn't exist  you given alert with type: " +
-                                alert.getType());
+                                alert.getCondition());
                     }
                 }
             }

@@ -55,14 +55,14 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
     private Runnable reloadRunnable = new Runnable() {
         @Override public void run() {
             Loader loader = getSupportLoaderManager().getLoader(1);
-            if (loader != null) loader.t();
-            if (binding.swipeRefreshLayout.b()) binding.swipeRefreshLayout.setRefreshing(false);
+            if (loader != null) loader.forceLoad();
+            if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
         }
     };
 
     private Runnable stopRefreshRunnable = new Runnable() {
         @Override public void run() {
-            if (binding.swipeRefreshLayout.b()) binding.swipeRefreshLayout.setRefreshing(false);
+            if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
         }
     };
 
@@ -70,7 +70,7 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
         @Override public void run() {
             if (this == null) return;
             Loader loader = getSupportLoaderManager().getLoader(1);
-            if (loader != null) loader.t();
+            if (loader != null) loader.forceLoad();
         }
     };
 
@@ -84,13 +84,13 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
         setSupportActionBar(binding.toolbar);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recycler.setLayoutManager(layoutManager);
         adapter = new GlobalCommodityAdapter(new ArrayList<ModelGlobalCommodity>());
 
         ActionBar bar = getSupportActionBar();
-        binding.recyclerView.setAdapter(adapter);
+        binding.recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseListAdapter.ItemClickListener<ModelGlobalCommodity>() {
             @Override public void onItemClick2(int position, ModelGlobalCommodity item) {
                 openCommodity(position, item);
@@ -103,20 +103,20 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
         Bundle data = new Bundle();
         data.putStringArrayList("list", commodityList);
         // Loader id 1 is the one the runnables look up.
-        getSupportLoaderManager().a(1, data, this);
+        getSupportLoaderManager().initLoader(1, data, this);
 
         handler.post(reloadRunnable);
 
         if (bar != null) {
             if (!skipHomeUp) {
-                bar.a(true);
+                bar.setDisplayHomeAsUpEnabled(true);
             }
             // A title resource must come either from setTitleRes or from the "title" extra.
             if (titleRes == 0) titleRes = getIntent().getIntExtra("title", 0);
-            bar.a(getResources().getString(titleRes));
+            bar.setTitle(getResources().getString(titleRes));
         }
 
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
                 refreshData();
             }
@@ -163,7 +163,7 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
      * list; failure only stops the spinner and logs.
      */
     private void refreshData() {
-        MarketManager.getInstance().getMarketRefreshConnection().setListCallback(
+        MarketManager.getInstance().getMarketRefreshConnection().setListListener(
             new MarketRefreshThread.MarketListCallback() {
                 @Override public void onData(List<FuturesContract> data) {
                     handler.post(reloadRunnable);
@@ -201,9 +201,9 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
     @Override
     public void onLoadFinished(Loader<GlobalCommoditiesLoader.Result> loader, GlobalCommoditiesLoader.Result data) {
         adapter.setItems(data.commodities);
-        adapter.setAlertsByName(data.alertsByName);
+        adapter.setSecondaryAlerts(data.alertsByName);
 
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
 
         // An empty local result triggers a network refresh.
         if (adapter.getItemCount() == 0) refreshData();

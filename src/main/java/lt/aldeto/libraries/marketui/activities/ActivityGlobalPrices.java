@@ -156,11 +156,11 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
-            bar.setTitle(CommodityHelper.commodityTitles.get(stock.getStockId()));
+            bar.setTitle(CommodityHelper.commodityNames.get(stock.getStockId()));
             bar.setSubtitle(stock.getName());
         }
 
-        EventBus.getInstance().dispatch(new Payload("global_prices_opened_" + stock.getCode(), "global_prices_opened_" + stock.getCode()));
+        EventBus.getInstance().dispatch(new Payload("global_prices_opened_" + stock.getStockId(), "global_prices_opened_" + stock.getStockId()));
 
         Bundle args = new Bundle();
         args.putString("stockId", stock.getStockId());
@@ -412,7 +412,7 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
     }
 
     @Override
-    public void onCommodityDeleted(ModelCommodity commodity, int position, int requestId) {
+    public void onAlertDeleted(ModelCommodity commodity, int position, int requestId) {
         // The position from the dialog must still match the adapter row, or a different row is
         // removed.
         adapter.removeItem(position);
@@ -481,8 +481,8 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
      * becomes "03". It is empty when either part is missing.
      */
     private void showPriceChart(LineChart chart, ModelGlobalCommodity item) {
-        Integer year = item.getYear();
-        Integer month_number = item.getMonth();
+        Integer year = item.getMaturityYear();
+        Integer month_number = item.getMaturityMonth();
 
         String item_year = year != null ? String.valueOf(year) : "";
         String item_month = month_number != null ? String.format(Locale.getDefault(), "%02d", month_number) : "";

@@ -5,7 +5,8 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.v;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ import lt.aldeto.libraries.marketui.utils.PriceChartHelper;
  * Shows the local prices of one commodity passed as the "stock" extra, and opens a price chart
  * when a row is selected.
  */
-public class ActivityLocalPrices extends android.support.v7.app.b implements v.a_2<LocalCommoditySearchLoader.Result>,
+public class ActivityLocalPrices extends android.support.v7.app.AppCompatActivity implements LoaderManager.LoaderCallbacks<LocalCommoditySearchLoader.Result>,
         BaseListAdapter.ItemClickListener,
         BaseListAdapter.ItemLongClickListener<ModelLocalCommodity>,
         BaseAlertAdapter.AlertClickListener,
@@ -76,7 +77,7 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
     }
 
     @Override
-    public void onAlertClick(int position, Object item) {
+    public void onItemClick(int position, Object item) {
         openCreateAlert(position, (ModelLocalCommodity) item);
     }
 
@@ -85,22 +86,22 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
         super.onCreate(savedInstanceState);
         EventBus.getInstance().dispatch(new Payload("local_prices_opened", "local_prices_opened"));
         handler = new Handler();
-        binding = android.databinding.e.a(this, R.layout.activity_global_commodity);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_global_commodity);
         // The chart area, date buttons and progress bar start hidden. Only expandCommodity makes
         // the chart area visible.
         binding.chartHolder.setVisibility(View.GONE);
         binding.dateButtons.setVisibility(View.GONE);
         binding.progressBarLayout.setVisibility(View.GONE);
-        a(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         databaseHelper = new LocalNowDao(this);
         priceDao = new LocalHistoryDao(this);
         alertDao = new AlertTable(this);
         // The adapter starts with no rows and no alerts. The loader's result fills both.
-        adapter = new LocalPriceAdapter(new ArrayList<ModelLocalCommodity>(), new HashMap<Integer, List<ModelAlert>>());
+        adapter = new LocalPriceAdapter(new ArrayList<ModelLocalCommodity>(), new HashMap<String, List<ModelAlert>>());
         binding.recycler.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recycler.setLayoutManager(llm);
         stock = getIntent().getParcelableExtra("stock");
         goToMainOnBack = getIntent().getBooleanExtra("goToMainOnBack", false);
@@ -125,14 +126,14 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
                 collapseDetails();
             }
         });
-        if (i() != null) {
-            i().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Bundle b = new Bundle();
         b.putString("stockId", stock.getStockId());
         // Loader id 3 must match the id that refreshRunnable looks up. Otherwise refreshes will
         // not reach this loader.
-        h().a(3, b, this);
+        getSupportLoaderManager().initLoader(3, b, this);
         handler.post(refreshRunnable);
     }
 
@@ -161,9 +162,9 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            android.support.v4.a.c l = h().a(3);
+            Loader l = getSupportLoaderManager().getLoader(3);
             if (l != null) {
-                l.t();
+                l.forceLoad();
             }
         }
     };
@@ -188,21 +189,21 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
     }
 
     @Override
-    public android.support.v4.a.c<LocalCommoditySearchLoader.Result> a(int id, Bundle args) {
+    public Loader<LocalCommoditySearchLoader.Result> onCreateLoader(int id, Bundle args) {
         // "stockId" comes from the bundle built in onCreate.
         return new LocalCommoditySearchLoader(this, args.getString("stockId"));
     }
 
     @Override
-    public void a(android.support.v4.a.c<LocalCommoditySearchLoader.Result> loader, LocalCommoditySearchLoader.Result data) {
+    public void onLoadFinished(Loader<LocalCommoditySearchLoader.Result> loader, LocalCommoditySearchLoader.Result data) {
         // Rows and alerts are both replaced by each loader result.
         adapter.setItems(data.commodities);
         adapter.setAlerts(data.alerts);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(android.support.v4.a.c<LocalCommoditySearchLoader.Result> loader) {
+    public void onLoaderReset(Loader<LocalCommoditySearchLoader.Result> loader) {
     }
 
     @Override
@@ -216,7 +217,7 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
                     Intent i = new Intent(this, ActivityMarketMain.class);
                     startActivity(i);
                 }
-                b();
+                supportFinishAfterTransition();
                 break;
 
             default:
@@ -228,7 +229,7 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
     @Override
     public void onBackPressed() {
         // Back uses the same call as the home button but never opens the main screen.
-        b();
+        supportFinishAfterTransition();
     }
 
     @Override
@@ -245,7 +246,7 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
     }
 
     private void updateChart(LineChart chart, ModelLocalCommodity stock) {
-        List<ModelLocalPrice> values = priceDao.findByCommodity(stock.getId());
+        List<ModelLocalPrice> values = priceDao.findByCommodity(stock.getCommodityId());
         Collections.reverse(values);
         // With fewer than two points, the empty-data layout replaces the chart. The helper is
         // still given the list, even an empty one.
@@ -257,7 +258,7 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
                 binding.lineChart.setVisibility(View.VISIBLE);
         }
         PriceChartHelper helper = new PriceChartHelper();
-        helper.setPriceData(chart, values, stock.getLabel());
+        helper.setPriceData(chart, values, stock.getMarketCompanyName());
     }
 
     public void openCreateAlert(int position, ModelLocalCommodity contract) {
@@ -310,14 +311,15 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
                 binding.fab.setVisibility(View.VISIBLE);
             }
         }
-        ActionBar actionBar = i();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(contract.getLabel());
+            actionBar.setSubtitle(contract.getMarketCompanyName());
         }
     }
 
     public void collapseDetails() {
         binding.fab.clearAnimation();
+        lastSelected = null;
         // Collapsing locks the screen back to portrait.
         setOrientationLocked(true);
         EventBus.getInstance().dispatch(new Payload("local_x_fab_clicked", "local_x_fab_clicked"));
@@ -336,10 +338,10 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
             @Override
             public void onAnimationEnd(Animation animation) {
                 binding.fab.clearAnimation();
-                ActionBar actionBar = i();
+                ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
                     // The title is cleared only after the FAB animation finishes.
-                    actionBar.b("");
+                    actionBar.setSubtitle("");
                 }
             }
             @Override
@@ -359,13 +361,13 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
     }
 
     @Override
-    public void showAlertDialog(int position, ModelLocalCommodity contract) {
+    public void onItemLongClick2(int position, ModelLocalCommodity contract) {
         // The flag is true only when this commodity has at least one alert in the adapter's map.
         if (adapter != null && adapter.getAlerts() != null) {
-            List<ModelAlert> alerts = adapter.getAlerts().get(contract.getId());
+            List<ModelAlert> alerts = adapter.getAlerts().get(contract.getCommodityId());
             CommodityOptionsDialog dialogAlert =
                     CommodityOptionsDialog.newInstance(contract, 2, position, alerts != null && alerts.size() > 0);
-            dialogAlert.a(g(), "FragmentAlertLongClickDialog");
+            dialogAlert.show(getSupportFragmentManager(), "FragmentAlertLongClickDialog");
             EventBus.getInstance().dispatch(new Payload("local_alert_long_click", "local_alert_long_click"));
         }
     }
@@ -400,17 +402,17 @@ public class ActivityLocalPrices extends android.support.v7.app.b implements v.a
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch goes to the chart before normal dispatch, even while the chart is hidden.
-        binding.lineChart.a(ev);
+        binding.lineChart.onActivityTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
-    public void showAlertDialogOnLongClick(int position, ModelLocalCommodity contract) {
+    public void onItemLongClick(int position, ModelLocalCommodity contract) {
         if (adapter != null && adapter.getAlerts() != null) {
-            List<ModelAlert> alerts = adapter.getAlerts().get(contract.getId());
+            List<ModelAlert> alerts = adapter.getAlerts().get(contract.getCommodityId());
             CommodityOptionsDialog dialogAlert =
                     CommodityOptionsDialog.newInstance(contract, 2, position, alerts != null && alerts.size() > 0);
-            dialogAlert.a(g(), "FragmentAlertLongClickDialog");
+            dialogAlert.show(getSupportFragmentManager(), "FragmentAlertLongClickDialog");
             EventBus.getInstance().dispatch(new Payload("local_alert_long_click", "local_alert_long_click"));
         }
     }

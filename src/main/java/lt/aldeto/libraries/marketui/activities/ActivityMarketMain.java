@@ -24,7 +24,7 @@ import lt.aldeto.libraries.marketui.databinding.MarketMainBinding;
  * Entry screen that lists commodity categories and opens the global or local screen for the chosen
  * one.
  */
-public class ActivityMarketMain extends android.support.v7.app.b {
+public class ActivityMarketMain extends android.support.v7.app.AppCompatActivity {
     private static final String TAG = ActivityMarketMain.class.getSimpleName();
 
     private MarketMainBinding binding;
@@ -33,8 +33,8 @@ public class ActivityMarketMain extends android.support.v7.app.b {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = android.databinding.e.a(this, R.layout.activity_market_main);
-        a(binding.toolbar);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_market_main);
+        setSupportActionBar(binding.toolbar);
         // Pull-to-refresh is turned off and never shows a spinner.
         binding.swipeRefresh.setRefreshing(false);
         binding.swipeRefresh.setEnabled(false);
@@ -100,7 +100,7 @@ public class ActivityMarketMain extends android.support.v7.app.b {
         MarketManager.getInstance().bindMarketService(this);
         // These callbacks replace any set earlier, including the data callback that
         // ActivityLocalPrices sets in onPause. Data is ignored here and errors are only logged.
-        MarketManager.getInstance().getMarketRefreshConnection().setListCallback(new MarketRefreshThread.MarketListCallback() {
+        MarketManager.getInstance().getMarketRefreshConnection().setListListener(new MarketRefreshThread.MarketListCallback() {
             @Override
             public void onData(List<FuturesContract> contracts) {
             }

@@ -79,7 +79,7 @@ public abstract class BaseAlertAdapter<WH extends BindingViewHolder, T, K> exten
         if (item != null) {
             this.alerts.remove(getKey(item));
         }
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     /**

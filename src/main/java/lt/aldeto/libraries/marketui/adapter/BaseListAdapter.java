@@ -37,7 +37,7 @@ public abstract class BaseListAdapter<WH extends BindingViewHolder, T> extends R
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         recycleHolder((WH) holder);
     }
 
@@ -86,11 +86,11 @@ public abstract class BaseListAdapter<WH extends BindingViewHolder, T> extends R
     protected void setPriceColor(TextView txtView, Double price) {
         if (price != null) {
             if (price.doubleValue() < 0.0d) {
-                txtView.setTextColor(android.support.v4.a.b.c(txtView.getContext(), R.color.colorTextPrimaryRed));
+                txtView.setTextColor(android.support.v4.content.ContextCompat.getColor(txtView.getContext(), R.color.colorTextPrimaryRed));
             } else if (price.doubleValue() > 0.0d) {
-                txtView.setTextColor(android.support.v4.a.b.c(txtView.getContext(), R.color.colorTextPrimaryGreen));
+                txtView.setTextColor(android.support.v4.content.ContextCompat.getColor(txtView.getContext(), R.color.colorTextPrimaryGreen));
             } else {
-                txtView.setTextColor(android.support.v4.a.b.c(txtView.getContext(), R.color.colorTextPrimary));
+                txtView.setTextColor(android.support.v4.content.ContextCompat.getColor(txtView.getContext(), R.color.colorTextPrimary));
             }
         }
     }

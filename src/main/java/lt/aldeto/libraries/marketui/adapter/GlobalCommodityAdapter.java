@@ -53,13 +53,13 @@ public class GlobalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<G
         DecimalFormat priceFormat = CommodityHelper.createPriceFormat();
         DecimalFormat altPriceFormat = CommodityHelper.createAltPriceFormat();
         String displayName = CommodityHelper.getDisplayName(gprice);
-        String priceStr = priceFormat.format(gprice.getPrice()) + " " + gprice.getUnit();
-        String changePriceStr = priceFormat.format(gprice.getPriceChange()) + " " + gprice.getUnit();
-        String changePercentStr = altPriceFormat.format(gprice.getPriceChangePercent()) + "%";
+        String priceStr = priceFormat.format(gprice.getLastPrice()) + " " + gprice.getCurrency();
+        String changePriceStr = priceFormat.format(gprice.getLastChange()) + " " + gprice.getCurrency();
+        String changePercentStr = altPriceFormat.format(gprice.getLastPercent()) + "%";
         // getDate is unboxed with longValue, so every item needs a non-null date.
         String dateStr = DateFormats.formatDate(((GlobalCommodityItemBinding) holder.binding).date.getContext(), gprice.getDate().longValue());
         ((GlobalCommodityItemBinding) holder.binding).itemTextPrimary.setText(displayName);
-        ((GlobalCommodityItemBinding) holder.binding).itemTextSecondary.setText(gprice.getDescription());
+        ((GlobalCommodityItemBinding) holder.binding).itemTextSecondary.setText(gprice.getSymbol());
         ((GlobalCommodityItemBinding) holder.binding).price.setText(priceStr);
         ((GlobalCommodityItemBinding) holder.binding).changePrice.setText(changePriceStr);
         ((GlobalCommodityItemBinding) holder.binding).changePercent.setText(changePercentStr);
@@ -69,13 +69,13 @@ public class GlobalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<G
         ((GlobalCommodityItemBinding) holder.binding).date.setVisibility(0);
         // Colors are set only when a price change exists; both price and change take the change's
         // sign.
-        if (((ModelGlobalCommodity) this.items.get(position)).getPriceChange() != null) {
-            setPriceColor(((GlobalCommodityItemBinding) holder.binding).changePrice, gprice.getPriceChange());
-            setPriceColor(((GlobalCommodityItemBinding) holder.binding).price, gprice.getPriceChange());
+        if (((ModelGlobalCommodity) this.items.get(position)).getLastChange() != null) {
+            setPriceColor(((GlobalCommodityItemBinding) holder.binding).changePrice, gprice.getLastChange());
+            setPriceColor(((GlobalCommodityItemBinding) holder.binding).price, gprice.getLastChange());
         }
-        // The key is commodityId. The icon is hidden (4, INVISIBLE, keeping its space) when
+        // The key is the stock id. The icon is hidden (4, INVISIBLE, keeping its space) when
         // secondaryAlerts is unset or has no non-empty list for that id.
-        List<ModelAlert> secondary = this.secondaryAlerts != null ? (List) this.secondaryAlerts.get(gprice.getCommodityId()) : null;
+        List<ModelAlert> secondary = this.secondaryAlerts != null ? (List) this.secondaryAlerts.get(gprice.getStockId()) : null;
         ((GlobalCommodityItemBinding) holder.binding).notifications.setVisibility((secondary == null || secondary.size() <= 0) ? 4 : 0);
         super.bindHolder(holder, position);
     }

@@ -38,16 +38,16 @@ public class GlobalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<Globa
 
     public void bindHolder(BindingViewHolder<GlobalPriceItemBinding> holder, int position) {
         ModelGlobalCommodity gprice = (ModelGlobalCommodity) this.items.get(position);
-        String strYear = gprice.getYear() != null ? String.valueOf(gprice.getYear()) : "";
+        String strYear = gprice.getMaturityYear() != null ? String.valueOf(gprice.getMaturityYear()) : "";
         // The month is zero-padded to two digits, so 3 shows as "03". A missing year or month
         // becomes empty: no year shows "-03", and neither shows "-".
-        String strMonth = gprice.getMonth() != null ? String.format(Locale.getDefault(), "%02d", new Object[]{gprice.getMonth()}) : "";
+        String strMonth = gprice.getMaturityMonth() != null ? String.format(Locale.getDefault(), "%02d", new Object[]{gprice.getMaturityMonth()}) : "";
         DecimalFormat priceFormat = CommodityHelper.createPriceFormat();
         DecimalFormat altPriceFormat = CommodityHelper.createAltPriceFormat();
         String displayName = strYear + "-" + strMonth;
-        String priceStr = priceFormat.format(gprice.getPrice()) + " " + gprice.getUnit();
-        String changePriceStr = priceFormat.format(gprice.getPriceChange()) + " " + gprice.getUnit();
-        String changePercentStr = altPriceFormat.format(gprice.getPriceChangePercent()) + "%";
+        String priceStr = priceFormat.format(gprice.getLastPrice()) + " " + gprice.getCurrency();
+        String changePriceStr = priceFormat.format(gprice.getLastChange()) + " " + gprice.getCurrency();
+        String changePercentStr = altPriceFormat.format(gprice.getLastPercent()) + "%";
         // getDate is unboxed, so a null date throws here.
         String dateStr = DateFormats.formatDate(((GlobalPriceItemBinding) holder.binding).date.getContext(), gprice.getDate().longValue());
         ((GlobalPriceItemBinding) holder.binding).itemTextPrimary.setText(displayName);
@@ -55,13 +55,13 @@ public class GlobalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<Globa
         ((GlobalPriceItemBinding) holder.binding).changePrice.setText(changePriceStr);
         ((GlobalPriceItemBinding) holder.binding).changePercent.setText(changePercentStr);
         ((GlobalPriceItemBinding) holder.binding).date.setText(dateStr);
-        if (((ModelGlobalCommodity) this.items.get(position)).getPriceChange() != null) {
-            setPriceColor(((GlobalPriceItemBinding) holder.binding).changePrice, gprice.getPriceChange());
-            setPriceColor(((GlobalPriceItemBinding) holder.binding).price, gprice.getPriceChange());
+        if (((ModelGlobalCommodity) this.items.get(position)).getLastChange() != null) {
+            setPriceColor(((GlobalPriceItemBinding) holder.binding).changePrice, gprice.getLastChange());
+            setPriceColor(((GlobalPriceItemBinding) holder.binding).price, gprice.getLastChange());
         }
         // Any non-null list counts as an active alarm, even an empty one. The lookup uses priceId,
         // matching getKey, and alerts must not be null here.
-        if (this.alerts.get(((ModelGlobalCommodity) this.items.get(position)).getPriceId()) != null) {
+        if (this.alerts.get(((ModelGlobalCommodity) this.items.get(position)).getCommodityId()) != null) {
             ((GlobalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_active_36dp);
         } else {
             ((GlobalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_inactive_36dp);
@@ -87,6 +87,6 @@ public class GlobalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<Globa
      * entry.
      */
     public String getKey(ModelGlobalCommodity item) {
-        return item.getPriceId();
+        return item.getCommodityId();
     }
 }

@@ -41,16 +41,16 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
         DecimalFormat altPriceFormat = CommodityHelper.createAltPriceFormat();
         // The price strings append the unit after a space, as in "12.5 kg". The exact digits
         // depend on the formats from CommodityHelper.
-        String changePriceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getPriceChange()) + " " + ((ModelLocalCommodity) this.items.get(position)).getUnit();
-        String changePercentStr = altPriceFormat.format(((ModelLocalCommodity) this.items.get(position)).getPriceChangePercent()) + "%";
-        String priceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getPrice()) + " " + ((ModelLocalCommodity) this.items.get(position)).getUnit();
-        ((LocalCommodityItemBinding) holder.binding).itemTextPrimary.setText(lprice.getCommodityName());
+        String changePriceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastChange()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
+        String changePercentStr = altPriceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPercent()) + "%";
+        String priceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPrice()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
+        ((LocalCommodityItemBinding) holder.binding).itemTextPrimary.setText(lprice.getStockName());
         ((LocalCommodityItemBinding) holder.binding).price.setText(priceStr);
         ((LocalCommodityItemBinding) holder.binding).changePrice.setText(changePriceStr);
         ((LocalCommodityItemBinding) holder.binding).changePercent.setText(changePercentStr);
-        if (((ModelLocalCommodity) this.items.get(position)).getPriceChange() != null) {
-            setPriceColor(((LocalCommodityItemBinding) holder.binding).changePrice, lprice.getPriceChange());
-            setPriceColor(((LocalCommodityItemBinding) holder.binding).price, lprice.getPriceChange());
+        if (((ModelLocalCommodity) this.items.get(position)).getLastChange() != null) {
+            setPriceColor(((LocalCommodityItemBinding) holder.binding).changePrice, lprice.getLastChange());
+            setPriceColor(((LocalCommodityItemBinding) holder.binding).price, lprice.getLastChange());
         }
         // The alarm shows as active when any list, even an empty one, is stored under commodityId.
         // alerts must be non-null.

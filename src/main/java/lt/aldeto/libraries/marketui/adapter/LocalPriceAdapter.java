@@ -36,21 +36,21 @@ public class LocalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<LocalP
         DecimalFormat priceFormat = CommodityHelper.createPriceFormat();
         DecimalFormat altPriceFormat = CommodityHelper.createAltPriceFormat();
         // The change and price strings both end with the item's unit after a space.
-        String changePriceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getPriceChange()) + " " + ((ModelLocalCommodity) this.items.get(position)).getUnit();
-        String changePercentStr = altPriceFormat.format(((ModelLocalCommodity) this.items.get(position)).getPriceChangePercent()) + "%";
-        String priceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getPrice()) + " " + ((ModelLocalCommodity) this.items.get(position)).getUnit();
-        ((LocalPriceItemBinding) holder.binding).itemTextPrimary.setText(((ModelLocalCommodity) this.items.get(position)).getPriceName());
+        String changePriceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastChange()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
+        String changePercentStr = altPriceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPercent()) + "%";
+        String priceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPrice()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
+        ((LocalPriceItemBinding) holder.binding).itemTextPrimary.setText(((ModelLocalCommodity) this.items.get(position)).getMarketCompanyName());
         ((LocalPriceItemBinding) holder.binding).changePrice.setText(changePriceStr);
         ((LocalPriceItemBinding) holder.binding).changePercent.setText(changePercentStr);
         ((LocalPriceItemBinding) holder.binding).price.setText(priceStr);
         // Price and change colors follow the change's sign, and only when a change exists.
-        if (((ModelLocalCommodity) this.items.get(position)).getPriceChange() != null) {
-            setPriceColor(((LocalPriceItemBinding) holder.binding).changePrice, item.getPriceChange());
-            setPriceColor(((LocalPriceItemBinding) holder.binding).price, item.getPriceChange());
+        if (((ModelLocalCommodity) this.items.get(position)).getLastChange() != null) {
+            setPriceColor(((LocalPriceItemBinding) holder.binding).changePrice, item.getLastChange());
+            setPriceColor(((LocalPriceItemBinding) holder.binding).price, item.getLastChange());
         }
         // Any non-null list under priceId, even an empty one, shows the active alarm. alerts must
         // be non-null.
-        if (this.alerts.get(((ModelLocalCommodity) this.items.get(position)).getPriceId()) != null) {
+        if (this.alerts.get(((ModelLocalCommodity) this.items.get(position)).getCommodityId()) != null) {
             ((LocalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_active_36dp);
         } else {
             ((LocalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_inactive_36dp);
@@ -77,6 +77,6 @@ public class LocalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<LocalP
      * Keyed by priceId, matching the alarm lookup in bindHolder.
      */
     public String getKey(ModelLocalCommodity item) {
-        return item.getPriceId();
+        return item.getCommodityId();
     }
 }

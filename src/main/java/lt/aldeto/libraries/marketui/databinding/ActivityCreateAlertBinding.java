@@ -35,20 +35,20 @@ public class ActivityCreateAlertBinding extends android.databinding.ViewDataBind
     	// views
     	public final android.support.design.widget.AppBarLayout appBar;
     	public final android.widget.RelativeLayout contentPanel;
-    	public final android.support.design.widget.FloatingActionButton fab;
-    	public final android.widget.EditText intervalEnd;
-    	public final android.widget.EditText intervalStart;
-    	public final android.widget.EditText jumpValue;
+    	public final android.support.design.widget.FloatingActionButton saveButton;
+    	public final android.widget.EditText intervalMaxInput;
+    	public final android.widget.EditText intervalMinInput;
+    	public final android.widget.EditText jumpInput;
     	public final android.support.design.widget.CoordinatorLayout root;
-    	public final android.widget.Switch switchChange;
-    	public final android.widget.Switch switchChangeFalls;
-    	public final android.widget.Switch switchChangeRises;
-    	public final android.widget.Switch switchInterval;
-    	public final android.widget.Switch switchJump;
+    	public final android.widget.Switch changeSwitch;
+    	public final android.widget.Switch changeDownCheckBox;
+    	public final android.widget.Switch changeUpCheckBox;
+    	public final android.widget.Switch intervalSwitch;
+    	public final android.widget.Switch jumpSwitch;
     	public final android.support.v7.widget.Toolbar toolbar;
     
         /**
-         * -1 sets every bit; any nonzero value makes c() return true.
+         * -1 sets every bit; any nonzero value makes hasPendingBindings() return true.
          */
         private long dirtyFlags = -1;
         public ActivityCreateAlertBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -58,35 +58,35 @@ public class ActivityCreateAlertBinding extends android.databinding.ViewDataBind
             final Object[] bindings = mapBindings(bindingComponent, root, 13, includes, viewIds);
             this.appBar = (android.support.design.widget.AppBarLayout) bindings[1];
             this.contentPanel = (android.widget.RelativeLayout) bindings[3];
-            this.fab = (android.support.design.widget.FloatingActionButton) bindings[12];
-            this.intervalEnd = (android.widget.EditText) bindings[6];
-            this.intervalStart = (android.widget.EditText) bindings[5];
-            this.jumpValue = (android.widget.EditText) bindings[8];
+            this.saveButton = (android.support.design.widget.FloatingActionButton) bindings[12];
+            this.intervalMaxInput = (android.widget.EditText) bindings[6];
+            this.intervalMinInput = (android.widget.EditText) bindings[5];
+            this.jumpInput = (android.widget.EditText) bindings[8];
             this.root = (android.support.design.widget.CoordinatorLayout) bindings[0];
             // With the tag cleared, a later inflate on this same view fails the tag check.
             this.root.setTag(null);
-            this.switchChange = (android.widget.Switch) bindings[9];
-            this.switchChangeFalls = (android.widget.Switch) bindings[10];
-            this.switchChangeRises = (android.widget.Switch) bindings[11];
-            this.switchInterval = (android.widget.Switch) bindings[4];
-            this.switchJump = (android.widget.Switch) bindings[7];
+            this.changeSwitch = (android.widget.Switch) bindings[9];
+            this.changeDownCheckBox = (android.widget.Switch) bindings[10];
+            this.changeUpCheckBox = (android.widget.Switch) bindings[11];
+            this.intervalSwitch = (android.widget.Switch) bindings[4];
+            this.jumpSwitch = (android.widget.Switch) bindings[7];
             this.toolbar = (android.support.v7.widget.Toolbar) bindings[2];
-            a(root);
+            setRootTag(root);
             invalidateAll();
         }
     
         /**
-         * Sets only bit 0x1 under the lock; e() is called after the lock is released.
+         * Sets only bit 0x1 under the lock; requestRebind() is called after the lock is released.
          */
         public void invalidateAll() {
             synchronized(this) {
                     dirtyFlags = 0x1L;
             }
-            e();
+            requestRebind();
         }
     
         @Override
-        public boolean c() {
+        public boolean hasPendingBindings() {
             synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -97,7 +97,7 @@ public class ActivityCreateAlertBinding extends android.databinding.ViewDataBind
     
         // nothing is bound; only the dirty flags are cleared
         @Override
-        protected void b() {
+        protected void executeBindings() {
             synchronized(this) {
                     dirtyFlags = 0L;
             }
@@ -112,5 +112,16 @@ public class ActivityCreateAlertBinding extends android.databinding.ViewDataBind
                 throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
             }
             return new ActivityCreateAlertBinding(bindingComponent, view);
+        }
+
+        // no variables are bound
+        @Override
+        public boolean setVariable(int variableId, Object value) {
+            return false;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
         }
     }

@@ -36,7 +36,7 @@ public class CommodityDetailBindingAltImpl extends lt.aldeto.libraries.marketui.
         }
     
         /**
-         * -1 sets every bit, so c() reports dirty until b() clears it.
+         * -1 sets every bit, so hasPendingBindings() reports dirty until executeBindings() clears it.
          */
         private long dirtyFlags = -1;
         public CommodityDetailBindingAltImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -67,22 +67,22 @@ public class CommodityDetailBindingAltImpl extends lt.aldeto.libraries.marketui.
                 , (android.widget.Button) bindings[14]
                 );
             this.root.setTag(null);
-            a(root);
+            setRootTag(root);
             invalidateAll();
         }
     
         /**
-         * Sets only bit 0x1 under the lock; e() runs after the lock is released.
+         * Sets only bit 0x1 under the lock; requestRebind() runs after the lock is released.
          */
         public void invalidateAll() {
             synchronized(this) {
                     dirtyFlags = 0x1L;
             }
-            e();
+            requestRebind();
         }
     
         @Override
-        public boolean c() {
+        public boolean hasPendingBindings() {
             synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -93,10 +93,20 @@ public class CommodityDetailBindingAltImpl extends lt.aldeto.libraries.marketui.
     
         // nothing is bound; only the dirty flags are cleared
         @Override
-        protected void b() {
+        protected void executeBindings() {
             synchronized(this) {
                     dirtyFlags = 0L;
             }
         }
-    	
+
+        // no variables are bound
+        @Override
+        public boolean setVariable(int variableId, Object value) {
+            return false;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
+        }
     }

@@ -36,7 +36,7 @@ public class CommodityDetailBindingImpl extends lt.aldeto.libraries.marketui.dat
         }
     
         /**
-         * -1 sets every bit, so c() reports dirty until b() clears it.
+         * -1 sets every bit, so hasPendingBindings() reports dirty until executeBindings() clears it.
          */
         private long dirtyFlags = -1;
         public CommodityDetailBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -68,22 +68,22 @@ public class CommodityDetailBindingImpl extends lt.aldeto.libraries.marketui.dat
                 );
             // root here is the field set by the superclass constructor from bindings[0].
             this.root.setTag(null);
-            a(root);
+            setRootTag(root);
             invalidateAll();
         }
     
         /**
-         * Sets only bit 0x1 under the lock, then calls e() outside it.
+         * Sets only bit 0x1 under the lock, then calls requestRebind() outside it.
          */
         public void invalidateAll() {
             synchronized(this) {
                     dirtyFlags = 0x1L;
             }
-            e();
+            requestRebind();
         }
     
         @Override
-        public boolean c() {
+        public boolean hasPendingBindings() {
             synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -94,10 +94,20 @@ public class CommodityDetailBindingImpl extends lt.aldeto.libraries.marketui.dat
     
         // nothing is bound; only the dirty flags are cleared
         @Override
-        protected void b() {
+        protected void executeBindings() {
             synchronized(this) {
                     dirtyFlags = 0L;
             }
         }
-    	
+
+        // no variables are bound
+        @Override
+        public boolean setVariable(int variableId, Object value) {
+            return false;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
+        }
     }

@@ -40,7 +40,7 @@ public class GlobalCommodityItemBinding extends android.databinding.ViewDataBind
     	public final android.widget.TextView price;
     
         /**
-         * -1 sets every bit, so c() reports dirty until b() clears it.
+         * -1 sets every bit, so hasPendingBindings() reports dirty until executeBindings() clears it.
          */
         private long dirtyFlags = -1;
         public GlobalCommodityItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -59,22 +59,22 @@ public class GlobalCommodityItemBinding extends android.databinding.ViewDataBind
             this.root.setTag(null);
             this.notifications = (android.widget.ImageView) bindings[3];
             this.price = (android.widget.TextView) bindings[4];
-            a(root);
+            setRootTag(root);
             invalidateAll();
         }
     
         /**
-         * Sets only bit 0x1 under the lock, then calls e() outside it.
+         * Sets only bit 0x1 under the lock, then calls requestRebind() outside it.
          */
         public void invalidateAll() {
             synchronized(this) {
                     dirtyFlags = 0x1L;
             }
-            e();
+            requestRebind();
         }
     
         @Override
-        public boolean c() {
+        public boolean hasPendingBindings() {
             synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -85,7 +85,7 @@ public class GlobalCommodityItemBinding extends android.databinding.ViewDataBind
     
         // nothing is bound; only the dirty flags are cleared
         @Override
-        protected void b() {
+        protected void executeBindings() {
             synchronized(this) {
                     dirtyFlags = 0L;
             }
@@ -99,5 +99,16 @@ public class GlobalCommodityItemBinding extends android.databinding.ViewDataBind
                 throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
             }
             return new GlobalCommodityItemBinding(bindingComponent, view);
+        }
+
+        // no variables are bound
+        @Override
+        public boolean setVariable(int variableId, Object value) {
+            return false;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
         }
     }

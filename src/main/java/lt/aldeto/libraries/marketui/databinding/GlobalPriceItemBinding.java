@@ -39,7 +39,7 @@ public class GlobalPriceItemBinding extends android.databinding.ViewDataBinding 
     	public final android.widget.TextView price;
     
         /**
-         * -1 sets every bit, so c() reports dirty until b() clears it.
+         * -1 sets every bit, so hasPendingBindings() reports dirty until executeBindings() clears it.
          */
         private long dirtyFlags = -1;
         public GlobalPriceItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -58,22 +58,22 @@ public class GlobalPriceItemBinding extends android.databinding.ViewDataBinding 
             // With the tag cleared, inflate on this same view would throw.
             this.root.setTag(null);
             this.price = (android.widget.TextView) bindings[2];
-            a(root);
+            setRootTag(root);
             invalidateAll();
         }
     
         /**
-         * Sets only bit 0x1 under the lock; e() runs after release.
+         * Sets only bit 0x1 under the lock; requestRebind() runs after release.
          */
         public void invalidateAll() {
             synchronized(this) {
                     dirtyFlags = 0x1L;
             }
-            e();
+            requestRebind();
         }
     
         @Override
-        public boolean c() {
+        public boolean hasPendingBindings() {
             synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -84,7 +84,7 @@ public class GlobalPriceItemBinding extends android.databinding.ViewDataBinding 
     
         // nothing is bound; only the dirty flags are cleared
         @Override
-        protected void b() {
+        protected void executeBindings() {
             synchronized(this) {
                     dirtyFlags = 0L;
             }
@@ -98,5 +98,16 @@ public class GlobalPriceItemBinding extends android.databinding.ViewDataBinding 
                 throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
             }
             return new GlobalPriceItemBinding(bindingComponent, view);
+        }
+
+        // no variables are bound
+        @Override
+        public boolean setVariable(int variableId, Object value) {
+            return false;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
         }
     }

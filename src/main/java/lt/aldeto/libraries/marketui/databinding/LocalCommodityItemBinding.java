@@ -44,7 +44,7 @@ public class LocalCommodityItemBinding extends android.databinding.ViewDataBindi
     	public final android.widget.TextView price;
     
         /**
-         * -1 sets every bit, so c() reports dirty until b() clears it.
+         * -1 sets every bit, so hasPendingBindings() reports dirty until executeBindings() clears it.
          */
         private long dirtyFlags = -1;
         public LocalCommodityItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -65,22 +65,22 @@ public class LocalCommodityItemBinding extends android.databinding.ViewDataBindi
             this.notifications = (android.widget.LinearLayout) bindings[2];
             this.notificationsIcon = (android.widget.ImageView) bindings[3];
             this.price = (android.widget.TextView) bindings[4];
-            a(root);
+            setRootTag(root);
             invalidateAll();
         }
     
         /**
-         * Sets only bit 0x1 under the lock, then calls e() outside it.
+         * Sets only bit 0x1 under the lock, then calls requestRebind() outside it.
          */
         public void invalidateAll() {
             synchronized(this) {
                     dirtyFlags = 0x1L;
             }
-            e();
+            requestRebind();
         }
     
         @Override
-        public boolean c() {
+        public boolean hasPendingBindings() {
             synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -91,7 +91,7 @@ public class LocalCommodityItemBinding extends android.databinding.ViewDataBindi
     
         // nothing is bound; only the dirty flags are cleared
         @Override
-        protected void b() {
+        protected void executeBindings() {
             synchronized(this) {
                     dirtyFlags = 0L;
             }
@@ -105,5 +105,16 @@ public class LocalCommodityItemBinding extends android.databinding.ViewDataBindi
                 throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
             }
             return new LocalCommodityItemBinding(bindingComponent, view);
+        }
+
+        // no variables are bound
+        @Override
+        public boolean setVariable(int variableId, Object value) {
+            return false;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
         }
     }

@@ -29,7 +29,7 @@ public class MarketMainBinding extends android.databinding.ViewDataBinding {
     	public final android.support.v7.widget.Toolbar toolbar;
     
         /**
-         * -1 sets every bit, so c() reports dirty until b() clears it.
+         * -1 sets every bit, so hasPendingBindings() reports dirty until executeBindings() clears it.
          */
         private long dirtyFlags = -1;
         public MarketMainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -43,22 +43,22 @@ public class MarketMainBinding extends android.databinding.ViewDataBinding {
             this.root.setTag(null);
             this.swipeRefresh = (android.support.v4.widget.SwipeRefreshLayout) bindings[3];
             this.toolbar = (android.support.v7.widget.Toolbar) bindings[2];
-            a(root);
+            setRootTag(root);
             invalidateAll();
         }
     
         /**
-         * Sets only bit 0x1 under the lock, then calls e() outside it.
+         * Sets only bit 0x1 under the lock, then calls requestRebind() outside it.
          */
         public void invalidateAll() {
             synchronized(this) {
                     dirtyFlags = 0x1L;
             }
-            e();
+            requestRebind();
         }
     
         @Override
-        public boolean c() {
+        public boolean hasPendingBindings() {
             synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -69,7 +69,7 @@ public class MarketMainBinding extends android.databinding.ViewDataBinding {
     
         // nothing is bound; only the dirty flags are cleared
         @Override
-        protected void b() {
+        protected void executeBindings() {
             synchronized(this) {
                     dirtyFlags = 0L;
             }
@@ -83,5 +83,16 @@ public class MarketMainBinding extends android.databinding.ViewDataBinding {
                 throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
             }
             return new MarketMainBinding(bindingComponent, view);
+        }
+
+        // no variables are bound
+        @Override
+        public boolean setVariable(int variableId, Object value) {
+            return false;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
         }
     }

@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.k;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -20,10 +21,10 @@ import lt.aldeto.libraries.marketui.R;
 import lt.aldeto.libraries.marketui.activities.ActivityCreateAlert;
 
 /**
- * Option list for one commodity row. Results reach o() only if it implements
+ * Option list for one commodity row. Results reach getActivity() only if it implements
  * CommodityAlertListener.
  */
-public class CommodityOptionsDialog extends k {
+public class CommodityOptionsDialog extends AppCompatDialogFragment {
 
     protected ModelCommodity commodity;
     protected int type;
@@ -33,7 +34,7 @@ public class CommodityOptionsDialog extends k {
     protected List<ModelAlert> alerts = new ArrayList<>();
 
     /**
-     * The "alertsExists" key must match the key read in a(). The flag picks between the two-option
+     * The "alertsExists" key must match the key read in onCreate(). The flag picks between the two-option
      * and three-option lists.
      */
     public static CommodityOptionsDialog newInstance(ModelCommodity commodity, int type, int position, boolean alertsExist) {
@@ -45,31 +46,31 @@ public class CommodityOptionsDialog extends k {
         args.putBoolean("alertsExists", alertsExist);
 
         CommodityOptionsDialog fragment = new CommodityOptionsDialog();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        commodity = l().getParcelable("commodity");
-        type = l().getInt("type");
-        position = l().getInt("position");
-        alertsExist = l().getBoolean("alertsExists");
+        commodity = getArguments().getParcelable("commodity");
+        type = getArguments().getInt("type");
+        position = getArguments().getInt("position");
+        alertsExist = getArguments().getBoolean("alertsExists");
         // Types 2 and 3 count as stock types. This flag is passed to both AlertTable delete calls.
         stockType = type == 2 || type == 3;
 
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         CharSequence[] options;
 
-        final CharSequence[] withoutAlerts = {a(R.string.market_show), a(R.string.market_create_alert)};
-        final CharSequence[] withAlerts = {a(R.string.market_show), a(R.string.market_edit_alert), a(R.string.market_delete_alert)};
+        final CharSequence[] withoutAlerts = {getString(R.string.market_show), getString(R.string.market_create_alert)};
+        final CharSequence[] withAlerts = {getString(R.string.market_show), getString(R.string.market_edit_alert), getString(R.string.market_delete_alert)};
 
         // Both lists share indices: 0 shows and 1 creates or edits. Index 2, delete, exists only
         // when alerts exist.
@@ -79,8 +80,8 @@ public class CommodityOptionsDialog extends k {
             options = withAlerts;
         }
 
-        android.support.v7.app.a_2.a_3 alertBuilder = new android.support.v7.app.a_2.a_3(o());
-        alertBuilder.a(options, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
+        alertBuilder.setItems(options, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -90,7 +91,7 @@ public class CommodityOptionsDialog extends k {
                 }
 
                 if (which == 1) {
-                    Intent intent = new Intent(n(), ActivityCreateAlert.class);
+                    Intent intent = new Intent(getContext(), ActivityCreateAlert.class);
                     String date = "";
 
                     // A maturity date is added only for global commodities, and only when both
@@ -103,19 +104,19 @@ public class CommodityOptionsDialog extends k {
                         date = (!TextUtils.isEmpty(stockYear) && !TextUtils.isEmpty(stockMonth)) ? stockYear + "-" + stockMonth : "";
                     }
 
-                    intent.putExtra("title", commodity.getTitle());
+                    intent.putExtra("title", commodity.getStockName());
                     // When no date was built, the subtitle still ends with a trailing space.
-                    intent.putExtra("subtitle", commodity.getSubtitle() + " " + date);
+                    intent.putExtra("subtitle", commodity.getMarketCompanyName() + " " + date);
                     intent.putExtra("commodityId", commodity.getCommodityId());
                     intent.putExtra("stockId", commodity.getStockId());
-                    intent.putExtra("price", commodity.getPrice().doubleValue());
+                    intent.putExtra("price", commodity.getLastPrice().doubleValue());
                     intent.putExtra("marketCompanyId", commodity.getCommodityId());
                     intent.putExtra("type", type);
 
-                    if (o() != null) {
-                        // Nothing is started when o() returns null. The request code is derived
+                    if (getActivity() != null) {
+                        // Nothing is started when getActivity() returns null. The request code is derived
                         // from type, so results can be told apart per type.
-                        o().startActivityForResult(intent, CommodityHelper.getTypeCode(type));
+                        getActivity().startActivityForResult(intent, CommodityHelper.getTypeCode(type));
                     }
 
                 }
@@ -124,10 +125,10 @@ public class CommodityOptionsDialog extends k {
 
                     // Type 3 deletes alerts by stock id; every other type deletes by commodity id.
                     if (type == 3) {
-                        AlertTable alertTable = new AlertTable(n());
+                        AlertTable alertTable = new AlertTable(getContext());
                         alertTable.deleteByCommodityAndStock(commodity.getStockId(), stockType);
                     } else {
-                        AlertTable alertTable = new AlertTable(n());
+                        AlertTable alertTable = new AlertTable(getContext());
                         alertTable.deleteByCommodity(commodity.getCommodityId(), stockType);
                     }
 
@@ -138,17 +139,17 @@ public class CommodityOptionsDialog extends k {
             }
         });
 
-        return alertBuilder.b();
+        return alertBuilder.create();
     }
 
     /**
-     * Returns null when o() is null or does not implement the interface; both notify methods then
+     * Returns null when getActivity() is null or does not implement the interface; both notify methods then
      * do nothing.
      */
     public CommodityAlertListener getListener() {
 
-        if (o() != null && o() instanceof CommodityAlertListener) {
-            return (CommodityAlertListener) o();
+        if (getActivity() != null && getActivity() instanceof CommodityAlertListener) {
+            return (CommodityAlertListener) getActivity();
         }
 
         return null;

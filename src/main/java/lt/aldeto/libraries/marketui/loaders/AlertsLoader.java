@@ -10,7 +10,7 @@ import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
 /**
  * Loads the alerts for one commodity or stock; which key is used depends on type.
  */
-public class AlertsLoader extends android.support.v4.a.a_2 {
+public class AlertsLoader extends android.support.v4.content.AsyncTaskLoader {
 
     protected String commodityName;
     protected String stockId;
@@ -25,7 +25,7 @@ public class AlertsLoader extends android.support.v4.a.a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadAlerts();
     }
 
@@ -38,7 +38,7 @@ public class AlertsLoader extends android.support.v4.a.a_2 {
         boolean localStocks = type == 3 ||
                 type == 4;
 
-        AlertTable alertTable = new AlertTable(h());
+        AlertTable alertTable = new AlertTable(getContext());
 
         if (localStocks) {
             alerts = alertTable.selectByCommodityAndStock(stockId, stockType);

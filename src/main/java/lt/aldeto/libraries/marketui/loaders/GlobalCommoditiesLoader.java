@@ -15,7 +15,7 @@ import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
  * Loads global commodities for the given ids, together with the alerts grouped by stock, and
  * returns them as one Result.
  */
-public class GlobalCommoditiesLoader extends android.support.v4.a.a_2 {
+public class GlobalCommoditiesLoader extends android.support.v4.content.AsyncTaskLoader {
 
     /**
      * The constructor overwrites this, so a null argument leaves it null.
@@ -29,14 +29,14 @@ public class GlobalCommoditiesLoader extends android.support.v4.a.a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadData();
     }
 
     public Result loadData() {
 
-        GlobalNowDao globalNowDao = new GlobalNowDao(h());
-        AlertTable alertsTable = new AlertTable(h());
+        GlobalNowDao globalNowDao = new GlobalNowDao(getContext());
+        AlertTable alertsTable = new AlertTable(getContext());
 
         List<ModelGlobalCommodity> commodities = globalNowDao.getByNames(commodityIds);
         // The whole map is loaded, not only entries for commodityIds. It is built with false,

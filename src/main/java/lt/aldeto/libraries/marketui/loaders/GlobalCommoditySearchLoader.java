@@ -14,7 +14,7 @@ import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
  * Finds global commodities whose stock matches commodityName and pairs them with the commodity
  * alert map.
  */
-public class GlobalCommoditySearchLoader extends android.support.v4.a.a_2 {
+public class GlobalCommoditySearchLoader extends android.support.v4.content.AsyncTaskLoader {
 
     protected String commodityName;
 
@@ -25,14 +25,14 @@ public class GlobalCommoditySearchLoader extends android.support.v4.a.a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadData();
     }
 
     public Result loadData() {
 
-        GlobalNowDao globalNowDao = new GlobalNowDao(h());
-        AlertTable alertTable = new AlertTable(h());
+        GlobalNowDao globalNowDao = new GlobalNowDao(getContext());
+        AlertTable alertTable = new AlertTable(getContext());
         List<ModelGlobalCommodity> commodities = globalNowDao.findByStock(commodityName);
         // The map is not narrowed to the search results. It is built with false, as in the other
         // global loader.

@@ -14,21 +14,21 @@ import lt.aldeto.libraries.marketapi.database.models.ModelLocalCommodity;
  * Loads the latest local commodities with two alert maps, so rows can be matched either by name or
  * by stock id.
  */
-public class LocalCommoditiesLoader extends android.support.v4.a.a_2 {
+public class LocalCommoditiesLoader extends android.support.v4.content.AsyncTaskLoader {
 
     public LocalCommoditiesLoader(Context context) {
         super(context);
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadData();
     }
 
     public Result loadData() {
 
-        LocalHighestDao localHighestDao = new LocalHighestDao(h());
-        AlertTable alertsTable = new AlertTable(h());
+        LocalHighestDao localHighestDao = new LocalHighestDao(getContext());
+        AlertTable alertsTable = new AlertTable(getContext());
 
         List<ModelLocalCommodity> commodities = localHighestDao.getLatestCommodities();
         // Both maps are built with true, the counterpart of the false passed by the global

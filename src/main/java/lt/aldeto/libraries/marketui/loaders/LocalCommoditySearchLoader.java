@@ -14,7 +14,7 @@ import lt.aldeto.libraries.marketapi.database.models.ModelLocalCommodity;
  * Local counterpart of GlobalCommoditySearchLoader: same search and alert map, but through
  * LocalNowDao and with true.
  */
-public class LocalCommoditySearchLoader extends android.support.v4.a.a_2 {
+public class LocalCommoditySearchLoader extends android.support.v4.content.AsyncTaskLoader {
 
     protected String commodityName;
 
@@ -25,14 +25,14 @@ public class LocalCommoditySearchLoader extends android.support.v4.a.a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadData();
     }
 
     public Result loadData() {
 
-        LocalNowDao localNowDao = new LocalNowDao(h());
-        AlertTable alertTable = new AlertTable(h());
+        LocalNowDao localNowDao = new LocalNowDao(getContext());
+        AlertTable alertTable = new AlertTable(getContext());
         // commodityName goes to findByStock unchecked, including null or empty values.
         List<ModelLocalCommodity> commodities = localNowDao.findByStock(commodityName);
         Map<String, List<ModelAlert>> alertsMap = alertTable.mapCommodityAlerts(true);

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 
 public class CommodityPricesChart extends LineChart {
 
@@ -20,22 +21,22 @@ public class CommodityPricesChart extends LineChart {
         super(context, attrs, defStyleAttr);
     }
 
-    public void handleTouch(MotionEvent event) {
+    public void onActivityTouchEvent(MotionEvent event) {
     }
 
     /**
      * Does not call super. Scrolling is advanced only through the two listener types checked
-     * below, and both run if O matches both.
+     * below, and both run if mChartTouchListener matches both.
      */
     @Override
     public void computeScroll() {
 
-        if (O instanceof com.github.mikephil.charting.f.a_2) {
-            ((com.github.mikephil.charting.f.a_2) O).b();
+        if (mChartTouchListener instanceof BarLineChartTouchListener) {
+            ((BarLineChartTouchListener) mChartTouchListener).computeScroll();
         }
 
-        if (O instanceof PricesChartTouchListener) {
-            ((PricesChartTouchListener) O).computeScroll();
+        if (mChartTouchListener instanceof PriceChartTouchListener) {
+            ((PriceChartTouchListener) mChartTouchListener).computeScroll();
         }
     }
 

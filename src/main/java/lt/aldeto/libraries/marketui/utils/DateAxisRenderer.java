@@ -3,8 +3,12 @@ package lt.aldeto.libraries.marketui.utils;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
-import com.github.mikephil.charting.g.q;
-import com.github.mikephil.charting.h.j;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -14,7 +18,7 @@ import java.util.Locale;
  * Draws x-axis labels as dates. Each label string from the axis formatter is read as epoch millis
  * and shown as the day, or month and day when the month changes.
  */
-public class DateAxisRenderer extends q {
+public class DateAxisRenderer extends XAxisRenderer {
 
     /**
      * Null means no minimum. When set, a rounded interval below it becomes 1.0, not the minimum
@@ -26,39 +30,39 @@ public class DateAxisRenderer extends q {
     protected SimpleDateFormat monthFormat = new SimpleDateFormat("MMM", Locale.getDefault());
     protected SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMM dd", Locale.getDefault());
 
-    public DateAxisRenderer(j viewPortHandler, com.github.mikephil.charting.components.e xAxis,
-                            com.github.mikephil.charting.h.g trans) {
+    public DateAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis,
+                            Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 
     @Override
-    protected void a(float min, float max) {
+    protected void computeAxisValues(float min, float max) {
 
-        int labelCount = a.j();
+        int labelCount = mAxis.getLabelCount();
         double range = Math.abs(max - min);
         // With no labels, or min equal to max, the stops are emptied so nothing is drawn, and the
         // divisions below never see a zero.
         if (labelCount == 0 || range <= 0) {
-            a.b_3 = new float[]{};
-            a.d = 0;
+            mAxis.mEntries = new float[]{};
+            mAxis.mEntryCount = 0;
             return;
         }
 
         // Find out how much spacing between axis values
         double rawInterval = range / labelCount;
-        double interval = com.github.mikephil.charting.h.i.a(rawInterval);
+        double interval = Utils.roundToNextSignificant(rawInterval);
 
         // Below the minimum interval, fall back to a step of one
         if (minimumInterval != null && interval < minimumInterval) {
             interval = 1.0;
         }
 
-        if (a.k())
-            if (interval < a.l())
-                interval = a.l();
+        if (mAxis.isGranularityEnabled())
+            if (interval < mAxis.getGranularity())
+                interval = mAxis.getGranularity();
 
         // Normalize interval
-        double intervalMagnitude = com.github.mikephil.charting.h.i.a(Math.pow(10, (int) Math.log10(interval)));
+        double intervalMagnitude = Utils.roundToNextSignificant(Math.pow(10, (int) Math.log10(interval)));
         // A leading digit above 5 rounds the interval up to ten times its magnitude, so a leading
         // 7 at magnitude 10 becomes 100.
         int intervalSigDigit = (int) (interval / intervalMagnitude);
@@ -67,28 +71,28 @@ public class DateAxisRenderer extends q {
             interval = Math.floor(10 * intervalMagnitude);
         }
 
-        boolean centeringEnabled = a.c();
+        boolean centeringEnabled = mAxis.isCenterAxisLabelsEnabled();
         int n = centeringEnabled ? 1 : 0;
 
         // force label count
-        if (a.i()) {
+        if (mAxis.isForceLabelsEnabled()) {
 
             // Evenly spaced stops from min through max. For example, min 0, max 10 and 5 labels
             // give a step of 2.5 and stops 0, 2.5, 5, 7.5 and 10.
             float step = (float) range / (float) (labelCount - 1);
-            a.d = labelCount;
+            mAxis.mEntryCount = labelCount;
 
             // The array is reused when large enough, so entries past the count set above keep old
             // values and must not be read.
-            if (a.b_3.length < labelCount) {
+            if (mAxis.mEntries.length < labelCount) {
                 // Ensure stops contains at least numStops elements.
-                a.b_3 = new float[labelCount];
+                mAxis.mEntries = new float[labelCount];
             }
 
             float v = min;
 
             for (int i = 0; i < labelCount; i++) {
-                a.b_3[i] = v;
+                mAxis.mEntries[i] = v;
                 v += step;
             }
 
@@ -103,7 +107,7 @@ public class DateAxisRenderer extends q {
                 first -= interval;
             }
 
-            double last = interval == 0.0 ? 0.0 : com.github.mikephil.charting.h.i.b(Math.floor(max / interval) * interval);
+            double last = interval == 0.0 ? 0.0 : Utils.nextUp(Math.floor(max / interval) * interval);
 
             double f;
             int i;
@@ -115,15 +119,15 @@ public class DateAxisRenderer extends q {
                 }
             }
 
-            a.d = n;
-            if (a.b_3.length < n) {
-                a.b_3 = new float[n];
+            mAxis.mEntryCount = n;
+            if (mAxis.mEntries.length < n) {
+                mAxis.mEntries = new float[n];
             }
 
             for (f = first, i = 0; i < n; f += interval) {
                 if (f == 0.0) // Fix for negative zero case (Where value == -0.0, and 0.0 == -0.0)
                     f = 0.0;
-                a.b_3[i] = (float) f;
+                mAxis.mEntries[i] = (float) f;
 
                 ++i;
             }
@@ -133,49 +137,49 @@ public class DateAxisRenderer extends q {
         if (interval < 1) {
             // Decimals follow the interval: 0.25 gives ceil(0.60), which is 1, and 0.05 gives
             // ceil(1.30), which is 2.
-            a.e_3 = (int) Math.ceil(-Math.log10(interval));
+            mAxis.mDecimals = (int) Math.ceil(-Math.log10(interval));
         } else {
-            a.e_3 = 0;
+            mAxis.mDecimals = 0;
         }
 
         if (centeringEnabled) {
 
-            if (a.c.length < n) {
+            if (mAxis.mCenteredEntries.length < n) {
                 // Ensure stops contains at least numStops elements.
-                a.c = new float[n];
+                mAxis.mCenteredEntries = new float[n];
             }
 
             // Half the gap between the first two stops. Centering therefore needs at least two
             // stops.
-            float offset = (a.b_3[1] - a.b_3[0]) / 2f;
+            float offset = (mAxis.mEntries[1] - mAxis.mEntries[0]) / 2f;
 
             for (int i = 0; i < n; i++) {
-                a.c[i] = a.b_3[i] + offset;
+                mAxis.mCenteredEntries[i] = mAxis.mEntries[i] + offset;
             }
         }
-        c();
+        computeSize();
     }
 
     @Override
-    protected void a(Canvas c, float fixedPosition, com.github.mikephil.charting.h.e pts) {
-        float labelHeight = g.y();
+    protected void drawLabels(Canvas c, float fixedPosition, MPPointF pts) {
+        float labelHeight = mXAxis.getLabelRotationAngle();
 
-        boolean centeringEnabled = g.c();
+        boolean centeringEnabled = mXAxis.isCenterAxisLabelsEnabled();
 
         // The array holds interleaved x/y pairs. Only the even (x) slots are filled, and the odd
         // slots stay 0.
-        float[] positions = new float[g.d * 2];
+        float[] positions = new float[mXAxis.mEntryCount * 2];
 
         for (int i = 0; i < positions.length; i += 2) {
             // only fill x values
             if (centeringEnabled) {
-                positions[i] = g.c[i / 2];
+                positions[i] = mXAxis.mCenteredEntries[i / 2];
             } else {
-                positions[i] = g.b_3[i / 2];
+                positions[i] = mXAxis.mEntries[i / 2];
             }
         }
 
-        b_3.a(positions);
+        mTrans.pointValuesToPixel(positions);
 
         Calendar calendar = Calendar.getInstance();
 
@@ -187,13 +191,13 @@ public class DateAxisRenderer extends q {
 
             float xPos = positions[i];
 
-            if (o.e(xPos)) {
+            if (mViewPortHandler.isInBoundsX(xPos)) {
 
                 // millis stays 0 for an empty label, which also keeps the month name from being
                 // drawn.
                 long millis = 0;
 
-                String label = g.p().a(g.b_3[i / 2], g);
+                String label = mXAxis.getValueFormatter().getFormattedValue(mXAxis.mEntries[i / 2], mXAxis);
 
                 // Labels hold epoch millis; show the day, or month and day when the month changes
                 if (!TextUtils.isEmpty(label)) {
@@ -222,19 +226,19 @@ public class DateAxisRenderer extends q {
                 if (millis != 0 && i == 0) {
                     // For the first label, also draw the name of its month
                     String currentLabel = monthFormat.format(millis);
-                    float height = o.f();
-                    offset = com.github.mikephil.charting.h.i.a(d_3, currentLabel);
-                    a(c, currentLabel, height, fixedPosition, pts, labelHeight);
+                    float height = mViewPortHandler.contentLeft();
+                    offset = Utils.calcTextWidth(mAxisLabelPaint, currentLabel);
+                    drawLabel(c, currentLabel, height, fixedPosition, pts, labelHeight);
                 }
 
-                float width = com.github.mikephil.charting.h.i.a(d_3, label);
+                float width = Utils.calcTextWidth(mAxisLabelPaint, label);
 
                 // The label moves left if it would pass the right content edge, or right until it
                 // clears the left edge plus the month name.
-                if (g.z()) {
+                if (mXAxis.isAvoidFirstLastClippingEnabled()) {
                     final float boundedRectEnd = xPos + width;
-                    final float rightContentEdge = o.n() - o.b() / 2.0f;
-                    final float leftContentEdge = o.a();
+                    final float rightContentEdge = mViewPortHandler.getChartWidth() - mViewPortHandler.offsetRight() / 2.0f;
+                    final float leftContentEdge = mViewPortHandler.offsetLeft();
 
                     if (boundedRectEnd > rightContentEdge) {
                         xPos -= Math.abs(xPos + width - rightContentEdge);
@@ -243,7 +247,7 @@ public class DateAxisRenderer extends q {
                     }
                 }
 
-                a(c, label, xPos, fixedPosition, pts, labelHeight);
+                drawLabel(c, label, xPos, fixedPosition, pts, labelHeight);
             }
         }
     }

@@ -1,9 +1,13 @@
 package lt.aldeto.libraries.marketui.utils;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.AxisValueFormatter;
+import com.github.mikephil.charting.formatter.FormattedStringCache;
+
 import java.text.DecimalFormat;
 
-public class DecimalAxisFormatter implements com.github.mikephil.charting.c.a_2 {
-    protected com.github.mikephil.charting.c.f.b formatter;
+public class DecimalAxisFormatter implements AxisValueFormatter {
+    protected FormattedStringCache.PrimFloat formatter;
     protected int decimalPlaces = 0;
 
     /**
@@ -21,16 +25,16 @@ public class DecimalAxisFormatter implements com.github.mikephil.charting.c.a_2 
             p.append("0");
         }
 
-        formatter = new com.github.mikephil.charting.c.f.b(new DecimalFormat("##########0"+p.toString()));
+        formatter = new FormattedStringCache.PrimFloat(new DecimalFormat("##########0"+p.toString()));
     }
 
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
-        return formatter.a(value);
+    public String getFormattedValue(float value, AxisBase axis) {
+        return formatter.getFormattedValue(value);
     }
 
     @Override
-    public int a() {
+    public int getDecimalDigits() {
         return this.decimalPlaces;
     }
 }

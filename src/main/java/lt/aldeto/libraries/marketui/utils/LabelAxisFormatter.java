@@ -1,12 +1,15 @@
 package lt.aldeto.libraries.marketui.utils;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.AxisValueFormatter;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Labels are looked up by exact float key. Any position missing from the map gets an empty label.
  */
-public class LabelAxisFormatter implements com.github.mikephil.charting.c.a_2 {
+public class LabelAxisFormatter implements AxisValueFormatter {
     Map<Float, String> labels = new HashMap<>();
 
     public LabelAxisFormatter(Map<Float, String> labels) {
@@ -14,12 +17,12 @@ public class LabelAxisFormatter implements com.github.mikephil.charting.c.a_2 {
     }
 
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         return labels.containsKey(value) ? labels.get(value) : "";
     }
 
     @Override
-    public int a() {
+    public int getDecimalDigits() {
         return 0;
     }
 }

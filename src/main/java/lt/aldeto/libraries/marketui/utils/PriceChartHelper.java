@@ -1,11 +1,13 @@
 package lt.aldeto.libraries.marketui.utils;
 
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.data.l;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,79 +109,79 @@ public class PriceChartHelper {
     }
 
     protected void drawLineChart(LineChart lineChart, List<Entry> vals, Map<Float, String> labels, String label) {
-        lineChart.s();
+        lineChart.clear();
         lineChart.setRenderer(new PriceChartRenderer(lineChart, lineChart.getAnimator(),
                 lineChart.getViewPortHandler(), lineChart.getContext()));
 
-        l set1 = new l(vals, label);
-        set1.c(android.support.v4.a.b.c(lineChart.getContext(), R.color.colorGraphicWhite));
-        set1.g(android.support.v4.a.b.c(lineChart.getContext(), R.color.colorGraphicWhite));
-        set1.a(l.a_2.LINEAR);
-        set1.d(2f);
-        set1.a(true);
-        set1.e(false);
-        set1.d(false);
-        set1.c(false);
-        set1.b(false);
-        set1.e(1.5f);
-        set1.a(android.support.v4.a.b.c(lineChart.getContext(), R.color.colorAccent));
+        LineDataSet set1 = new LineDataSet(vals, label);
+        set1.setColor(ContextCompat.getColor(lineChart.getContext(), R.color.colorGraphicWhite));
+        set1.setCircleColor(ContextCompat.getColor(lineChart.getContext(), R.color.colorGraphicWhite));
+        set1.setMode(LineDataSet.Mode.LINEAR);
+        set1.setLineWidth(2f);
+        set1.setDrawFilled(true);
+        set1.setDrawCircles(false);
+        set1.setDrawValues(false);
+        set1.setDrawCircleHole(false);
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set1.setHighlightLineWidth(1.5f);
+        set1.setHighLightColor(ContextCompat.getColor(lineChart.getContext(), R.color.colorAccent));
 
         // create the data object with the datasets
-        k data = new k(set1);
-        data.a(14f);
+        LineData data = new LineData(set1);
+        data.setValueTextSize(14f);
 
         configureChart(lineChart);
 
-        lineChart.getXAxis().a(new LabelAxisFormatter(labels));
+        lineChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
         // Both y axes show prices with two decimals.
-        lineChart.getAxisLeft().a(new DecimalAxisFormatter(2));
-        lineChart.getAxisRight().a(new DecimalAxisFormatter(2));
+        lineChart.getAxisLeft().setValueFormatter(new DecimalAxisFormatter(2));
+        lineChart.getAxisRight().setValueFormatter(new DecimalAxisFormatter(2));
 
         lineChart.setData(data);
         lineChart.invalidate();
     }
 
     private void configureChart(LineChart lineChart) {
-        lineChart.setOnTouchListener(new PriceChartTouchListener(lineChart, lineChart.getViewPortHandler().p(), 3f));
+        lineChart.setOnTouchListener(new PriceChartTouchListener(lineChart, lineChart.getViewPortHandler().getMatrixTouch(), 3f));
 
         lineChart.setDragDecelerationEnabled(true);
 
         lineChart.setHighlightPerDragEnabled(false);
 
-        lineChart.getViewPortHandler().a(1f);
-        lineChart.getViewPortHandler().b(30f);
+        lineChart.getViewPortHandler().setMinimumScaleX(1f);
+        lineChart.getViewPortHandler().setMaximumScaleX(30f);
 
         lineChart.setScaleYEnabled(false);
 
-        lineChart.getXAxis().b(14f);
-        lineChart.getXAxis().d(android.support.v4.a.b.c(lineChart.getContext(), R.color.colorTextSecondaryLight));
-        lineChart.getXAxis().a(15f);
-        lineChart.getAxisRight().c(true);
-        lineChart.getAxisLeft().c(false);
-        lineChart.getAxisRight().b(false);
+        lineChart.getXAxis().setTextSize(14f);
+        lineChart.getXAxis().setTextColor(ContextCompat.getColor(lineChart.getContext(), R.color.colorTextSecondaryLight));
+        lineChart.getXAxis().setYOffset(15f);
+        lineChart.getAxisRight().setEnabled(true);
+        lineChart.getAxisLeft().setEnabled(false);
+        lineChart.getAxisRight().setDrawAxisLine(false);
 
-        int gridColor = android.support.v4.a.b.c(lineChart.getContext(), R.color.colorGraphicGridWhite);
-        lineChart.getAxisRight().a(gridColor);
-        lineChart.getAxisRight().b(gridColor);
+        int gridColor = ContextCompat.getColor(lineChart.getContext(), R.color.colorGraphicGridWhite);
+        lineChart.getAxisRight().setGridColor(gridColor);
+        lineChart.getAxisRight().setAxisLineColor(gridColor);
 
-        lineChart.getAxisRight().d(false);
-        lineChart.getAxisRight().e(gridColor);
-        lineChart.getAxisRight().a(false);
-        lineChart.getXAxis().a(gridColor);
-        lineChart.getXAxis().a(false);
-        lineChart.getXAxis().b(gridColor);
+        lineChart.getAxisRight().setDrawZeroLine(false);
+        lineChart.getAxisRight().setZeroLineColor(gridColor);
+        lineChart.getAxisRight().setDrawGridLines(false);
+        lineChart.getXAxis().setGridColor(gridColor);
+        lineChart.getXAxis().setDrawGridLines(false);
+        lineChart.getXAxis().setAxisLineColor(gridColor);
 
         lineChart.setExtraOffsets(0, 5, 0, 0);
 
         DateAxisRenderer xAxisRenderer = new DateAxisRenderer(lineChart.getViewPortHandler(), lineChart.getXAxis(),
-                lineChart.a(com.github.mikephil.charting.components.f.a_2.RIGHT));
+                lineChart.getTransformer(YAxis.AxisDependency.RIGHT));
         // A minimum of 1 turns any smaller interval into 1. The x stops then land on whole
         // indices, matching the integer keys in the label map.
         xAxisRenderer.setMinimumInterval(Double.valueOf(1));
-        lineChart.getXAxis().d(true);
+        lineChart.getXAxis().setAvoidFirstLastClipping(true);
         lineChart.setXAxisRenderer(xAxisRenderer);
         lineChart.setDescription("");
-        lineChart.getLegend().c(false);
+        lineChart.getLegend().setEnabled(false);
         lineChart.setMaxHighlightDistance(300);
     }
 }

@@ -6,12 +6,12 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.support.v4.a.g;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
 import lt.aldeto.libraries.notificationcontroller.NotificationDispatcher;
 
-public class NotificationReceiver extends g {
+public class NotificationReceiver extends WakefulBroadcastReceiver {
   public final static String logTag = NotificationReceiver.class.getSimpleName();
 
   protected NotificationDispatcher controller;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
-import android.support.v4.a.b;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import java.security.InvalidParameterException;
@@ -70,7 +70,7 @@ public class BitmapBuilder {
     for (int index = 0; index < resources.length; index++) {
       // Keeps input order: the resource at index i becomes layer i + 1 once the background is
       // inserted at 0.
-      drawables[index] = b.a(context, resources[index]);
+      drawables[index] = ContextCompat.getDrawable(context, resources[index]);
     }
 
     return renderWithBackground(backgroundColor, drawables);

@@ -3,10 +3,14 @@ package lt.aldeto.apps.farmismarket.helpers.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.c.a.b.a.d;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 
@@ -16,60 +20,60 @@ import lt.aldeto.apps.grainprices.R;
  * Both init methods build and apply a configuration only when a() returns false. Otherwise they
  * change nothing.
  */
-public class CachedImageLoader extends d_2 {
+public class CachedImageLoader extends ImageLoader {
 
 
     public CachedImageLoader(Context context, String cachePath) {
         initWithFile(context, cachePath);
     }
 
-    public CachedImageLoader(Context context, com.c.a.a.a.a_2 diskCache) {
+    public CachedImageLoader(Context context, DiskCache diskCache) {
         initWithDiskCache(context, diskCache);
     }
 
 
 
     public void initWithFile(Context context, String cachePath) {
-        c_2 options = createDisplayOptions();
+        DisplayImageOptions options = createDisplayOptions();
 
-        if(!a()) {
+        if(!isInited()) {
             File cacheDir = new File(cachePath);
             // 7 * 1024 * 1024 = 7,340,032. The 5 * 1000 and 20 * 1000 values here are 5000 and
             // 20000, lower than the 20000 and 30000 used by initWithDiskCache.
-            e_2 configuration = new e_2.a_2(context)
-                    .a(options)
-                    .a(1000, 1000)
-                    .b(7 * 1024 * 1024)
-                    .a(new com.c.a.a.a.a.b(cacheDir))
-                    .a(new com.c.a.b.d.a_2(context, 5 * 1000, 20 * 1000))
-                    .a(4)
-                    .a();
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
+                    .defaultDisplayImageOptions(options)
+                    .memoryCacheExtraOptions(1000, 1000)
+                    .memoryCacheSize(7 * 1024 * 1024)
+                    .diskCache(new UnlimitedDiskCache(cacheDir))
+                    .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 20 * 1000))
+                    .threadPoolSize(4)
+                    .build();
 
-            a(configuration);
+            init(configuration);
         }
     }
 
     /**
      * diskCache may be null: ImageLoaderFactory passes null when creating the cache throws.
      */
-    public void initWithDiskCache(Context context, com.c.a.a.a.a_2 diskCache) {
-        c_2 options = createDisplayOptions();
+    public void initWithDiskCache(Context context, DiskCache diskCache) {
+        DisplayImageOptions options = createDisplayOptions();
 
-        if(!a()) {
-            e_2.a_2 builder= new e_2.a_2(context)
-                    .a(options)
-                    .a(1000, 1000)
-                    .a(diskCache)
-                    .a(new com.c.a.b.d.a_2(context, 20 * 1000, 30 * 1000))
-                    .b(7 * 1024 * 1024)
-                    .a(4);
+        if(!isInited()) {
+            ImageLoaderConfiguration.Builder builder= new ImageLoaderConfiguration.Builder(context)
+                    .defaultDisplayImageOptions(options)
+                    .memoryCacheExtraOptions(1000, 1000)
+                    .diskCache(diskCache)
+                    .imageDownloader(new BaseImageDownloader(context, 20 * 1000, 30 * 1000))
+                    .memoryCacheSize(7 * 1024 * 1024)
+                    .threadPoolSize(4);
 
             // Extra limit applied only when no disk cache is given
             if(diskCache == null) {
-                builder.c(110);
+                builder.diskCacheFileCount(110);
             }
-            e_2 configuration = builder.a();
-            a(configuration);
+            ImageLoaderConfiguration configuration = builder.build();
+            init(configuration);
         }
     }
 
@@ -77,17 +81,17 @@ public class CachedImageLoader extends d_2 {
      * Both init paths use these options. RGB_565 stores 2 bytes per pixel and has no alpha
      * channel.
      */
-    private c_2 createDisplayOptions() {
-        return new c_2.a_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(R.drawable.ic_no_image)
-                .b(R.drawable.ic_no_image)
-                .a(d.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.b())
-                .a();
+    private DisplayImageOptions createDisplayOptions() {
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .showImageForEmptyUri(R.drawable.ic_no_image)
+                .showImageOnFail(R.drawable.ic_no_image)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new CircleBitmapDisplayer())
+                .build();
     }
 
 }

@@ -2,6 +2,9 @@ package lt.aldeto.apps.farmismarket.helpers.imageloader;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -34,15 +37,15 @@ public class ImageLoaderFactory {
             // 10,000,000, workers 20,000,000, rss 50,000,000 and ad 1,000,000.
             case TYPE_QUESTIONS:
 
-                com.c.a.a.a.a.a.b questionCache = null;
+                LruDiskCache questionCache = null;
 
                 // If this throws IOException, questionCache stays null and the loader is still
                 // created. The null disk cache then takes the extra-limit branch in
                 // initWithDiskCache. The cases below behave the same way.
                 try {
-                    questionCache = new com.c.a.a.a.a.a.b(
+                    questionCache = new LruDiskCache(
                             new File(getCacheDirPath(context, "question_images")),
-                            new com.c.a.a.a.b.b(),
+                            new HashCodeFileNameGenerator(),
                             50 * 1000 * 1000
                     );
                 } catch (IOException e) {
@@ -51,11 +54,11 @@ public class ImageLoaderFactory {
                 return new CachedImageLoader(context, questionCache);
 
             case TYPE_AGRONOMISTS:
-                com.c.a.a.a.a.a.b agronomistCache = null;
+                LruDiskCache agronomistCache = null;
                 try {
-                    agronomistCache = new com.c.a.a.a.a.a.b(
+                    agronomistCache = new LruDiskCache(
                             new File(getCacheDirPath(context, "agronomists_images")),
-                            new com.c.a.a.a.b.b(),
+                            new HashCodeFileNameGenerator(),
                             10 * 1000 * 1000
                     );
                 } catch (IOException e) {
@@ -64,11 +67,11 @@ public class ImageLoaderFactory {
                 return new CachedImageLoader(context, agronomistCache);
 
             case TYPE_WORKERS:
-                com.c.a.a.a.a.a.b workersCache = null;
+                LruDiskCache workersCache = null;
                 try {
-                    workersCache = new com.c.a.a.a.a.a.b(
+                    workersCache = new LruDiskCache(
                             new File(getCacheDirPath(context, "workers_images")),
-                            new com.c.a.a.a.b.b(),
+                            new HashCodeFileNameGenerator(),
                             20 * 1000 * 1000
                     );
                 } catch (IOException e) {
@@ -77,11 +80,11 @@ public class ImageLoaderFactory {
                 return new CachedImageLoader(context, workersCache);
 
             case TYPE_RSS:
-                com.c.a.a.a.a.a.b rssCache = null;
+                LruDiskCache rssCache = null;
                 try {
-                    rssCache = new com.c.a.a.a.a.a.b(
+                    rssCache = new LruDiskCache(
                             new File(getCacheDirPath(context, "rss_images")),
-                            new com.c.a.a.a.b.b(),
+                            new HashCodeFileNameGenerator(),
                             50 * 1000 * 1000
                     );
                 } catch (IOException e) {
@@ -90,11 +93,11 @@ public class ImageLoaderFactory {
                 return new CachedImageLoader(context, rssCache);
 
             case TYPE_AD:
-                com.c.a.a.a.a.a.b adCache = null;
+                LruDiskCache adCache = null;
                 try {
-                    adCache = new com.c.a.a.a.a.a.b(
+                    adCache = new LruDiskCache(
                             new File(getCacheDirPath(context, "ad_images")),
-                            new com.c.a.a.a.b.b(),
+                            new HashCodeFileNameGenerator(),
                             1 * 1000 * 1000
                     );
                 } catch (IOException e) {

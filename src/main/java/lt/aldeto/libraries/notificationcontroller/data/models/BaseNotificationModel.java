@@ -126,9 +126,11 @@ public abstract class BaseNotificationModel implements Parcelable {
    * @return Notification ID.
    */
   public int getOrCreateId() {
-    // The generated ID is not stored, so each call on a model with ID 0 or below returns a
-    // different value.
-    return notificationId <= 0 ? AppUtils.randomId() : notificationId;
+    // The generated ID is kept, so later calls give the same one.
+    if (notificationId <= 0) {
+      notificationId = AppUtils.randomId();
+    }
+    return notificationId;
   }
 
   public int getNotificationId() {

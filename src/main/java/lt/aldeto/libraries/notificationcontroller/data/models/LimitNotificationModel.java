@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.a.b;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import lt.aldeto.libraries.notificationcontroller.R;
 import lt.aldeto.libraries.notificationcontroller.data.presenters.NotificationPresenter;
@@ -106,8 +106,8 @@ public class LimitNotificationModel extends BaseLimitNotificationModel
       }
 
       @Override
-      public z.g getStyle(Context context) {
-        return new z.c().a(getDefaultContent(context));
+      public NotificationCompat.Style getStyle(Context context) {
+        return new NotificationCompat.BigTextStyle().bigText(getDefaultContent(context));
       }
 
       @Override
@@ -130,12 +130,12 @@ public class LimitNotificationModel extends BaseLimitNotificationModel
 
       @Override
       public int getAccentColor(Context context) {
-        return b.c(context, R.color.notification_default_accent);
+        return ContextCompat.getColor(context, R.color.notification_default_accent);
       }
 
       @Override
       public int getAlertColor(Context context) {
-        return b.c(context, R.color.notification_red);
+        return ContextCompat.getColor(context, R.color.notification_red);
       }
     };
   }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.IntRange;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Supplies a notification's content and styling; implementations may throw
@@ -59,7 +59,7 @@ public interface NotificationPresenter {
 
   String getCategory();
 
-  z.g getStyle(Context context);
+  NotificationCompat.Style getStyle(Context context);
 
   @ColorInt
   int getAccentColor(Context context);

@@ -13,7 +13,7 @@ import lt.aldeto.apps.farmismarket.notifications.NotificationUtils;
 import lt.aldeto.apps.farmismarket.notifications.data.events.NotificationEventTrigger;
 import lt.aldeto.apps.farmismarket.notifications.data.presenters.AldetoNotificationBuilder;
 import lt.aldeto.libraries.bitset.BitSetWrapper;
-import lt.aldeto.libraries.notificationcontroller.utils.arguments.DrawableInserter;
+import lt.aldeto.libraries.notificationcontroller.utils.helpers.DrawableInserter;
 import lt.aldeto.libraries.notificationcontroller.data.callbacks.Activatable;
 import lt.aldeto.libraries.notificationcontroller.data.presenters.NotificationPresenter;
 import lt.aldeto.libraries.notificationcontroller.data.repositories.NotificationRepository;
@@ -264,7 +264,7 @@ public class AldetoNotificationModel extends BaseNotificationModel implements Pa
 
     @Override
     public BaseNotificationModel register(Context context) {
-        NotificationUtils.createNotificationBuilder(context).getIdFor(this);
+        NotificationUtils.createNotificationBuilder(context).showNotification(this);
         return this;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -255,8 +255,8 @@ public class AldetoNotificationBuilder implements NotificationPresenter {
     }
 
     @Override
-    public z.g getStyle(Context context) {
-        z.b style = null;
+    public NotificationCompat.Style getStyle(Context context) {
+        NotificationCompat.BigPictureStyle style = null;
 
         // A style is built only for types 4 and 12 with a non-empty image URL; otherwise null is
         // returned. A new TYPE_AD loader is created on each call.
@@ -264,16 +264,16 @@ public class AldetoNotificationBuilder implements NotificationPresenter {
             case 4:
             case 12:
                 if (!TextUtils.isEmpty(notificationModel.getImageUrl())) {
-                    style = new z.b();
-                    style.a(getTitle(context));
-                    style.b(getContentText(context));
+                    style = new NotificationCompat.BigPictureStyle();
+                    style.setBigContentTitle(getTitle(context));
+                    style.setSummaryText(getContentText(context));
                     // A loader failure is logged and reported, and the style is still returned
                     // with the title and text already passed to it.
                     try {
-                        style.a(
+                        style.bigPicture(
                                 ImageLoaderFactory
                                         .createLoader(context, ImageLoaderFactory.TYPE_AD)
-                                        .a(notificationModel.getImageUrl())
+                                        .loadImageSync(notificationModel.getImageUrl())
                         );
                     } catch (Exception e) {
                         Log.e(TAG, "Failed to load and set a remote image for the advertisement...");

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Crashlytics (crash reporting), which is not served: what would be reported is
+ * written to the device log instead.
+ */
+package com.crashlytics.android;
+
+import android.util.Log;
+
+import com.crashlytics.android.core.CrashlyticsCore;
+
+import io.fabric.sdk.android.Kit;
+
+public class Crashlytics extends Kit {
+
+    protected final CrashlyticsCore core;
+
+    Crashlytics(CrashlyticsCore core) {
+        this.core = core;
+    }
+
+    public static class Builder {
+        private CrashlyticsCore core;
+
+        public Builder core(CrashlyticsCore core) {
+            this.core = core;
+            return this;
+        }
+
+        public Crashlytics build() {
+            return new Crashlytics(core);
+        }
+    }
+
+    public static void log(String message) {
+        Log.i("Crashlytics", message);
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.e("Crashlytics", "non-fatal", throwable);
+    }
+}

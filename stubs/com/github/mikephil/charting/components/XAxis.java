@@ -1,0 +1,27 @@
+/*
+ * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
+ * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ */
+
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    protected boolean mAvoidFirstLastClipping;
+    protected float mLabelRotationAngle;
+
+    public void setAvoidFirstLastClipping(boolean enabled) {
+        mAvoidFirstLastClipping = enabled;
+    }
+
+    public boolean isAvoidFirstLastClippingEnabled() {
+        return mAvoidFirstLastClipping;
+    }
+
+    public float getLabelRotationAngle() {
+        return mLabelRotationAngle;
+    }
+
+    public void setYOffset(float offset) {
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
+ * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ */
+
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public class XAxisRenderer {
+
+    protected final ViewPortHandler mViewPortHandler;
+    protected final AxisBase mAxis;
+    protected final XAxis mXAxis;
+    protected final Transformer mTrans;
+    protected final Paint mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
+        mViewPortHandler = viewPortHandler;
+        mAxis = xAxis;
+        mXAxis = xAxis;
+        mTrans = trans;
+    }
+
+    /** Places the labels for the values from min to max. */
+    public void computeAxis(float min, float max, boolean inverted) {
+        computeAxisValues(min, max);
+    }
+
+    /** One label at each whole step of the axis' label count. */
+    protected void computeAxisValues(float min, float max) {
+        int count = Math.max(mAxis.getLabelCount(), 1);
+        mAxis.mEntryCount = count;
+        mAxis.mEntries = new float[count];
+        for (int i = 0; i < count; i++) {
+            mAxis.mEntries[i] = min + (max - min) * i / Math.max(count - 1, 1);
+        }
+        computeSize();
+    }
+
+    protected void computeSize() {
+    }
+
+    /** Draws each label that falls inside the chart at its position. */
+    protected void drawLabels(Canvas c, float pos, MPPointF anchor) {
+        for (int i = 0; i < mXAxis.mEntryCount; i++) {
+            float[] position = {mXAxis.mEntries[i], 0f};
+            mTrans.pointValuesToPixel(position);
+            if (mViewPortHandler.isInBoundsX(position[0])) {
+                drawLabel(c, mXAxis.getValueFormatter().getFormattedValue(mXAxis.mEntries[i], mXAxis), position[0], pos, anchor,
+                        mXAxis.getLabelRotationAngle());
+            }
+        }
+    }
+
+    protected void drawLabel(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {
+        c.drawText(formattedLabel, x, y, mAxisLabelPaint);
+    }
+}

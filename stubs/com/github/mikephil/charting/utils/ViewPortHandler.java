@@ -1,0 +1,56 @@
+/*
+ * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
+ * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ */
+
+package com.github.mikephil.charting.utils;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+public class ViewPortHandler {
+
+    protected final Matrix mMatrixTouch = new Matrix();
+    protected final RectF mContentRect = new RectF();
+    protected float mChartWidth;
+    protected float mMinScaleX = 1f;
+    protected float mMaxScaleX = Float.MAX_VALUE;
+
+    /** The chart's size and the content area inside its offsets. */
+    public void setChartDimens(float width, float height, float offsetLeft, float offsetRight) {
+        mChartWidth = width;
+        mContentRect.set(offsetLeft, 0, width - offsetRight, height);
+    }
+
+    public Matrix getMatrixTouch() {
+        return mMatrixTouch;
+    }
+
+    public void setMinimumScaleX(float scale) {
+        mMinScaleX = scale;
+    }
+
+    public void setMaximumScaleX(float scale) {
+        mMaxScaleX = scale;
+    }
+
+    public boolean isInBoundsX(float x) {
+        return x >= mContentRect.left && x <= mContentRect.right;
+    }
+
+    public float contentLeft() {
+        return mContentRect.left;
+    }
+
+    public float offsetLeft() {
+        return mContentRect.left;
+    }
+
+    public float offsetRight() {
+        return mChartWidth - mContentRect.right;
+    }
+
+    public float getChartWidth() {
+        return mChartWidth;
+    }
+}
