@@ -162,14 +162,14 @@ public class CommodityHelper {
     }
 
     /**
-     * Returns the readable name for the commodity's symbol,
+     * Returns the readable name for the commodity's stock id,
      * or the commodity's own name when none is known.
      */
     public static String getDisplayName(ModelGlobalCommodity globalNow) {
 
-        // A symbol that is not in the map gives null here, which falls through to the commodity's
-        // name.
-        String translated = commodityNames.get(globalNow.getSymbol());
+        // A stock id that is not in the map gives null here, which falls through to the
+        // commodity's name.
+        String translated = commodityNames.get(globalNow.getStockId());
 
         if(translated != null)
             return translated;

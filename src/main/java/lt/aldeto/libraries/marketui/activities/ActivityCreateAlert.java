@@ -74,7 +74,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         commodityId = getIntent().getStringExtra("commodityId");
         stockId = getIntent().getStringExtra("stockId");
         marketCompanyId = getIntent().getStringExtra("marketCompanyId");
-        // Defaults to 0 when absent; both static starters pass 1.
+        // Defaults to 0 when absent; the global starter passes 1, the local one 2 or 3.
         alertType = getIntent().getIntExtra("type", 0);
         double price = getIntent().getDoubleExtra("price", 0);
 
@@ -170,7 +170,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         activity.startActivityForResult(intent, CommodityHelper.getTypeCode(1));
     }
 
-    public static void startForLocalCommodity(Activity activity, ModelLocalCommodity mc) {
+    public static void startForLocalCommodity(Activity activity, ModelLocalCommodity mc, int type) {
 
         Intent intent = new Intent(activity, ActivityCreateAlert.class);
         intent.putExtra("title", mc.getStockName());
@@ -178,9 +178,9 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         intent.putExtra("stockId", mc.getStockId());
         intent.putExtra("price", mc.getLastPrice().doubleValue());
         intent.putExtra("marketCompanyId", mc.getCommodityId());
-        intent.putExtra("type", 1);
+        intent.putExtra("type", type);
 
-        activity.startActivityForResult(intent, CommodityHelper.getTypeCode(1));
+        activity.startActivityForResult(intent, CommodityHelper.getTypeCode(type));
     }
 
     @Override protected void onPostResume() {

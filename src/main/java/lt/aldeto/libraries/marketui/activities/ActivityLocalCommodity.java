@@ -23,6 +23,7 @@ import lt.aldeto.libraries.marketui.adapter.BaseAlertAdapter;
 import lt.aldeto.libraries.marketui.adapter.BaseListAdapter;
 import lt.aldeto.libraries.marketui.adapter.LocalCommodityAdapter;
 import lt.aldeto.libraries.marketui.databinding.MarketMainBinding;
+import lt.aldeto.libraries.marketui.dialogs.CommodityAlertListener;
 import lt.aldeto.libraries.marketui.dialogs.CommodityOptionsDialog;
 import lt.aldeto.libraries.marketui.loaders.LocalCommoditiesLoader;
 
@@ -30,7 +31,8 @@ import lt.aldeto.libraries.marketui.loaders.LocalCommoditiesLoader;
  * Lists local commodities with their alerts. A tap opens their prices, a long tap opens the
  * options dialog as type 3, and an alert tap opens alert creation.
  */
-public class ActivityLocalCommodity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<LocalCommoditiesLoader.Result> {
+public class ActivityLocalCommodity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<LocalCommoditiesLoader.Result>,
+        CommodityAlertListener {
 
     private static final String TAG = ActivityLocalCommodity.class.getSimpleName();
 
@@ -41,7 +43,7 @@ public class ActivityLocalCommodity extends AppCompatActivity implements LoaderM
 
     /**
      * Forces loader 2, the one started in onCreate. It is posted after initLoader and after a
-     * successful result for request 802.
+     * successful result for request 803.
      */
     private Runnable refreshRunnable = new Runnable() {
         @Override
@@ -137,7 +139,7 @@ public class ActivityLocalCommodity extends AppCompatActivity implements LoaderM
             }
 
             public void openCreateAlert(int position, ModelLocalCommodity item) {
-                ActivityCreateAlert.startForLocalCommodity(ActivityLocalCommodity.this, item);
+                ActivityCreateAlert.startForLocalCommodity(ActivityLocalCommodity.this, item, 3);
             }
         });
 
@@ -188,7 +190,7 @@ public class ActivityLocalCommodity extends AppCompatActivity implements LoaderM
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 802) {
+        if (resultCode == RESULT_OK && requestCode == 803) {
             handler.post(refreshRunnable);
         }
     }
@@ -217,6 +219,16 @@ public class ActivityLocalCommodity extends AppCompatActivity implements LoaderM
     @Override
     public void onLoaderReset(Loader<LocalCommoditiesLoader.Result> loader) {
 
+    }
+
+    @Override
+    public void onCommodityShown(ModelCommodity commodity, int position, int type) {
+        openLocalPrices(position, commodity);
+    }
+
+    @Override
+    public void onAlertDeleted(ModelCommodity commodity, int position, int type) {
+        handler.post(refreshRunnable);
     }
 
     /**

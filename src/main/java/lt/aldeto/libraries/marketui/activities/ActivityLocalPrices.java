@@ -263,7 +263,7 @@ public class ActivityLocalPrices extends android.support.v7.app.AppCompatActivit
 
     public void openCreateAlert(int position, ModelLocalCommodity contract) {
         Intent i = new Intent(getBaseContext(), ActivityCreateAlert.class);
-        ActivityCreateAlert.startForLocalCommodity(this, contract);
+        ActivityCreateAlert.startForLocalCommodity(this, contract, 2);
 
     }
 

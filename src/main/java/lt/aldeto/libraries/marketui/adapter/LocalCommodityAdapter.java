@@ -54,14 +54,14 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
         }
         // The alarm shows as active when any list, even an empty one, is stored under commodityId.
         // alerts must be non-null.
-        if (this.alerts.get(((ModelLocalCommodity) this.items.get(position)).getCommodityId()) != null) {
+        if (this.alerts.get(((ModelLocalCommodity) this.items.get(position)).getStockId()) != null) {
             ((LocalCommodityItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_active_36dp);
         } else {
             ((LocalCommodityItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_inactive_36dp);
         }
         // secondaryAlerts may be unset. The notifications view becomes INVISIBLE (4) unless a
         // non-empty list exists for this commodity.
-        List<ModelAlert> secondary = this.secondaryAlerts != null ? (List) this.secondaryAlerts.get(lprice.getCommodityId()) : null;
+        List<ModelAlert> secondary = this.secondaryAlerts != null ? (List) this.secondaryAlerts.get(lprice.getStockId()) : null;
         ((LocalCommodityItemBinding) holder.binding).notifications.setVisibility((secondary == null || secondary.size() <= 0) ? 4 : 0);
         super.bindHolder(holder, position);
     }
@@ -84,6 +84,6 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
      * Must stay in step with the commodityId lookups in bindHolder.
      */
     public String getKey(ModelLocalCommodity item) {
-        return item.getCommodityId();
+        return item.getStockId();
     }
 }
