@@ -1,11 +1,13 @@
 /*
  * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
  * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ * Of the chart it draws only the x axis labels, through the x axis renderer it is given.
  */
 
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,6 +15,7 @@ import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.renderer.LineChartRenderer;
@@ -51,6 +54,47 @@ public class LineChart extends View {
 
     public void setData(LineData data) {
         mData = data;
+        prepareTransformers();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mViewPortHandler.setChartDimens(w, h, 0, 0);
+        prepareTransformers();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (mData != null && mXAxisRenderer != null && !mData.getDataSetByIndex(0).getValues().isEmpty()) {
+            mXAxisRenderer.computeAxis(getXMin(), getXMax(), false);
+            mXAxisRenderer.renderAxisLabels(canvas);
+        }
+    }
+
+    /** Maps the data's x range onto the chart's width. */
+    protected void prepareTransformers() {
+        if (mData != null && !mData.getDataSetByIndex(0).getValues().isEmpty()) {
+            mLeftAxisTransformer.prepareMatrixValuePx(getXMin(), getXMax() - getXMin());
+            mRightAxisTransformer.prepareMatrixValuePx(getXMin(), getXMax() - getXMin());
+        }
+    }
+
+    protected float getXMin() {
+        float min = Float.MAX_VALUE;
+        for (Entry entry : mData.getDataSetByIndex(0).getValues()) {
+            min = Math.min(min, entry.getX());
+        }
+        return min;
+    }
+
+    protected float getXMax() {
+        float max = -Float.MAX_VALUE;
+        for (Entry entry : mData.getDataSetByIndex(0).getValues()) {
+            max = Math.max(max, entry.getX());
+        }
+        return max;
     }
 
     public LineData getData() {

@@ -48,6 +48,11 @@ public class XAxisRenderer {
     protected void computeSize() {
     }
 
+    /** Draws the labels along the bottom of the chart. */
+    public void renderAxisLabels(Canvas c) {
+        drawLabels(c, mViewPortHandler.contentBottom(), new MPPointF(0.5f, 0f));
+    }
+
     /** Draws each label that falls inside the chart at its position. */
     protected void drawLabels(Canvas c, float pos, MPPointF anchor) {
         for (int i = 0; i < mXAxis.mEntryCount; i++) {

@@ -50,6 +50,10 @@ public class ViewPortHandler {
         return mChartWidth - mContentRect.right;
     }
 
+    public float contentBottom() {
+        return mContentRect.bottom;
+    }
+
     public float getChartWidth() {
         return mChartWidth;
     }

@@ -44,6 +44,9 @@ public class AppHost {
     protected final Map<Class<?>, Service> services = new HashMap<>();
     protected int startId;
 
+    /** The intents of the services the app started, in order. */
+    public final List<Intent> startedServices = new ArrayList<>();
+
     public AppHost() {
         for (Class<? extends Service> type : new Class[]{MarketRefreshService.class, GraphRefreshService.class}) {
             Service service = Robolectric.buildService(type).create().get();
@@ -60,6 +63,7 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
+                startedServices.add(started);
                 Service service = services.get(classOf(started));
                 if (service != null) {
                     service.onStartCommand(started, 0, ++startId);

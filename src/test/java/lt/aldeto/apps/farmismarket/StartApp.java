@@ -3,6 +3,9 @@ package lt.aldeto.apps.farmismarket;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +18,8 @@ import lt.aldeto.libraries.marketapi.MarketManager;
 /**
  * The start command (see README): runs the app as a device would, with the API stand-in serving
  * at the market APIs' default address. From the launcher it follows every screen the app opens,
- * then opens the categories and the local prices; it prints each screen's texts and saves a
+ * opens the prices of the first stock, then the categories and the local prices of the first crop
+ * with the first company's chart; it prints each screen's texts and saves a
  * picture of it under target/screens. -Dlaunches=N starts the app N times, so the prompts whose
  * conditions count launches show.
  */
@@ -36,25 +40,44 @@ public class StartApp {
                 }
                 Intent intent = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
                 int screen = 0;
+                Activity activity = null;
                 while (intent != null) {
-                    Activity activity = host.open(intent, 3000);
+                    activity = host.open(intent, 3000);
                     show(activity, launch + "-" + (++screen) + "-" + activity.getClass().getSimpleName());
                     intent = host.nextStarted();
                 }
+                show(host.open(tapFirstRow(activity, host), 3000), launch + "-prices");
                 Activity categories = host.open(new Intent(host.app, MainActivity.class), 2000);
                 show(categories, launch + "-categories");
                 host.nextStarted();
                 Activity local = host.open(new Intent(host.app, lt.aldeto.libraries.marketui.activities.ActivityLocalCommodity.class)
                         .putExtra("title", lt.aldeto.apps.grainprices.R.string.local), 2000);
                 show(local, launch + "-local");
+                Activity localPrices = host.open(tapFirstRow(local, host), 2000);
+                tapFirstRow(localPrices, host);
+                host.run(1000);
+                show(localPrices, launch + "-local-prices");
             }
         } finally {
             server.stop();
         }
     }
 
+    /** Taps the first row of the screen's list and gives the screen it starts, if any. */
+    private static Intent tapFirstRow(Activity activity, AppHost host) {
+        RecyclerView list = activity.findViewById(lt.aldeto.apps.grainprices.R.id.container);
+        if (list == null) {
+            list = activity.findViewById(lt.aldeto.apps.grainprices.R.id.recycler);
+        }
+        list.getChildAt(0).performClick();
+        return host.nextStarted();
+    }
+
     private static void show(Activity activity, String name) throws Exception {
-        System.out.println("== " + name + ": " + AppHost.texts(activity.getWindow().getDecorView())
+        LineChart chart = activity.findViewById(lt.aldeto.apps.grainprices.R.id.linechart);
+        String points = chart == null || chart.getData() == null ? ""
+                : " chart: " + chart.getData().getDataSetByIndex(0).getValues().size() + " points";
+        System.out.println("== " + name + ": " + AppHost.texts(activity.getWindow().getDecorView()) + points
                 + " " + AppHost.screenshot(activity.getWindow().getDecorView(), name));
         Dialog dialog = AppHost.dialogOf(activity);
         if (dialog != null) {

@@ -36,9 +36,10 @@ public class AnimationFactory {
                 // Height grows linearly, e.g. a target of 100 is scaled to 50 at time 0.5. The
                 // final frame sets the full value because the int cast truncates intermediate
                 // heights.
+                // The measured height is already in pixels.
                 view.getLayoutParams().height = interpolatedTime == 1
-                        ? dpToPixels(view.getContext(), targetHeight)
-                        : (int) (dpToPixels(view.getContext(), targetHeight) * interpolatedTime);
+                        ? targetHeight
+                        : (int) (targetHeight * interpolatedTime);
 
                 view.requestLayout();
             }
