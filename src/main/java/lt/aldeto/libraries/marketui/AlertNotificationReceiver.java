@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import lt.aldeto.libraries.marketapi.core.alarms.ModelMarketNotification;
 import lt.aldeto.libraries.marketapi.database.alerts.GlobalNowDao;
+import lt.aldeto.libraries.marketapi.database.alerts.LocalHighestDao;
 import lt.aldeto.libraries.marketapi.database.alerts.LocalNowDao;
 import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
 import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
@@ -151,11 +152,11 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
                 // open local details activity
                 resultIntent = new Intent(context, ActivityLocalPrices.class);
 
-                // With no symbol there is nothing to look up, so the culture name goes in the
-                // intent and the notification label serves as the name.
+                // With no symbol the alert is on the whole crop, so the crop's highest price goes in
+                // the intent and the notification label serves as the name.
                 if (TextUtils.isEmpty(alert.getSymbol())) {
 
-                    resultIntent.putExtra("culture", alert.getCommodityName());
+                    resultIntent.putExtra("stock", new LocalHighestDao(context).getCommodityMap().get(alert.getCommodityName()));
                     commodityName = notification.getLabel();
 
                 } else {
@@ -261,7 +262,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
                 messageBuilder.append("Price: ");
                 messageBuilder.appendColored(String.valueOf(notification.getLastPrice()), textColor);
                 messageBuilder.append(", interval lower bound :");
-                messageBuilder.appendColored(String.valueOf(alert.getLowerLimit()), textColor);
+                messageBuilder.appendColored(String.valueOf(alert.getUpperLimit()), textColor);
 
                 shortMessage = commodityName + " price" + notification.getLastPrice() + " ";
                 break;
@@ -281,7 +282,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
                 messageBuilder.append("Price: ");
                 messageBuilder.appendColored(String.valueOf(notification.getLastPrice()), textColor);
                 messageBuilder.append(", interval lower bound :");
-                messageBuilder.appendColored(String.valueOf(alert.getLowerLimit()), textColor);
+                messageBuilder.appendColored(String.valueOf(alert.getUpperLimit()), textColor);
 
                 shortMessage = commodityName + " Less than interval. Price: " + notification.getLastPrice() + " ";
                 break;
