@@ -489,6 +489,8 @@ public class NotificationDispatcher {
 
     protected <N extends BaseNotificationModel> PendingIntent createOpenIntent(N notification) {
         Intent notificationIntent = new Intent("lt.aldeto.libraries.notificationcontroller.notification.OPEN");
+        // Limited to this app, so its manifest receiver gets it.
+        notificationIntent.setPackage(context.getPackageName());
         // handleOpenEvent reads this exact extra key.
         notificationIntent.putExtra("key_notification", notification);
 
@@ -504,6 +506,7 @@ public class NotificationDispatcher {
 
     protected <N extends BaseNotificationModel> PendingIntent createDeleteIntent(List<N> notifications) {
         Intent notificationIntent = new Intent("lt.aldeto.libraries.notificationcontroller.notification.DELETE");
+        notificationIntent.setPackage(context.getPackageName());
         notificationIntent.putExtra("key_notifications", new ArrayList<>(notifications));
 
         // A random code keeps each delete intent distinct. On a collision, FLAG_UPDATE_CURRENT
@@ -515,6 +518,7 @@ public class NotificationDispatcher {
 
     protected <N extends BaseNotificationModel> PendingIntent createSummaryOpenIntent(List<N> notifications) {
         Intent notificationIntent = new Intent("lt.aldeto.libraries.notificationcontroller.notification.SUMMARY_OPEN");
+        notificationIntent.setPackage(context.getPackageName());
         notificationIntent.putExtra("key_notifications", new ArrayList<>(notifications));
 
         // This matches the summary notification id. A random code is used only for an empty list.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -57,6 +58,7 @@ public class AppHost {
     }
 
     /** Runs the main looper and the services started meanwhile until the time is up. */
+    @SuppressWarnings("unchecked")
     public void run(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
@@ -67,6 +69,8 @@ public class AppHost {
                 Service service = services.get(classOf(started));
                 if (service != null) {
                     service.onStartCommand(started, 0, ++startId);
+                } else if (IntentService.class.isAssignableFrom(classOf(started))) {
+                    Robolectric.buildIntentService((Class<? extends IntentService>) classOf(started), started).create().handleIntent();
                 }
             }
             pause(20);

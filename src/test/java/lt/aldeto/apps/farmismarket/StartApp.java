@@ -1,18 +1,25 @@
 package lt.aldeto.apps.farmismarket;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import apiserver.ApiServer;
+import lt.aldeto.apps.farmismarket.notifications.OneSignalNotificationService;
 import lt.aldeto.libraries.marketapi.MarketManager;
 
 /**
@@ -21,7 +28,8 @@ import lt.aldeto.libraries.marketapi.MarketManager;
  * opens the prices of the first stock, then the categories and the local prices of the first crop
  * with the first company's chart; it prints each screen's texts and saves a
  * picture of it under target/screens. -Dlaunches=N starts the app N times, so the prompts whose
- * conditions count launches show.
+ * conditions count launches show. -Dpush=JSON sends a push with that additional data at the end
+ * and opens the notification it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +65,23 @@ public class StartApp {
                 tapFirstRow(localPrices, host);
                 host.run(1000);
                 show(localPrices, launch + "-local-prices");
+            }
+            String push = System.getProperty("push");
+            if (push != null) {
+                host.app.startService(new Intent(host.app, OneSignalNotificationService.class).putExtra("json_payload",
+                        new JSONObject().put("custom", new JSONObject(push)).toString()));
+                host.run(1000);
+                NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                    System.out.println("== notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                            + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+                    notification.contentIntent.send();
+                    host.run(1000);
+                    Intent opened = host.nextStarted();
+                    if (opened != null) {
+                        show(host.open(opened, 1000), "push-details");
+                    }
+                }
             }
         } finally {
             server.stop();

@@ -21,6 +21,7 @@ import lt.aldeto.libraries.notificationcontroller.data.models.BaseNotificationMo
 import lt.aldeto.libraries.notificationcontroller.exceptions.InvalidNotificationTypeException;
 import lt.aldeto.libraries.notificationcontroller.exceptions.NotificationPopulationException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -130,11 +131,13 @@ public class AldetoNotificationModel extends BaseNotificationModel implements Pa
             imageUrl = providerData.optString("img", "");
 
             Object objectFlags = providerData.opt("notificationDeliveryType");
-            if (objectFlags != null) {
-                // The value must be a byte[]. Any other type throws ClassCastException, which
-                // skips the JSONException handler below; the JSON constructor still reports it as
-                // IllegalArgumentException.
-                deliveryFlags = BitSetWrapper.fromBytes((byte[]) objectFlags);
+            if (objectFlags instanceof JSONArray) {
+                // The flag bytes come as a JSON array of numbers, e.g. [6] sets flags 1 and 2.
+                byte[] flagBytes = new byte[((JSONArray) objectFlags).length()];
+                for (int i = 0; i < flagBytes.length; i++) {
+                    flagBytes[i] = (byte) ((JSONArray) objectFlags).getInt(i);
+                }
+                deliveryFlags = BitSetWrapper.fromBytes(flagBytes);
             } else {
                 deliveryFlags = BitSetWrapper.empty();
             }
