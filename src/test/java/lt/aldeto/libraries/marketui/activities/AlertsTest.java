@@ -101,6 +101,16 @@ public class AlertsTest {
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
+    /** Taps the alarm of the first row and fills in an interval alert. */
+    private Activity openIntervalAlert(Activity prices, String min, String max) {
+        list(prices).getChildAt(0).findViewById(R.id.alert).performClick();
+        Activity alertScreen = openRequested(prices);
+        check(alertScreen, R.id.switch_interval);
+        type(alertScreen, R.id.interval_start, min);
+        type(alertScreen, R.id.interval_end, max);
+        return alertScreen;
+    }
+
     /** Long-presses the first row and picks an option of the dialog. */
     private void chooseOption(Activity prices, int option) {
         list(prices).getChildAt(0).performLongClick();
@@ -114,11 +124,7 @@ public class AlertsTest {
     @Test
     public void alertsAreCreatedFromAGlobalContractAndALocalPrice() {
         Activity prices = openGlobalPrices();
-        list(prices).getChildAt(0).findViewById(R.id.alert).performClick();
-        Activity alertScreen = openRequested(prices);
-        check(alertScreen, R.id.switch_interval);
-        type(alertScreen, R.id.interval_start, "200");
-        type(alertScreen, R.id.interval_end, "250");
+        Activity alertScreen = openIntervalAlert(prices, "200", "250");
         save(prices, alertScreen);
         List<ModelAlert> alerts = new AlertTable(host.app).selectByCommodity("EBMH27", false);
         assertEquals(1, alerts.size());
@@ -174,11 +180,7 @@ public class AlertsTest {
     @Test
     public void emptyOrNonNumericBoundsAreRefused() {
         Activity prices = openGlobalPrices();
-        list(prices).getChildAt(0).findViewById(R.id.alert).performClick();
-        Activity alertScreen = openRequested(prices);
-        check(alertScreen, R.id.switch_interval);
-        type(alertScreen, R.id.interval_start, "abc");
-        type(alertScreen, R.id.interval_end, "");
+        Activity alertScreen = openIntervalAlert(prices, "abc", "");
         alertScreen.findViewById(R.id.fab).performClick();
         host.run(500);
         assertFalse(alertScreen.isFinishing());
