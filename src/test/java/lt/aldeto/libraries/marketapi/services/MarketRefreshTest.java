@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Rule;
@@ -92,6 +95,20 @@ public class MarketRefreshTest {
         assertEquals(1, notifications.size());
         assertEquals(2, notifications.get(0).getType());
         assertEquals("EBMH27", notifications.get(0).getAlert().getSymbol());
+    }
+
+    @Test
+    public void schedulerRegistersTheSyncJobAndRefreshesOnlyStalePrices() {
+        MarketManager.getInstance().getAlarmScheduler().setInterval(app, 90000L);
+        MarketManager.getInstance().getAlarmScheduler().schedule(app);
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        assertEquals(0, job.getId());
+        assertEquals(30 * 60 * 1000L, job.getIntervalMillis());
+        assertEquals(MarketRefreshService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        MarketManager.lastPricesUpdate.setLong(app, System.currentTimeMillis());
+        MarketManager.getInstance().getAlarmScheduler().schedule(app);
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
