@@ -18,7 +18,7 @@ import lt.aldeto.libraries.marketui.databinding.LocalCommodityItemBinding;
 
 /**
  * Local commodity rows, where the alarm icon itself is the click target and both alert maps are
- * keyed by commodityId.
+ * keyed by stock id.
  */
 public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<LocalCommodityItemBinding>, ModelLocalCommodity, String> {
     public LocalCommodityAdapter(List<ModelLocalCommodity> items, Map<String, List<ModelAlert>> alerts) {
@@ -52,7 +52,7 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
             setPriceColor(((LocalCommodityItemBinding) holder.binding).changePrice, lprice.getLastChange());
             setPriceColor(((LocalCommodityItemBinding) holder.binding).price, lprice.getLastChange());
         }
-        // The alarm shows as active when any list, even an empty one, is stored under commodityId.
+        // The alarm shows as active when any list, even an empty one, is stored under the stock id.
         // alerts must be non-null.
         if (this.alerts.get(((ModelLocalCommodity) this.items.get(position)).getStockId()) != null) {
             ((LocalCommodityItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_active_36dp);
@@ -81,7 +81,7 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
     }
 
     /**
-     * Must stay in step with the commodityId lookups in bindHolder.
+     * Must stay in step with the stock id lookups in bindHolder.
      */
     public String getKey(ModelLocalCommodity item) {
         return item.getStockId();
