@@ -2,6 +2,10 @@ package lt.aldeto.apps.farmismarket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import lt.aldeto.apps.grainprices.R;
+import lt.aldeto.libraries.email.AccountPicker;
 import lt.aldeto.libraries.marketapi.MarketServerRule;
 import lt.aldeto.libraries.marketui.activities.ActivityGlobalCommodity;
 import lt.aldeto.libraries.marketui.activities.ActivityLocalCommodity;
@@ -54,6 +60,22 @@ public class LaunchTest {
         List<String> rows = listTexts(grains);
         assertTrue(rows.toString(), rows.contains("Corn") && rows.contains("445,25 USD"));
         assertTrue(rows.toString(), rows.contains("Milling Wheat") && rows.contains("228,50 EUR"));
+    }
+
+    @Test
+    public void splashAsksOnceForTheAccountWhenTheDeviceHasOne() {
+        shadowOf(AccountManager.get(host.app)).addAccount(new Account("farmer@example.com", "com.google"));
+        Intent launch = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
+        Activity splash = host.open(launch, 1500);
+        ShadowActivity.IntentForResult chooser = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(15, chooser.requestCode);
+        shadowOf(splash).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "farmer@example.com"));
+        assertEquals(GrainPriceMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("farmer@example.com", AccountPicker.getAccountName(host.app));
+
+        Activity again = host.open(launch, 1500);
+        assertEquals(GrainPriceMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
