@@ -65,6 +65,12 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
+                // Robolectric lists each bind among the started services too. A bind of the graph
+                // service carries no request and is passed over; one of the market service runs
+                // one more refresh, as the two can't be told apart.
+                if (classOf(started) == GraphRefreshService.class && !started.hasExtra("symbol")) {
+                    continue;
+                }
                 startedServices.add(started);
                 Service service = services.get(classOf(started));
                 if (service != null) {

@@ -18,7 +18,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +99,21 @@ public class PricesTest {
         }
         assertTrue(expected > 0);
         assertEquals(expected, chartValues(prices).size());
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsChartWithoutAskingAgain() {
+        refresh();
+        ActivityController<ActivityGlobalPrices> controller = Robolectric.buildActivity(ActivityGlobalPrices.class,
+                new Intent(host.app, ActivityGlobalPrices.class).putExtra("stock", new GlobalNowDao(host.app).findByCommodityId("EBMH27"))).setup();
+        host.run(2000);
+        int points = chartValues(controller.get()).size();
+        int requests = host.startedServices.size();
+        assertTrue(points > 0);
+        controller.recreate();
+        host.run(1000);
+        assertEquals(points, chartValues(controller.get()).size());
+        assertEquals(requests, host.startedServices.size());
     }
 
     @Test
