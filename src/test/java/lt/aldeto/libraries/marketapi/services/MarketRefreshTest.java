@@ -112,6 +112,14 @@ public class MarketRefreshTest {
     }
 
     @Test
+    public void syncJobKeepsRunningWhileItsRefreshStoresPrices() throws Exception {
+        MarketJobService job = Robolectric.buildService(MarketJobService.class).create().get();
+        assertTrue(job.onStartJob(null));
+        job.refreshThread.join(20000);
+        assertEquals(228.5, new GlobalNowDao(app).findByCommodityId("EBMH27").getLastPrice(), 0.001);
+    }
+
+    @Test
     public void graphRefreshReturnsTheAskedRangeAndErrorsReachOnError() throws Exception {
         final List<Object> results = new ArrayList<>();
         GraphRefreshThread.GraphDataCallback callback = new GraphRefreshThread.GraphDataCallback() {
