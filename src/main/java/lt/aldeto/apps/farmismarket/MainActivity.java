@@ -13,8 +13,8 @@ public class MainActivity extends ActivityMarketMain {
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         PromoLauncher promoLauncher = new PromoLauncher();
-        // Both prompts are skipped whenever show returns true, that is when a promo dialog was requested. When they run, the
-        // rating prompt is checked before the feedback prompt.
+        // Both prompts are skipped whenever show returns true, that is when a promo dialog was
+        // requested. When they run, the rating prompt is checked before the feedback prompt.
         if (!promoLauncher.show(this))
         {
             RateMePls.getInstance().trigger(this);
