@@ -19,10 +19,6 @@ public class NumberParser {
         }
     }
 
-    public static Double parse(String value) {
-        return parseDouble(value);
-    }
-
     /**
      * Two nulls are equal; a null and a number are not.
      */

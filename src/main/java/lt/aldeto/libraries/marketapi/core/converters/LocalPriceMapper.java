@@ -19,10 +19,10 @@ public class LocalPriceMapper extends Converter<CompanyPrice, ModelLocalPrice> {
         localPrice.setCommodityId(externalPrice.getCompanyId() + "-" + externalPrice.getCultureId());
         localPrice.setMarketCompanyId(externalPrice.getCompanyId());
 
-        localPrice.setLastPrice(NumberParser.parse(externalPrice.getPrice()));
+        localPrice.setLastPrice(NumberParser.parseDouble(externalPrice.getPrice()));
         Double lastChange = null;
         Double percentageChange = null;
-        Double previousPrice = NumberParser.parse(externalPrice.getOldPrice());
+        Double previousPrice = NumberParser.parseDouble(externalPrice.getOldPrice());
         // Change and percent stay null unless both prices parsed. Example: price 110 and old price
         // 100 give a change of 10 and a percent of 10.0. An old price of 0 gives Infinity, or NaN
         // when the change is also 0.
