@@ -167,9 +167,14 @@ public class RateMePlsTest {
         assertEquals("Tweet #grain", ((TextView) twitter.findViewById(R.id.tweetTx)).getText().toString());
 
         install(StoreLinks.FACEBOOK_LINK);
-        Dialog facebook = shownDialog(openTimes(4, config));
+        FragmentActivity activity = openTimes(4, config);
+        Dialog facebook = shownDialog(activity);
         assertEquals("Grain Prices", ((TextView) facebook.findViewById(R.id.pageTitle)).getText().toString());
         assertEquals("Like us", ((TextView) facebook.findViewById(R.id.likeUsTx)).getText().toString());
+        assertEquals("Share us", ((TextView) facebook.findViewById(R.id.shareTx)).getText().toString());
+        facebook.findViewById(R.id.shareButton).performClick();
+        assertEquals(FacebookDialogFragment.FacebookAction.SHARE_BUTTON, actions.get(actions.size() - 1));
+        assertEquals("com.facebook.FacebookActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static android.content.SharedPreferences getPreferencesOf(android.content.Context context) {
