@@ -86,6 +86,7 @@ public class LaunchTest {
         Intent metals = host.nextStarted();
         assertEquals(ActivityGlobalCommodity.class.getName(), metals.getComponent().getClassName());
         assertEquals("[GC, SI, PL, PA, HG]", metals.getStringArrayListExtra("list").toString());
+        assertTrue(listTexts(host.open(metals, 1000)).contains("Gold"));
 
         list.getChildAt(list.getChildCount() - 1).performClick();
         Activity local = host.open(host.nextStarted(), 3000);
