@@ -90,9 +90,13 @@ public class MarketManager {
     }
 
     /**
-     * An empty or null code turns the local company prices off.
+     * An empty or null code turns the local company prices off. A changed code makes the stored
+     * prices stale, so the next scheduled check refreshes them with this country's company prices.
      */
     public void setLocalCountryCode(Context context, String countryCode) {
+        if (!getLocalCountryCode(context).equals(countryCode == null ? "" : countryCode)) {
+            lastPricesUpdate.setLong(context, 0L);
+        }
         localCountryCode.setString(context, countryCode);
     }
 

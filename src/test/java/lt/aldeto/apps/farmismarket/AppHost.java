@@ -9,6 +9,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -28,16 +29,20 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import lt.aldeto.libraries.marketapi.services.GraphRefreshService;
 import lt.aldeto.libraries.marketapi.services.MarketRefreshService;
+import lt.aldeto.libraries.marketapi.services.MarketServiceConnection;
 
 /**
  * Does the part of Android that Robolectric leaves out: the app's services are created once and
- * bound on request, the intents they are started with are run, and started activities are opened
- * in turn, with the main looper running and background work awaited.
+ * their binders handed to the connections that bind them, the intents they are started with are
+ * run, and started activities are opened in turn, with the main looper running and background
+ * work awaited.
  */
 public class AppHost {
 
@@ -48,12 +53,16 @@ public class AppHost {
     /** The intents of the services the app started, in order. */
     public final List<Intent> startedServices = new ArrayList<>();
 
+    /** The connections the service binders were handed to, while they stay bound. */
+    protected final Set<ServiceConnection> connected = new HashSet<>();
+
     public AppHost() {
+        // As on a device, an unbind doesn't call onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         for (Class<? extends Service> type : new Class[]{MarketRefreshService.class, GraphRefreshService.class}) {
-            Service service = Robolectric.buildService(type).create().get();
-            services.put(type, service);
-            Intent bind = new Intent(app, type);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, type), service.onBind(bind));
+            services.put(type, Robolectric.buildService(type).create().get());
+            // Keeps the binds out of the started services; run() connects them.
+            shadowOf(app).declareComponentUnbindable(new ComponentName(app, type));
         }
     }
 
@@ -63,14 +72,16 @@ public class AppHost {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+            connected.retainAll(bound);
+            for (ServiceConnection connection : bound) {
+                if (connected.add(connection)) {
+                    Class<?> type = connection instanceof MarketServiceConnection ? MarketRefreshService.class : GraphRefreshService.class;
+                    connection.onServiceConnected(new ComponentName(app, type), services.get(type).onBind(new Intent(app, type)));
+                }
+            }
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
-                // Robolectric lists each bind among the started services too. A bind of the graph
-                // service carries no request and is passed over; one of the market service runs
-                // one more refresh, as the two can't be told apart.
-                if (classOf(started) == GraphRefreshService.class && !started.hasExtra("symbol")) {
-                    continue;
-                }
                 startedServices.add(started);
                 Service service = services.get(classOf(started));
                 if (service != null) {

@@ -78,8 +78,10 @@ public class LaunchTest {
         assertEquals(GrainPriceMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The grains list refreshes without company prices first; the categories' locale brings them. */
     @Test
     public void categoriesOpenAGlobalListAndTheLocalList() {
+        host.open(new Intent(host.app, GrainPriceMainActivity.class), 3000);
         Activity categories = host.open(new Intent(host.app, MainActivity.class), 2000);
         RecyclerView list = categories.findViewById(R.id.container);
         list.getChildAt(1).performClick();
