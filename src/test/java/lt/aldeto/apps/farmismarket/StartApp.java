@@ -16,23 +16,28 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import apiserver.ApiServer;
 import lt.aldeto.apps.farmismarket.notifications.OneSignalNotificationService;
 import lt.aldeto.libraries.marketapi.MarketManager;
+import lt.aldeto.libraries.marketui.activities.ActivityLocalCommodity;
 
 /**
- * The start command (see README): runs the app as a device would, with the API stand-in serving
- * at the market APIs' default address. From the launcher it follows every screen the app opens,
- * opens the prices of the first stock, then the categories and the local prices of the first crop
- * with the first company's chart; it prints each screen's texts and saves a
- * picture of it under target/screens. -Dlaunches=N starts the app N times, so the prompts whose
- * conditions count launches show. -Dpush=JSON sends a push with that additional data at the end
- * and opens the notification it shows.
+ * The start command (see README): runs the app as a device in Lithuania would, with the API
+ * stand-in serving at the market APIs' default address. From the launcher it follows every screen
+ * the app opens and opens the prices of the first stock. It then opens MainActivity, the main
+ * screen SplashActivity opens in the app's other flavour, and taps each of its categories: every
+ * global list, and "Local prices" with the local prices of the first crop and the first company's
+ * chart. It prints each screen's texts and saves a picture of it under target/screens.
+ * -Dlaunches=N starts the app N times, so the prompts whose conditions count launches show.
+ * -Dpush=JSON sends a push with that additional data at the end and opens the notification it
+ * shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "lt-rLT")
 public class StartApp {
 
     @Test
@@ -54,17 +59,20 @@ public class StartApp {
                     show(activity, launch + "-" + (++screen) + "-" + activity.getClass().getSimpleName());
                     intent = host.nextStarted();
                 }
-                show(host.open(tapFirstRow(activity, host), 3000), launch + "-prices");
+                show(host.open(tapRow(activity, 0, host), 3000), launch + "-prices");
                 Activity categories = host.open(new Intent(host.app, MainActivity.class), 2000);
                 show(categories, launch + "-categories");
-                host.nextStarted();
-                Activity local = host.open(new Intent(host.app, lt.aldeto.libraries.marketui.activities.ActivityLocalCommodity.class)
-                        .putExtra("title", lt.aldeto.apps.grainprices.R.string.local), 2000);
-                show(local, launch + "-local");
-                Activity localPrices = host.open(tapFirstRow(local, host), 2000);
-                tapFirstRow(localPrices, host);
-                host.run(1000);
-                show(localPrices, launch + "-local-prices");
+                int count = ((RecyclerView) categories.findViewById(lt.aldeto.apps.grainprices.R.id.container)).getAdapter().getItemCount();
+                for (int row = 0; row < count; row++) {
+                    Activity list = host.open(tapRow(categories, row, host), 1000);
+                    show(list, launch + "-category-" + row);
+                    if (list instanceof ActivityLocalCommodity) {
+                        Activity localPrices = host.open(tapRow(list, 0, host), 2000);
+                        tapRow(localPrices, 0, host);
+                        host.run(1000);
+                        show(localPrices, launch + "-local-prices");
+                    }
+                }
             }
             String push = System.getProperty("push");
             if (push != null) {
@@ -88,13 +96,15 @@ public class StartApp {
         }
     }
 
-    /** Taps the first row of the screen's list and gives the screen it starts, if any. */
-    private static Intent tapFirstRow(Activity activity, AppHost host) {
+    /** Scrolls to a row of the screen's list, taps it and gives the screen it starts, if any. */
+    private static Intent tapRow(Activity activity, int row, AppHost host) {
         RecyclerView list = activity.findViewById(lt.aldeto.apps.grainprices.R.id.container);
         if (list == null) {
             list = activity.findViewById(lt.aldeto.apps.grainprices.R.id.recycler);
         }
-        list.getChildAt(0).performClick();
+        list.scrollToPosition(row);
+        host.run(0);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         return host.nextStarted();
     }
 
