@@ -74,8 +74,10 @@ public class PricesTest {
         api.item("contracts", 0).addProperty("lastTime", "2026-12-16T09:30:00");
         refresh();
         Activity prices = openStock("EBMH27");
+        assertEquals(View.INVISIBLE, prices.findViewById(R.id.fab).getVisibility());
         ((RecyclerView) prices.findViewById(R.id.recycler)).getChildAt(0).performClick();
         host.run(500);
+        assertEquals(View.VISIBLE, prices.findViewById(R.id.fab).getVisibility());
         List<Entry> values = chartValues(prices);
         assertEquals(2, values.size());
         assertEquals(228.5, values.get(0).getY(), 0.001);
