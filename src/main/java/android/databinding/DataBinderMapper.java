@@ -17,7 +17,7 @@ import lt.aldeto.libraries.marketui.databinding.MarketMainBinding;
  * layout, found from the layout id or from the tag on the layout's root.
  */
 class DataBinderMapper {
-    static final int TARGET_MIN_SDK = 21;
+    static final int TARGET_MIN_SDK = 23;
 
     public DataBinderMapper() {
     }
