@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the app's HTTP APIs, which can't be reached from here: the market contracts, the
+ * quotes, the local company prices and the chart datasets. It listens on this machine and answers
+ * from its data file (market-data.json beside it, or the data given to it), computing each answer
+ * from the request: the quotes of the symbols asked for, the dataset rows between trim_start and
+ * trim_end. The data is read at each request, so a change to it shows in the next answer. It also
+ * stands in for the rating and feedback APIs: what is posted to /ratings and /feedbacks is kept, and
+ * getPosted gives it back.
+ */
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -19,15 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the app's HTTP APIs, which can't be reached from here: the market contracts, the
- * quotes, the local company prices and the chart datasets. It listens on this machine and answers
- * from its data file (market-data.json beside it, or the data given to it), computing each answer
- * from the request: the quotes of the symbols asked for, the dataset rows between trim_start and
- * trim_end. The data is read at each request, so a change to it shows in the next answer. It also
- * stands in for the rating and feedback APIs: what is posted to /ratings and /feedbacks is kept,
- * and a GET of the same path gives it back.
- */
 public class ApiServer {
 
     protected final JsonObject data;
@@ -94,9 +94,6 @@ public class ApiServer {
         }
         if (path.equals("/contracts")) {
             return data.get("contracts");
-        }
-        if (posted.containsKey(path)) {
-            return posted.get(path);
         }
         if (path.equals("/prices")) {
             return data.get("prices");

@@ -6,8 +6,5 @@ package com.onesignal;
 import org.json.JSONObject;
 
 public class OSNotificationPayload {
-    public String notificationID;
-    public String title;
-    public String body;
     public JSONObject additionalData;
 }

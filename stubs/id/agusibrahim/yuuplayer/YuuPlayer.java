@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the YuuPlayer YouTube video view, which is not served: a plain view that takes the
+ * video id and plays nothing. play() reports the player ready, as the real one does once its video
+ * has loaded.
+ */
 package id.agusibrahim.yuuplayer;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the YuuPlayer YouTube video view, which is not served: a plain view that keeps the
- * video id and the sound setting and plays nothing. play() reports the player ready, as the real
- * one does once its video has loaded.
- */
 public class YuuPlayer extends FrameLayout {
 
     public interface OnReadyListener {
@@ -21,11 +21,7 @@ public class YuuPlayer extends FrameLayout {
 
     public String videoId;
 
-    protected boolean mute;
-
     protected OnReadyListener onReadyListener;
-
-    protected OnStateChangeListener onStateChangeListener;
 
     public YuuPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,7 +42,6 @@ public class YuuPlayer extends FrameLayout {
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
     }
 
     public void setOnReadyListener(OnReadyListener listener) {
@@ -54,6 +49,5 @@ public class YuuPlayer extends FrameLayout {
     }
 
     public void setOnStateChangeListener(OnStateChangeListener listener) {
-        onStateChangeListener = listener;
     }
 }

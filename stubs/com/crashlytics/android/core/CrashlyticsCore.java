@@ -1,5 +1,6 @@
 /*
- * Stand-in for Crashlytics (crash reporting), which is not served: its settings only.
+ * Stand-in for Crashlytics (crash reporting), which is not served: its core kit, built with
+ * settings that change nothing here.
  */
 package com.crashlytics.android.core;
 
@@ -7,22 +8,14 @@ import io.fabric.sdk.android.Kit;
 
 public class CrashlyticsCore extends Kit {
 
-    protected final boolean disabled;
-
-    CrashlyticsCore(boolean disabled) {
-        this.disabled = disabled;
-    }
-
     public static class Builder {
-        private boolean disabled;
 
         public Builder disabled(boolean disabled) {
-            this.disabled = disabled;
             return this;
         }
 
         public CrashlyticsCore build() {
-            return new CrashlyticsCore(disabled);
+            return new CrashlyticsCore();
         }
     }
 }

@@ -20,7 +20,6 @@ public class FirebaseRemoteConfig {
 
     protected JsonObject active;
     protected JsonObject fetched;
-    protected FirebaseRemoteConfigSettings settings;
 
     protected FirebaseRemoteConfig() {
         active = read();
@@ -33,8 +32,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** The settings change nothing here. */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public Task<Void> fetch(long cacheExpirationSeconds) {

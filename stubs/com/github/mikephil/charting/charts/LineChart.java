@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
- * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ * keeps the data it is given and draws no chart. Only the members this app calls.
  * Of the chart it draws only the x axis labels, through the x axis renderer it is given.
  */
 
@@ -35,10 +35,7 @@ public class LineChart extends View {
     protected final Legend mLegend = new Legend();
     protected final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
     protected final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
-    protected LineChartRenderer mRenderer;
     protected XAxisRenderer mXAxisRenderer;
-    protected String mDescription = "";
-    protected String mNoDataText = "";
 
     public LineChart(Context context) {
         super(context);
@@ -139,23 +136,16 @@ public class LineChart extends View {
     }
 
     public void setRenderer(LineChartRenderer renderer) {
-        mRenderer = renderer;
     }
 
     public void setXAxisRenderer(XAxisRenderer renderer) {
         mXAxisRenderer = renderer;
     }
 
-    public XAxisRenderer getRendererXAxis() {
-        return mXAxisRenderer;
-    }
-
     public void setDescription(String description) {
-        mDescription = description;
     }
 
     public void setNoDataText(String text) {
-        mNoDataText = text;
     }
 
     public void setDragDecelerationEnabled(boolean enabled) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
- * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ * keeps the data it is given and draws no chart. Only the members this app calls.
  */
 
 package com.github.mikephil.charting.components;
@@ -24,11 +24,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getLabelCount() {
         return mLabelCount;
-    }
-
-    public void setLabelCount(int count, boolean force) {
-        mLabelCount = count;
-        mForceLabels = force;
     }
 
     public boolean isForceLabelsEnabled() {

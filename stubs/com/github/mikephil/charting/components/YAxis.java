@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
- * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ * keeps the data it is given and draws no chart. Only the members this app calls.
  */
 
 package com.github.mikephil.charting.components;
@@ -11,10 +11,7 @@ public class YAxis extends AxisBase {
         LEFT, RIGHT
     }
 
-    protected final AxisDependency mAxisDependency;
-
     public YAxis(AxisDependency position) {
-        mAxisDependency = position;
     }
 
     public void setDrawZeroLine(boolean enabled) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
- * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ * keeps the data it is given and draws no chart. Only the members this app calls.
  */
 
 package com.github.mikephil.charting.data;
@@ -14,19 +14,13 @@ public class LineDataSet {
     }
 
     protected final List<Entry> mValues;
-    protected final String mLabel;
 
     public LineDataSet(List<Entry> values, String label) {
         mValues = values;
-        mLabel = label;
     }
 
     public List<Entry> getValues() {
         return mValues;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     public void setMode(Mode mode) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
- * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ * keeps the data it is given and draws no chart. Only the members this app calls.
  */
 
 package com.github.mikephil.charting.listener;
@@ -11,13 +11,8 @@ import com.github.mikephil.charting.charts.LineChart;
 
 public class BarLineChartTouchListener extends ChartTouchListener {
 
-    protected final Matrix mMatrix;
-    protected final float mDragTriggerDist;
-
     public BarLineChartTouchListener(LineChart chart, Matrix touchMatrix, float dragTriggerDistance) {
         super(chart);
-        mMatrix = touchMatrix;
-        mDragTriggerDist = dragTriggerDistance;
     }
 
     /** Goes on with a fling; the stand-in has none. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
- * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ * keeps the data it is given and draws no chart. Only the members this app calls.
  */
 
 package com.github.mikephil.charting.listener;
@@ -12,10 +12,7 @@ import com.github.mikephil.charting.charts.LineChart;
 
 public abstract class ChartTouchListener implements View.OnTouchListener {
 
-    protected final LineChart mChart;
-
     public ChartTouchListener(LineChart chart) {
-        mChart = chart;
     }
 
     @Override

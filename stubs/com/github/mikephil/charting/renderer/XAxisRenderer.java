@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
- * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ * keeps the data it is given and draws no chart. Only the members this app calls.
  */
 
 package com.github.mikephil.charting.renderer;
@@ -34,15 +34,8 @@ public class XAxisRenderer {
         computeAxisValues(min, max);
     }
 
-    /** One label at each whole step of the axis' label count. */
+    /** Places the label values; the app's renderer does it. */
     protected void computeAxisValues(float min, float max) {
-        int count = Math.max(mAxis.getLabelCount(), 1);
-        mAxis.mEntryCount = count;
-        mAxis.mEntries = new float[count];
-        for (int i = 0; i < count; i++) {
-            mAxis.mEntries[i] = min + (max - min) * i / Math.max(count - 1, 1);
-        }
-        computeSize();
     }
 
     protected void computeSize() {
@@ -53,16 +46,8 @@ public class XAxisRenderer {
         drawLabels(c, mViewPortHandler.contentBottom(), new MPPointF(0.5f, 0f));
     }
 
-    /** Draws each label that falls inside the chart at its position. */
+    /** Draws the labels; the app's renderer does it. */
     protected void drawLabels(Canvas c, float pos, MPPointF anchor) {
-        for (int i = 0; i < mXAxis.mEntryCount; i++) {
-            float[] position = {mXAxis.mEntries[i], 0f};
-            mTrans.pointValuesToPixel(position);
-            if (mViewPortHandler.isInBoundsX(position[0])) {
-                drawLabel(c, mXAxis.getValueFormatter().getFormattedValue(mXAxis.mEntries[i], mXAxis), position[0], pos, anchor,
-                        mXAxis.getLabelRotationAngle());
-            }
-        }
     }
 
     protected void drawLabel(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (3.0.0-beta1 public names), which is not served: a plain chart that
- * keeps the data and settings it is given and draws no chart. Only the members this app calls.
+ * keeps the data it is given and draws no chart. Only the members this app calls.
  */
 
 package com.github.mikephil.charting.utils;
@@ -13,8 +13,6 @@ public class ViewPortHandler {
     protected final Matrix mMatrixTouch = new Matrix();
     protected final RectF mContentRect = new RectF();
     protected float mChartWidth;
-    protected float mMinScaleX = 1f;
-    protected float mMaxScaleX = Float.MAX_VALUE;
 
     /** The chart's size and the content area inside its offsets. */
     public void setChartDimens(float width, float height, float offsetLeft, float offsetRight) {
@@ -27,11 +25,9 @@ public class ViewPortHandler {
     }
 
     public void setMinimumScaleX(float scale) {
-        mMinScaleX = scale;
     }
 
     public void setMaximumScaleX(float scale) {
-        mMaxScaleX = scale;
     }
 
     public boolean isInBoundsX(float x) {

@@ -12,7 +12,7 @@ abstract class Condition<T>
 	abstract val preferenceKey: String
 	abstract val defaultValue: T
 
-	open fun clearPreference(context: Context)
+	fun clearPreference(context: Context)
 	{
 		// commit() writes synchronously and blocks until the change is stored.
 		getPreferences(context).edit().remove(preferenceKey).commit()

@@ -4,7 +4,6 @@ import android.content.Context
 import lt.bratero.ratemeplease.RateMeConfig
 import lt.bratero.ratemeplease.abs.Condition
 import lt.bratero.ratemeplease.util.getPreferences
-import lt.bratero.ratemeplease.util.putPreference
 
 internal object TimeTrigger : Condition<Long>() {
     val threshold = RateMeConfig.defaultConfig.timeoutMillis
@@ -25,11 +24,4 @@ internal object TimeTrigger : Condition<Long>() {
      * than a day.
      */
     override fun isMet(context: Context): Boolean = (System.currentTimeMillis() - getStoredTime(context)) > threshold
-
-    /**
-     * After a dialog shows, the time counts again from now.
-     */
-    override fun clearPreference(context: Context) {
-        getPreferences(context).putPreference(preferenceKey, System.currentTimeMillis())
-    }
 }

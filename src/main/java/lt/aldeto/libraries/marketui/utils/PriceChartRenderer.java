@@ -8,14 +8,11 @@ import com.github.mikephil.charting.renderer.LineChartRenderer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
- * Draws the price line of the app's charts.
+ * The line renderer PriceChartHelper gives the price charts: the library's own, unchanged.
  */
 public class PriceChartRenderer extends LineChartRenderer {
 
-    protected final Context context;
-
     public PriceChartRenderer(LineChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler, Context context) {
         super(chart, animator, viewPortHandler);
-        this.context = context;
     }
 }

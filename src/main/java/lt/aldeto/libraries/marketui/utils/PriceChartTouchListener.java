@@ -6,7 +6,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 
 /**
- * Touch handling of the price charts: drags and zooms move the chart through its touch matrix.
+ * The touch listener PriceChartHelper gives the price charts: the library's own, unchanged.
  */
 public class PriceChartTouchListener extends BarLineChartTouchListener {
 
