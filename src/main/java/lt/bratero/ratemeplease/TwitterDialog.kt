@@ -26,13 +26,13 @@ class TwitterDialog(val pageId: String,private val hashTag:String, val tweetText
 		TWEET_BUTTON
 	}
 
+	// The system re-creates a fragment through its no-argument constructor.
+	constructor() : this("", "", "")
+
 	/**
 	 * This must be set before BaseDialogFragment.onViewCreated, because that is where it is
 	 * applied to the dialog.
 	 */
-	// The system re-creates a fragment through its no-argument constructor.
-	constructor() : this("", "", "")
-
 	init
 	{
 		cancelOnTouchOutside = true

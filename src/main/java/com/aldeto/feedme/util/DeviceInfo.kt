@@ -65,9 +65,6 @@ object DeviceInfo {
 
     fun getOsVersion(): String = Build.VERSION.RELEASE
 
-    /**
-     * Returns null rather than throwing when the type has no accounts.
-     */
     fun getDeviceName(context: Context): String = "${getManufacturer()} ${getModel()}"
 
     fun getAppVersion(context: Context): String =
@@ -83,6 +80,9 @@ object DeviceInfo {
     fun getCarrier(context: Context): String =
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.networkOperatorName ?: ""
 
+    /**
+     * Returns null rather than throwing when the type has no accounts.
+     */
     private fun findAccount(accountManager: AccountManager, accountType: String): Account? {
         val accounts = accountManager.getAccountsByType(accountType)
         return if (accounts.isNotEmpty()) accounts[0] else null

@@ -86,7 +86,6 @@ class PromoManager(private val activity: AppCompatActivity, dialogTitle: String,
 
     class ImageTarget(val promoDialog : PromoDialog, val ft : FragmentTransaction) : SimpleTarget<Drawable>() {
         override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
-                // The !! throws if the image loads as null.
                 promoDialog.image = drawable!!
                 promoDialog.show(ft, "AppsPromoDialog")
         }

@@ -249,8 +249,8 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         if (binding.intervalSwitch.isChecked()) {
             aboveVal = NumberParser.parseDouble(binding.intervalMinInput.getText().toString());
             belowVal = NumberParser.parseDouble(binding.intervalMaxInput.getText().toString());
-            // An interval needs both bounds. The min input becomes minPrice and the max input
-            // becomes maxPrice.
+            // An interval needs both bounds. The min input becomes the upper limit and the max input
+            // the lower limit.
             if (aboveVal == null || belowVal == null) allCorrect = false;
 
             binding.intervalMinInput.setHintTextColor(aboveVal == null ? resolveColor(R.color.priceFallColor) :

@@ -59,8 +59,8 @@ public class GlobalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<Globa
             setPriceColor(((GlobalPriceItemBinding) holder.binding).changePrice, gprice.getLastChange());
             setPriceColor(((GlobalPriceItemBinding) holder.binding).price, gprice.getLastChange());
         }
-        // Any non-null list counts as an active alarm, even an empty one. The lookup uses priceId,
-        // matching getKey, and alerts must not be null here.
+        // Any non-null list counts as an active alarm, even an empty one. The lookup uses the
+        // commodity id, matching getKey, and alerts must not be null here.
         if (this.alerts.get(((ModelGlobalCommodity) this.items.get(position)).getCommodityId()) != null) {
             ((GlobalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_active_36dp);
         } else {

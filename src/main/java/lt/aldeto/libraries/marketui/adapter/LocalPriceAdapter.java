@@ -17,8 +17,8 @@ import lt.aldeto.libraries.marketui.R;
 import lt.aldeto.libraries.marketui.databinding.LocalPriceItemBinding;
 
 /**
- * Local price rows titled by price name, with alerts keyed by priceId and an alert view as the
- * click target.
+ * Local price rows titled by price name, with alerts keyed by commodity id and an alert view as
+ * the click target.
  */
 public class LocalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<LocalPriceItemBinding>, ModelLocalCommodity, String> {
     public LocalPriceAdapter(List<ModelLocalCommodity> items, Map<String, List<ModelAlert>> alerts) {
@@ -48,8 +48,8 @@ public class LocalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<LocalP
             setPriceColor(((LocalPriceItemBinding) holder.binding).changePrice, item.getLastChange());
             setPriceColor(((LocalPriceItemBinding) holder.binding).price, item.getLastChange());
         }
-        // Any non-null list under priceId, even an empty one, shows the active alarm. alerts must
-        // be non-null.
+        // Any non-null list under the commodity id, even an empty one, shows the active alarm.
+        // alerts must be non-null.
         if (this.alerts.get(((ModelLocalCommodity) this.items.get(position)).getCommodityId()) != null) {
             ((LocalPriceItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_active_36dp);
         } else {
@@ -74,7 +74,7 @@ public class LocalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<LocalP
     }
 
     /**
-     * Keyed by priceId, matching the alarm lookup in bindHolder.
+     * Keyed by commodity id, matching the alarm lookup in bindHolder.
      */
     public String getKey(ModelLocalCommodity item) {
         return item.getCommodityId();

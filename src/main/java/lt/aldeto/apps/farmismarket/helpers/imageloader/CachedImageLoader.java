@@ -17,8 +17,8 @@ import java.io.File;
 import lt.aldeto.apps.grainprices.R;
 
 /**
- * Both init methods build and apply a configuration only when a() returns false. Otherwise they
- * change nothing.
+ * Both init methods build and apply a configuration only when isInited() returns false. Otherwise
+ * they change nothing.
  */
 public class CachedImageLoader extends ImageLoader {
 
