@@ -36,7 +36,7 @@ public class PushTest {
 
     /** Hands a push to the app's OneSignal extender service as OneSignal would. */
     private List<Notification> push(JSONObject additionalData) throws Exception {
-        JSONObject payload = new JSONObject().put("title", "Grain Prices").put("alert", "message").put("custom", additionalData);
+        JSONObject payload = new JSONObject().put("custom", additionalData);
         Intent intent = new Intent(host.app, OneSignalNotificationService.class).putExtra("json_payload", payload.toString());
         Robolectric.buildIntentService(OneSignalNotificationService.class, intent).create().handleIntent();
         host.run(300);
@@ -55,7 +55,8 @@ public class PushTest {
     public void pushShowsANotificationThatOpensItsDetails() throws Exception {
         List<Notification> posted = push(new JSONObject().put("notificationType", 7).put("alert", "Wheat prices rose")
                 .put("content", "Milling wheat is up 2%").put("img", imageFile()).put("url", "https://news.example/wheat")
-                .put("button_text", "Read more").put("term-args", new JSONArray().put("<b>Harvest</b> news")));
+                .put("button_text", "Read more").put("term-args", new JSONArray().put("<b>Harvest</b> news"))
+                .put("notificationDeliveryType", new JSONArray().put(6)));
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals("Wheat prices rose", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -78,6 +79,5 @@ public class PushTest {
     public void hiddenAndBadPushesPostNothing() throws Exception {
         assertEquals(0, push(new JSONObject().put("notificationType", 666).put("alert", "silent")).size());
         assertEquals(0, push(new JSONObject().put("notificationType", "sale").put("alert", "bad")).size());
-        assertEquals(1, push(new JSONObject().put("notificationType", 8).put("alert", "flags").put("notificationDeliveryType", new JSONArray().put(6))).size());
     }
 }

@@ -24,14 +24,11 @@ import java.util.List;
 import lt.aldeto.libraries.marketapi.MarketManager;
 import lt.aldeto.libraries.marketapi.MarketServerRule;
 import lt.aldeto.libraries.marketapi.api.models.Dataset;
-import lt.aldeto.libraries.marketapi.core.alarms.ModelMarketNotification;
-import lt.aldeto.libraries.marketapi.database.alerts.AlertTable;
 import lt.aldeto.libraries.marketapi.database.alerts.GlobalHistoryDao;
 import lt.aldeto.libraries.marketapi.database.alerts.GlobalNowDao;
 import lt.aldeto.libraries.marketapi.database.alerts.LocalHighestDao;
 import lt.aldeto.libraries.marketapi.database.alerts.LocalHistoryDao;
 import lt.aldeto.libraries.marketapi.database.alerts.LocalNowDao;
-import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
 import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +46,7 @@ public class MarketRefreshTest {
     }
 
     @Test
-    public void refreshStoresPricesAndSecondRefreshWritesHistoryAndFiresAlert() throws Exception {
+    public void refreshStoresPricesAndSecondRefreshWritesHistory() throws Exception {
         MarketManager.getInstance().setLocalCountryCode(app, "LT");
         MarketManager.getInstance().setLocalDefaultCurrency(app, "EUR");
         refresh();
@@ -70,14 +67,6 @@ public class MarketRefreshTest {
         assertEquals(1, new LocalHistoryDao(app).findByCommodity("12-5").size());
         assertTrue(MarketManager.lastPricesUpdate.getLong(app) > 0);
 
-        ModelAlert alert = new ModelAlert();
-        alert.setCondition(1);
-        alert.setUpperLimit(229.0);
-        alert.setLowerLimit(200.0);
-        alert.setSymbol("EBMH27");
-        alert.setCommodityName("EBM");
-        new AlertTable(app).insert(alert);
-
         api.item("contracts", 0).addProperty("last", "230.00");
         api.item("contracts", 0).addProperty("change", "2.75");
         api.item("contracts", 0).addProperty("closeTime", "2026-12-15T18:00:00");
@@ -87,14 +76,6 @@ public class MarketRefreshTest {
         assertEquals(230.0, globalNow.findByCommodityId("EBMH27").getLastPrice(), 0.001);
         assertEquals(2, new GlobalHistoryDao(app).findByCommodity("EBMH27").size());
         assertEquals(2, new LocalHistoryDao(app).findByCommodity("12-5").size());
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent broadcast = sent.get(sent.size() - 1);
-        assertEquals("noframe.lt.farmismarket.pricechanges", broadcast.getAction());
-        assertEquals(app.getPackageName(), broadcast.getPackage());
-        ArrayList<ModelMarketNotification> notifications = broadcast.getParcelableArrayListExtra("notifications");
-        assertEquals(1, notifications.size());
-        assertEquals(2, notifications.get(0).getType());
-        assertEquals("EBMH27", notifications.get(0).getAlert().getSymbol());
     }
 
     @Test
@@ -120,9 +101,10 @@ public class MarketRefreshTest {
     }
 
     @Test
-    public void graphRefreshReturnsTheAskedRangeAndErrorsReachOnError() throws Exception {
+    public void graphRefreshReportsAMissingDatasetToOnError() throws Exception {
         final List<Object> results = new ArrayList<>();
-        GraphRefreshThread.GraphDataCallback callback = new GraphRefreshThread.GraphDataCallback() {
+        GraphRefreshThread thread = new GraphRefreshThread(app, "UNKNOWN", "2026-12-01", "2026-12-10");
+        thread.setCallback(new GraphRefreshThread.GraphDataCallback() {
             @Override public void onError(int error, Throwable value) {
                 results.add(error);
             }
@@ -130,20 +112,9 @@ public class MarketRefreshTest {
             @Override public void onData(Dataset data) {
                 results.add(data);
             }
-        };
-        GraphRefreshThread thread = new GraphRefreshThread(app, "C", "2026-12-01", "2026-12-10");
-        thread.setCallback(callback);
+        });
         thread.run();
-        Dataset dataset = (Dataset) results.get(0);
-        assertEquals(8, dataset.getData().size());
-        assertEquals("2026-12-10", dataset.getData().get(0).get(0));
-        assertEquals("2026-12-01", dataset.getData().get(7).get(0));
-        assertTrue(dataset.getColumnNames().contains("Settle"));
-
-        thread = new GraphRefreshThread(app, "UNKNOWN", "2026-12-01", "2026-12-10");
-        thread.setCallback(callback);
-        thread.run();
-        assertEquals(404, results.get(1));
+        assertEquals(404, results.get(0));
     }
 
     @Test

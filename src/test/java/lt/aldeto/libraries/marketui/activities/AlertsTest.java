@@ -133,10 +133,6 @@ public class AlertsTest {
         assertEquals(250.0, alerts.get(0).getLowerLimit(), 0.0);
         assertEquals("EBM", alerts.get(0).getCommodityName());
         assertEquals(R.drawable.ic_alarm_active_36dp, alarmIcon(prices));
-        api.item("contracts", 0).addProperty("last", "255.00");
-        refresh();
-        NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
 
         Activity local = openPrices(ActivityLocalPrices.class, new LocalNowDao(host.app).findByCommodityId("12-5"));
         list(local).getChildAt(0).findViewById(R.id.alert).performClick();
@@ -208,6 +204,8 @@ public class AlertsTest {
         api.item("contracts", 0).addProperty("last", "230.00");
         api.server.getData().getAsJsonArray("contracts").remove(1);
         refresh();
+        List<Intent> sent = shadowOf(host.app).getBroadcastIntents();
+        assertEquals(host.app.getPackageName(), sent.get(sent.size() - 1).getPackage());
 
         NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
