@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
-import lt.bratero.ratemeplease.api.ApiClient;
 import lt.bratero.ratemeplease.ui.DialogListener;
 
 @RunWith(RobolectricTestRunner.class)
