@@ -89,12 +89,13 @@ public class FeedbackPromptTest {
     }
 
     @Test
-    public void emptyAnswerShowsTheErrorAndPostsNothing() throws Exception {
+    public void emptyAnswerShowsTheErrorAndSkipPostsNothing() throws Exception {
         openAndTrigger(0, true);
         Dialog dialog = openAndTrigger(3, true);
         dialog.findViewById(R.id.followButton).performClick();
         assertEquals("Please write your answer", String.valueOf(((TextInputLayout) dialog.findViewById(R.id.feedbackTextView)).getError()));
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.skipButton).performClick();
         Thread.sleep(300);
         assertEquals(0, server.getPosted("/feedbacks").size());
     }

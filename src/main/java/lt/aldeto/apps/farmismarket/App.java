@@ -122,8 +122,11 @@ public class App extends Application {
                 , new EventLogger() {
                     @Override
                     public void logEvent(Context context, String rating, FeedbackDialogFragment.FeedbackAction feedbackAction, Bundle bundle) {
-                        com.aldeto.feedme.api.ApiClient apiClient = new com.aldeto.feedme.api.ApiClient();
-                        apiClient.sendFeedback(context, bundle, rating, "1.1.9");
+                        // Only a submitted answer is sent; skipping or cancelling sends nothing.
+                        if (feedbackAction == FeedbackDialogFragment.FeedbackAction.FEEDBACK_BUTTON) {
+                            com.aldeto.feedme.api.ApiClient apiClient = new com.aldeto.feedme.api.ApiClient();
+                            apiClient.sendFeedback(context, bundle, rating, "1.1.9");
+                        }
                     }
                 }
         );
