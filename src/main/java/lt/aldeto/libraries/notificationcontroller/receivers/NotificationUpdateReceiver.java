@@ -37,6 +37,10 @@ public class NotificationUpdateReceiver extends BroadcastReceiver {
     this.filter.addAction(ACTION_DATABASE_MODIFIED);
   }
 
+  public void setListener(UpdateListener listener) {
+    this.listener = listener;
+  }
+
   @Override
   public void onReceive(Context context, Intent intent) {
     Log.v(logTag, "Received a new broadcast. Action name: " + intent.getAction());
