@@ -266,10 +266,11 @@ public class NotificationDispatcher {
         boolean shouldSchedule = deliveryFlags.contains(8);
         boolean overrideLimits = deliveryFlags.contains(2);
 
-        // Counted before this notification is inserted, so it excludes itself.
+        // Counted before this notification is inserted, so it excludes itself: a full store
+        // already holds the maximum.
         int activeCount = whenIgnoreDelivery != 0 ? repository.count() : 0;
 
-        if(whenIgnoreDelivery != 0 && activeCount > getConfig().getMaxDeliverable() && !overrideLimits) {
+        if(whenIgnoreDelivery != 0 && activeCount >= getConfig().getMaxDeliverable() && !overrideLimits) {
             Log.w(TAG, "The maximum deliverable notification limit has been reached! Executing appropriate procedures...");
             // With the default config, flags 5 and 6 are set here, and flag 5 then hides the
             // notification at the suppression check below.
