@@ -69,7 +69,7 @@ class PromoLauncher {
         val logoCalcagro = ContextCompat.getDrawable(context, R.mipmap.calc_agro_logo)!!
         val logoSoilSampler = ContextCompat.getDrawable(context, R.mipmap.soil_logo)!!
         val logoAgroBase = ContextCompat.getDrawable(context, R.mipmap.agro_logo)!!
-        val logoFieldMeasure = ContextCompat.getDrawable(context, R.mipmap.soil_logo)!!
+        val logoFieldMeasure = ContextCompat.getDrawable(context, R.mipmap.field_measure_logo)!!
 
 
         // Create list of full apps names, descriptions, etc... and fill in:
@@ -96,7 +96,7 @@ class PromoLauncher {
                         "lt.aldeto.apps.farmiscatalog", logoAgroBase),
                 AppPromoModel(
                         "Field Measure",
-                        "Agro knowledge data base with pests, weeds, diseases catalog and all registered pesticide in country.",
+                        "Measures the area of your fields.",
                         "lt.bratero.fieldsareameasure", logoFieldMeasure)
         )
         return advertisedAppList
