@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -14,6 +15,11 @@ import java.util.concurrent.Executors;
  * is assigned only there and stays null until then.
  */
 public class RemoteConfigManager {
+
+    /**
+     * Shared by every manager, so repeated fetches reuse one thread.
+     */
+    private static final Executor fetchExecutor = Executors.newSingleThreadExecutor();
 
     protected FirebaseRemoteConfig remoteConfig;
 
@@ -29,7 +35,7 @@ public class RemoteConfigManager {
         // Fetched values are reused for up to 7200 seconds (2 hours). New values take effect only
         // after activateFetched, so until a fetch succeeds the getters return the previous values.
         remoteConfig.fetch(7200)
-                .addOnCompleteListener(Executors.newSingleThreadExecutor(), new OnCompleteListener<Void>() {
+                .addOnCompleteListener(fetchExecutor, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
