@@ -46,6 +46,13 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash that is left or recreated before its second is up opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         startupChecker.handleActivityResult(requestCode, resultCode, data, this);
         super.onActivityResult(requestCode, resultCode, data);
