@@ -8,7 +8,7 @@ import java.util.List;
 import lt.aldeto.libraries.marketapi.api.models.FuturesContract;
 
 /**
- * Job entry point that runs one market refresh on its own thread. Only a successful list result
+ * Job entry point that runs one market refresh on its own thread. The list result or its error
  * reports the job as finished.
  */
 public class MarketJobService
@@ -30,7 +30,7 @@ public class MarketJobService
 
       @Override
       public void onError(int error, Throwable value) {
-
+        jobFinished(params, true);
       }
     });
     refreshThread.start();

@@ -93,11 +93,19 @@ public class MarketRefreshTest {
     }
 
     @Test
-    public void syncJobKeepsRunningWhileItsRefreshStoresPrices() throws Exception {
+    public void syncJobKeepsRunningWhileItsRefreshStoresPricesAndFinishesEitherWay() throws Exception {
         MarketJobService job = Robolectric.buildService(MarketJobService.class).create().get();
         assertTrue(job.onStartJob(null));
         job.refreshThread.join(20000);
         assertEquals(228.5, new GlobalNowDao(app).findByCommodityId("EBMH27").getLastPrice(), 0.001);
+        assertTrue(shadowOf(job).getIsJobFinished());
+
+        api.server.stop();
+        job = Robolectric.buildService(MarketJobService.class).create().get();
+        assertTrue(job.onStartJob(null));
+        job.refreshThread.join(20000);
+        assertTrue(shadowOf(job).getIsJobFinished());
+        api.server.start(0);
     }
 
     @Test
