@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.util.Log;
 
 /**
- * Started service that runs one graph refresh per start command. It stops itself when that refresh
- * finishes, and bound clients get results through the binder.
+ * Started service that runs one graph refresh per start command. It stops itself when the latest
+ * refresh finishes, and bound clients get results through the binder.
  */
 public class GraphRefreshService
   extends Service
@@ -67,8 +67,11 @@ public class GraphRefreshService
   @Override
   public void onRefreshFinished(GraphRefreshThread thread)
   {
-    // Called on the refresh thread, after the data or error callback has run.
-    running = false;
-    stopSelf();
+    // Called on the refresh thread, after the data or error callback has run. A refresh started
+    // later keeps the service running until it finishes too.
+    if (thread == refreshThread) {
+      running = false;
+      stopSelf();
+    }
   }
 }
