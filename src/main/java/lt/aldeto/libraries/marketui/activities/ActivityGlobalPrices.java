@@ -244,12 +244,16 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
 
     /**
      * The dispatch runs on the UI thread because the graph callbacks call this method directly. A
-     * null dataset or hasData false shows the empty layout.
+     * null dataset or hasData false shows the empty layout. While a commodity is selected its own
+     * chart stays; hideSelection shows the dataset later.
      */
     protected void showChart(final Dataset data, final boolean hasData) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (selected != null) {
+                    return;
+                }
                 if (data != null && hasData) {
                     showRemoteChart(binding.lineChart, data);
                 } else {

@@ -33,6 +33,7 @@ import lt.aldeto.libraries.marketapi.api.models.Dataset;
 import lt.aldeto.libraries.marketapi.MarketServerRule;
 import lt.aldeto.libraries.marketapi.database.alerts.GlobalNowDao;
 import lt.aldeto.libraries.marketapi.database.alerts.LocalHighestDao;
+import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
 import lt.aldeto.libraries.marketapi.database.models.ModelLocalCommodity;
 import lt.aldeto.libraries.marketapi.services.MarketRefreshThread;
 import lt.aldeto.libraries.marketui.utils.CommodityPricesChart;
@@ -66,13 +67,18 @@ public class PricesTest {
                 .putExtra("stock", new GlobalNowDao(host.app).findByCommodityId(contract)), 3000);
     }
 
-    @Test
-    public void selectedContractShowsItsHistory() {
+    /** Two refreshes with a new price between them, so the first contract has two history points. */
+    private void refreshTwice() {
         refresh();
         api.item("contracts", 0).addProperty("last", "230.00");
         api.item("contracts", 0).addProperty("closeTime", "2026-12-15T18:00:00");
         api.item("contracts", 0).addProperty("lastTime", "2026-12-16T09:30:00");
         refresh();
+    }
+
+    @Test
+    public void selectedContractShowsItsHistory() {
+        refreshTwice();
         Activity prices = openStock("EBMH27");
         assertEquals(View.INVISIBLE, prices.findViewById(R.id.fab).getVisibility());
         ((RecyclerView) prices.findViewById(R.id.recycler)).getChildAt(0).performClick();
@@ -82,6 +88,17 @@ public class PricesTest {
         assertEquals(2, values.size());
         assertEquals(228.5, values.get(0).getY(), 0.001);
         assertEquals(230.0, values.get(1).getY(), 0.001);
+    }
+
+    @Test
+    public void selectionMadeBeforeTheYearArrivesKeepsItsHistory() {
+        refreshTwice();
+        ModelGlobalCommodity contract = new GlobalNowDao(host.app).findByCommodityId("EBMH27");
+        ActivityGlobalPrices prices = Robolectric.buildActivity(ActivityGlobalPrices.class,
+                new Intent(host.app, ActivityGlobalPrices.class).putExtra("stock", contract)).setup().get();
+        prices.selectCommodity(0, contract);
+        host.run(2000);
+        assertEquals(2, chartValues(prices).size());
     }
 
     @Test
