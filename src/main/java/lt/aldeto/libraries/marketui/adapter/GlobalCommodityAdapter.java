@@ -54,8 +54,9 @@ public class GlobalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<G
         DecimalFormat altPriceFormat = CommodityHelper.createAltPriceFormat();
         String displayName = CommodityHelper.getDisplayName(gprice);
         String priceStr = priceFormat.format(gprice.getLastPrice()) + " " + gprice.getCurrency();
-        String changePriceStr = priceFormat.format(gprice.getLastChange()) + " " + gprice.getCurrency();
-        String changePercentStr = altPriceFormat.format(gprice.getLastPercent()) + "%";
+        // A missing change or percent is left empty.
+        String changePriceStr = gprice.getLastChange() == null ? "" : priceFormat.format(gprice.getLastChange()) + " " + gprice.getCurrency();
+        String changePercentStr = gprice.getLastPercent() == null ? "" : altPriceFormat.format(gprice.getLastPercent()) + "%";
         // getDate is unboxed with longValue, so every item needs a non-null date.
         String dateStr = DateFormats.formatDate(((GlobalCommodityItemBinding) holder.binding).date.getContext(), gprice.getDate().longValue());
         ((GlobalCommodityItemBinding) holder.binding).itemTextPrimary.setText(displayName);

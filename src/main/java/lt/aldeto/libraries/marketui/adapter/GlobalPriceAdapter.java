@@ -46,8 +46,9 @@ public class GlobalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<Globa
         DecimalFormat altPriceFormat = CommodityHelper.createAltPriceFormat();
         String displayName = strYear + "-" + strMonth;
         String priceStr = priceFormat.format(gprice.getLastPrice()) + " " + gprice.getCurrency();
-        String changePriceStr = priceFormat.format(gprice.getLastChange()) + " " + gprice.getCurrency();
-        String changePercentStr = altPriceFormat.format(gprice.getLastPercent()) + "%";
+        // A missing change or percent is left empty.
+        String changePriceStr = gprice.getLastChange() == null ? "" : priceFormat.format(gprice.getLastChange()) + " " + gprice.getCurrency();
+        String changePercentStr = gprice.getLastPercent() == null ? "" : altPriceFormat.format(gprice.getLastPercent()) + "%";
         // getDate is unboxed, so a null date throws here.
         String dateStr = DateFormats.formatDate(((GlobalPriceItemBinding) holder.binding).date.getContext(), gprice.getDate().longValue());
         ((GlobalPriceItemBinding) holder.binding).itemTextPrimary.setText(displayName);

@@ -41,8 +41,9 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
         DecimalFormat altPriceFormat = CommodityHelper.createAltPriceFormat();
         // The price strings append the unit after a space, as in "12.5 kg". The exact digits
         // depend on the formats from CommodityHelper.
-        String changePriceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastChange()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
-        String changePercentStr = altPriceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPercent()) + "%";
+        // A missing change or percent is left empty.
+        String changePriceStr = lprice.getLastChange() == null ? "" : priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastChange()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
+        String changePercentStr = lprice.getLastPercent() == null ? "" : altPriceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPercent()) + "%";
         String priceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPrice()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
         ((LocalCommodityItemBinding) holder.binding).itemTextPrimary.setText(lprice.getStockName());
         ((LocalCommodityItemBinding) holder.binding).price.setText(priceStr);

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -99,6 +100,17 @@ public class PricesTest {
         prices.selectCommodity(0, contract);
         host.run(2000);
         assertEquals(2, chartValues(prices).size());
+    }
+
+    @Test
+    public void contractWithoutAChangeIsListed() {
+        api.item("contracts", 0).remove("change");
+        api.item("contracts", 0).remove("percentChange");
+        refresh();
+        assertEquals(2, ((RecyclerView) openStock("EBMH27").findViewById(R.id.recycler)).getChildCount());
+        Activity list = host.open(new Intent(host.app, ActivityGlobalCommodity.class).putExtra("title", R.string.grains)
+                .putStringArrayListExtra("list", new ArrayList<>(Collections.singletonList("EBM"))), 1000);
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.container)).getChildCount());
     }
 
     @Test
