@@ -23,12 +23,14 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 
 import lt.aldeto.apps.grainprices.R;
 import lt.aldeto.libraries.email.AccountPicker;
 import lt.aldeto.libraries.marketapi.MarketServerRule;
 import lt.aldeto.libraries.marketui.activities.ActivityGlobalCommodity;
 import lt.aldeto.libraries.marketui.activities.ActivityLocalCommodity;
+import lt.aldeto.libraries.marketui.activities.ActivityMarketMain;
 import lt.aldeto.libraries.marketui.events.EventBus;
 import lt.aldeto.libraries.marketui.events.Payload;
 
@@ -95,6 +97,16 @@ public class LaunchTest {
         assertTrue(local instanceof ActivityLocalCommodity);
         List<String> rows = listTexts(local);
         assertTrue(rows.toString(), rows.contains("Wheat") && rows.contains("198,00 EUR"));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void otherCountriesSeeNoLocalPricesAndLithuaniaStillDoes() {
+        RecyclerView list = host.open(new Intent(host.app, ActivityMarketMain.class), 500).findViewById(R.id.container);
+        assertEquals(6, list.getAdapter().getItemCount());
+        Locale.setDefault(new Locale("lt", "LT"));
+        list = host.open(new Intent(host.app, ActivityMarketMain.class), 500).findViewById(R.id.container);
+        assertEquals(7, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -50,10 +50,9 @@ public class ActivityMarketMain extends android.support.v7.app.AppCompatActivity
             adapter = new CategoryAdapter(this, CommodityHelper.categories);
         }
         else {
-            // out is the same list object as CommodityHelper.categories, so each non-LT onCreate
-            // removes one more entry until six remain. For example, eight categories become seven,
-            // then six.
-            List<CommodityCategory> out = CommodityHelper.categories;
+            // out is a copy, so the shared CommodityHelper.categories keeps every entry and only
+            // this screen drops the last one, the local prices.
+            List<CommodityCategory> out = new ArrayList<>(CommodityHelper.categories);
             if (CommodityHelper.categories.size() > 6) {
                 out.remove(CommodityHelper.categories.size() - 1);
             }
