@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -107,6 +109,13 @@ public class LaunchTest {
         Locale.setDefault(new Locale("lt", "LT"));
         list = host.open(new Intent(host.app, ActivityMarketMain.class), 500).findViewById(R.id.container);
         assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listTheServerCannotFillAsksItOnce() {
+        host.open(new Intent(host.app, ActivityGlobalCommodity.class).putExtra("title", R.string.metals)
+                .putStringArrayListExtra("list", new ArrayList<>(Collections.singletonList("XX"))), 3000);
+        assertEquals(1, host.startedServices.size());
     }
 
     @Test

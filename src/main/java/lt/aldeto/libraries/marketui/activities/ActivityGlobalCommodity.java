@@ -47,6 +47,11 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
     private ArrayList<String> commodityList;
     private int titleRes;
     private boolean skipHomeUp = false;
+    /**
+     * Set once an empty list has asked the network, so a list the network can't fill asks only
+     * once.
+     */
+    private boolean refreshedWhenEmpty = false;
 
     /**
      * Posted through the main-thread handler from the refresh callback and from results of other
@@ -205,8 +210,11 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
 
         adapter.notifyDataSetChanged();
 
-        // An empty local result triggers a network refresh.
-        if (adapter.getItemCount() == 0) refreshData();
+        // The first empty local result triggers a network refresh.
+        if (adapter.getItemCount() == 0 && !refreshedWhenEmpty) {
+            refreshedWhenEmpty = true;
+            refreshData();
+        }
     }
 
     @Override public void onLoaderReset(Loader<GlobalCommoditiesLoader.Result> loader) {
