@@ -129,11 +129,13 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
     }
 
     /**
-     * Drops pending posts so they cannot touch the binding after the screen is gone.
+     * Drops pending posts and the refresh callback so they cannot touch the binding after the
+     * screen is gone.
      */
     @Override protected void onDestroy() {
         handler.removeCallbacks(reloadRunnable);
         handler.removeCallbacks(stopRefreshRunnable);
+        MarketManager.getInstance().getMarketRefreshConnection().setListListener(null);
         super.onDestroy();
     }
 
