@@ -162,7 +162,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         intent.putExtra("commodityId", stock.getCommodityId());
         intent.putExtra("stockId", stock.getStockId());
         intent.putExtra("price", stock.getLastPrice().doubleValue());
-        intent.putExtra("marketCompanyId", stock.getCommodityId());
+        intent.putExtra("marketCompanyId", stock.getMarketCompanyId());
         intent.putExtra("type", 1);
 
 
@@ -177,7 +177,7 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         intent.putExtra("commodityId", mc.getCommodityId());
         intent.putExtra("stockId", mc.getStockId());
         intent.putExtra("price", mc.getLastPrice().doubleValue());
-        intent.putExtra("marketCompanyId", mc.getCommodityId());
+        intent.putExtra("marketCompanyId", mc.getMarketCompanyId());
         intent.putExtra("type", type);
 
         activity.startActivityForResult(intent, CommodityHelper.getTypeCode(type));

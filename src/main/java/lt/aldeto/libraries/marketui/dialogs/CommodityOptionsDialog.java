@@ -110,7 +110,7 @@ public class CommodityOptionsDialog extends AppCompatDialogFragment {
                     intent.putExtra("commodityId", commodity.getCommodityId());
                     intent.putExtra("stockId", commodity.getStockId());
                     intent.putExtra("price", commodity.getLastPrice().doubleValue());
-                    intent.putExtra("marketCompanyId", commodity.getCommodityId());
+                    intent.putExtra("marketCompanyId", commodity.getMarketCompanyId());
                     intent.putExtra("type", type);
 
                     if (getActivity() != null) {

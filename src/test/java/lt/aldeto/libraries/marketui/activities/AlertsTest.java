@@ -132,6 +132,7 @@ public class AlertsTest {
         assertEquals(200.0, alerts.get(0).getUpperLimit(), 0.0);
         assertEquals(250.0, alerts.get(0).getLowerLimit(), 0.0);
         assertEquals("EBM", alerts.get(0).getCommodityName());
+        assertEquals("Euronext", alerts.get(0).getMarketCompany());
         assertEquals(R.drawable.ic_alarm_active_36dp, alarmIcon(prices));
 
         Activity local = openPrices(ActivityLocalPrices.class, new LocalNowDao(host.app).findByCommodityId("12-5"));
@@ -145,6 +146,7 @@ public class AlertsTest {
         ModelAlert change = localAlerts.values().iterator().next().get(0);
         assertEquals(6, change.getCondition());
         assertEquals("5", change.getCommodityName());
+        assertEquals("14", change.getMarketCompany());
         assertEquals(R.drawable.ic_alarm_active_36dp, alarmIcon(local));
     }
 
@@ -168,6 +170,7 @@ public class AlertsTest {
         List<ModelAlert> alerts = new AlertTable(host.app).selectByCommodity("EBMH27", false);
         assertEquals(1, alerts.size());
         assertEquals(260.0, alerts.get(0).getLowerLimit(), 0.0);
+        assertEquals("Euronext", alerts.get(0).getMarketCompany());
 
         chooseOption(prices, 2);
         assertEquals(0, new AlertTable(host.app).selectByCommodity("EBMH27", false).size());
