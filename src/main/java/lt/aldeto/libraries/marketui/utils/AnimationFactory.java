@@ -3,7 +3,6 @@ package lt.aldeto.libraries.marketui.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -15,17 +14,19 @@ import android.view.animation.TranslateAnimation;
 public class AnimationFactory {
 
     /**
-     * Expanding measures the view at 250 dp; otherwise it measures with MATCH_PARENT. The returned
-     * animation grows the layout height from 0 toward the measured height.
+     * Expanding measures the view at 250 dp; otherwise it measures with MATCH_PARENT, the parent's
+     * size. The returned animation grows the layout height from 0 toward the measured height.
      */
     public Animation createHeightAnimation(final View view, final boolean expand) {
 
+        View parent = (View) view.getParent();
+        int matchParentWidth = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
         if (expand) {
             view.getLayoutParams().height = 250;
             view.requestLayout();
-            view.measure(ViewGroup.LayoutParams.MATCH_PARENT, dpToPixels(view.getContext(), 250));
+            view.measure(matchParentWidth, View.MeasureSpec.makeMeasureSpec(dpToPixels(view.getContext(), 250), View.MeasureSpec.EXACTLY));
         } else {
-            view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            view.measure(matchParentWidth, View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.EXACTLY));
         }
 
         final int targetHeight = view.getMeasuredHeight();
@@ -148,8 +149,8 @@ public class AnimationFactory {
 
     public int dpToPixels(Context context, int dp) {
         Resources r = context.getResources();
-        // Scales by horizontal density xdpi against a 160 baseline; xdpi 320 and 10 dp give 20 px.
-        int px = Math.round(r.getDisplayMetrics().xdpi / 160f * dp);
+        // Scales by the display density; density 2 and 10 dp give 20 px.
+        int px = Math.round(r.getDisplayMetrics().density * dp);
         return px;
     }
 
