@@ -215,7 +215,7 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
     }
 
     public String getTodayDate() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd", Locale.US);
         return dateFormat.format(new Date());
     }
 
@@ -224,7 +224,7 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
      * returns today. For example, getDateOffset(1, 3) gives the date three months before today.
      */
     public String getDateOffset(int formatType, int diff) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd", Locale.US);
         Calendar calendar = Calendar.getInstance();
 
         switch (formatType) {
