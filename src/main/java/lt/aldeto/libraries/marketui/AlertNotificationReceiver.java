@@ -77,8 +77,8 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
         // A null or empty list posts nothing and plays no sound.
         if(notificationsDeleted == null || notificationsDeleted.size() < 1) return;
 
-        // The id comes from the first deleted alert's type. showNotification also uses the alert
-        // type as its id, so this notice can replace one already posted in the same batch.
+        // The id is the first deleted alert's row id, which getAlertType holds. showNotification
+        // uses the same id for that alert, so this notice replaces its last alert notification.
         int id = notificationsDeleted.get(0).getAlert().getAlertType();
         Intent resultIntent = new Intent(context, ActivityMarketMain.class);
 
@@ -212,9 +212,8 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
             return;
         }
 
-        // The request code is the alert type. With FLAG_UPDATE_CURRENT, a pending intent already
-        // using that code gets the newest extras, so an older notification of the same type opens
-        // the latest commodity.
+        // The request code is the alert's row id, which getAlertType holds, so each alert has its
+        // own pending intent; FLAG_UPDATE_CURRENT gives it the newest extras.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 context, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         android.app.NotificationManager mNotifyMgr =
@@ -346,8 +345,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
         builder.setContentText(messageBuilder.getBuilder());
         builder.setTicker((CharSequence) shortMessage);
 
-        // Posting with the alert type as id replaces any earlier notification of the same type,
-        // even one for a different commodity.
+        // Posting with the alert's row id replaces only an earlier notification of the same alert.
         mNotifyMgr.notify(id, builder.build());
 
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
