@@ -38,7 +38,17 @@ class PromoDialog : DialogFragment() {
     private var muted: Boolean = false
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the caller set isn't kept when the fragment is recreated, so it closes instead.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (savedInstanceState != null) return null
         // Fires before the layout is inflated, so the listener runs before any view content is
         // set.
         callbacks?.onReady()

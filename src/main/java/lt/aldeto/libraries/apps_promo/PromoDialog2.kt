@@ -36,10 +36,20 @@ class PromoDialog2(): DialogFragment() {
     private val secondDelay = 3000
     private val thirdDelay = 5000
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the caller set isn't kept when the fragment is recreated, so it closes instead.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
+        if (savedInstanceState != null) return null
         listener?.onReady()
 
         val mView = inflater.inflate(R.layout.apps_promo_dialog, container, false)

@@ -2,6 +2,7 @@ package lt.aldeto.libraries.apps_promo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -45,7 +47,8 @@ public class PromoTest {
 
     private final AppHost host = new AppHost();
     private final List<String> heard = new ArrayList<>();
-    private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private final ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+    private final AppCompatActivity activity = screen.get();
 
     private final PromoListener listener = new PromoListener() {
         @Override public void onReady() {
@@ -102,6 +105,8 @@ public class PromoTest {
         rows.getChildAt(1).performClick();
         assertEquals("market://details?id=lt.aldeto.apps.farmiscatalog", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(Arrays.asList("ready", "result lt.aldeto.apps.farmiscatalog"), heard);
+        screen.recreate();
+        assertNull(shownDialog(screen.get()));
     }
 
     @Test
@@ -117,6 +122,8 @@ public class PromoTest {
         assertTrue(texts.toString(), texts.contains("Field Measure") && texts.contains("Measure your fields") && texts.contains("Install"));
         dialog.findViewById(R.id.installButton).performClick();
         assertEquals("market://details?id=lt.bratero.fieldsareameasure", shadowOf(activity).getNextStartedActivity().getDataString());
+        screen.recreate();
+        assertNull(shownDialog(screen.get()));
     }
 
     @Test
