@@ -38,9 +38,10 @@ class RatingDialogFragment : BaseDialogFragment() {
         rateMeView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         rateMeView.setListener(RatingBar.OnRatingBarChangeListener { ratingBar, rating, fromUser ->
             this.rating = rating
-            // The 350 ms delay leaves the chosen stars visible before the content is swapped.
+            // The 350 ms delay leaves the chosen stars visible before the content is swapped. A
+            // dialog closed meanwhile has nothing left to swap.
             Handler().postDelayed({
-                onRatingSelected(ratingBar, rating, fromUser)
+                if (isAdded) onRatingSelected(ratingBar, rating, fromUser)
             }, 350)
         })
 

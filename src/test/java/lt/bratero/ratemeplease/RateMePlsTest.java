@@ -143,6 +143,17 @@ public class RateMePlsTest {
     }
 
     @Test
+    public void backRightAfterAStarClosesWithoutARating() {
+        FragmentActivity activity = openTimes(3, config(true));
+        Dialog dialog = shownDialog(activity);
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4f);
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(RatingDialogFragment.RatingAction.DISMISS, actions.get(0));
+        assertEquals(-1f, getPreferencesOf(activity).getFloat("rating", -1f), 0f);
+    }
+
+    @Test
     public void staysSilentWhileDisabledOrBelowItsCounts() {
         assertNull(shownDialog(openTimes(2, config(true))));
         assertNull(shownDialog(openTimes(1, config(false))));
