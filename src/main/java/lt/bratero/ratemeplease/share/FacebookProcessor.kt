@@ -25,7 +25,7 @@ import lt.bratero.ratemeplease.util.isPackageInstalled
 
 /**
  * Registering on the Application delivers lifecycle callbacks for every activity in the app, not
- * only the one passed in.
+ * only the one passed in, until that one is destroyed.
  */
 internal class FacebookProcessor(private val activity: Activity): Application.ActivityLifecycleCallbacks {
     /**
@@ -106,6 +106,9 @@ internal class FacebookProcessor(private val activity: Activity): Application.Ac
     }
 
     override fun onActivityDestroyed(activity: Activity?) {
+        if (activity == this.activity) {
+            this.activity.application.unregisterActivityLifecycleCallbacks(this)
+        }
     }
 
 
