@@ -51,7 +51,7 @@ class ApiClient {
         val androidId = InfoUtils.getAndroidId(activity)
         // The language comes from the default JVM locale, while the country comes from the
         // resource configuration, so the two can disagree.
-        val deviceInfo = DeviceInfo(email, androidId, Locale.getDefault().language, countryCode, Build.MANUFACTURER, Build.MODEL, Build.VERSION.CODENAME, appVersion)
+        val deviceInfo = DeviceInfo(email, androidId, Locale.getDefault().language, countryCode, Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE, appVersion)
         val appPackageName = activity.applicationInfo.packageName
         // This gives 0.0 if the bundle has no rating.
         val rating = bundle.getFloat(RateMePls.ARG_RATING)

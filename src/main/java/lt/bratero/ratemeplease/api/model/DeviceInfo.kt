@@ -2,7 +2,7 @@ package lt.bratero.ratemeplease.api.model
 
 /**
  * Device and app details sent inside RatingRequest. device_operating_system holds
- * Build.VERSION.CODENAME.
+ * Build.VERSION.RELEASE.
  */
 class DeviceInfo(
         private val email: String,
