@@ -42,8 +42,8 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
         // The price strings append the unit after a space, as in "12.5 kg". The exact digits
         // depend on the formats from CommodityHelper.
         // A missing change or percent is left empty.
-        String changePriceStr = lprice.getLastChange() == null ? "" : priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastChange()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
-        String changePercentStr = lprice.getLastPercent() == null ? "" : altPriceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPercent()) + "%";
+        String changePriceStr = lprice.getLastChange() == null ? "" : priceFormat.format(lprice.getLastChange()) + " " + lprice.getCurrency();
+        String changePercentStr = lprice.getLastPercent() == null ? "" : altPriceFormat.format(lprice.getLastPercent()) + "%";
         String priceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPrice()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
         ((LocalCommodityItemBinding) holder.binding).itemTextPrimary.setText(lprice.getStockName());
         ((LocalCommodityItemBinding) holder.binding).price.setText(priceStr);

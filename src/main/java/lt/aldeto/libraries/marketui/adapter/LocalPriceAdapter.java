@@ -37,8 +37,8 @@ public class LocalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<LocalP
         DecimalFormat altPriceFormat = CommodityHelper.createAltPriceFormat();
         // The change and price strings both end with the item's unit after a space.
         // A missing change or percent is left empty.
-        String changePriceStr = item.getLastChange() == null ? "" : priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastChange()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
-        String changePercentStr = item.getLastPercent() == null ? "" : altPriceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPercent()) + "%";
+        String changePriceStr = item.getLastChange() == null ? "" : priceFormat.format(item.getLastChange()) + " " + item.getCurrency();
+        String changePercentStr = item.getLastPercent() == null ? "" : altPriceFormat.format(item.getLastPercent()) + "%";
         String priceStr = priceFormat.format(((ModelLocalCommodity) this.items.get(position)).getLastPrice()) + " " + ((ModelLocalCommodity) this.items.get(position)).getCurrency();
         ((LocalPriceItemBinding) holder.binding).itemTextPrimary.setText(((ModelLocalCommodity) this.items.get(position)).getMarketCompanyName());
         ((LocalPriceItemBinding) holder.binding).changePrice.setText(changePriceStr);
