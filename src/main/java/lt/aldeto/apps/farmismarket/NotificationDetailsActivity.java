@@ -31,10 +31,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import android.support.v7.graphics.Palette;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.stetho.R;
 
 import lt.aldeto.apps.farmismarket.helpers.imageloader.CachedImageLoader;
 import lt.aldeto.apps.farmismarket.helpers.imageloader.ImageLoaderFactory;
+import lt.aldeto.apps.grainprices.R;
 import lt.aldeto.libraries.marketui.activities.ActivityMarketMain;
 import lt.aldeto.libraries.notificationcontroller.data.models.BaseNotificationModel;
 
@@ -80,7 +80,7 @@ public class NotificationDetailsActivity extends android.support.v7.app.AppCompa
                         // status bar colour.
                         if (Build.VERSION.SDK_INT >= 21) {
                             getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(),
-                                    lt.aldeto.apps.grainprices.R.color.transparent));
+                                    R.color.transparent));
                         }
                     }
                 });
@@ -104,7 +104,7 @@ public class NotificationDetailsActivity extends android.support.v7.app.AppCompa
         private void onImageFailed() {
             if (appBar != null) {
                 appBar.setExpanded(false);
-                Toast.makeText(NotificationDetailsActivity.this, lt.aldeto.apps.grainprices.R.string.catalog_download_failed_images, Toast.LENGTH_LONG).show();
+                Toast.makeText(NotificationDetailsActivity.this, R.string.catalog_download_failed_images, Toast.LENGTH_LONG).show();
             }
 
         }
@@ -115,15 +115,15 @@ public class NotificationDetailsActivity extends android.support.v7.app.AppCompa
         super.onCreate(saveInstanceState);
         handler = new Handler(Looper.getMainLooper());
 
-        super.setContentView(lt.aldeto.apps.grainprices.R.layout.activity_notification_details);
+        super.setContentView(R.layout.activity_notification_details);
 
-        appBar = (AppBarLayout) findViewById(lt.aldeto.apps.grainprices.R.id.appbar_primary);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(lt.aldeto.apps.grainprices.R.id.container_collapsing_header);
-        toolbar = (Toolbar) findViewById(lt.aldeto.apps.grainprices.R.id.toolbar_actionbar);
-        headerImage = (ImageView) findViewById(lt.aldeto.apps.grainprices.R.id.image_notification_header);
-        contentText = (TextView) findViewById(lt.aldeto.apps.grainprices.R.id.text_notification_content);
-        detailedText = (TextView) findViewById(lt.aldeto.apps.grainprices.R.id.text_notification_detailed_message);
-        actionButton = (Button) findViewById(lt.aldeto.apps.grainprices.R.id.button_notification_action);
+        appBar = findViewById(R.id.appbar_primary);
+        collapsingToolbar = findViewById(R.id.container_collapsing_header);
+        toolbar = findViewById(R.id.toolbar_actionbar);
+        headerImage = findViewById(R.id.image_notification_header);
+        contentText = findViewById(R.id.text_notification_content);
+        detailedText = findViewById(R.id.text_notification_detailed_message);
+        actionButton = findViewById(R.id.button_notification_action);
 
         // Set up the action bar:
         setSupportActionBar(toolbar);
@@ -150,12 +150,12 @@ public class NotificationDetailsActivity extends android.support.v7.app.AppCompa
     protected void onStart() {
         super.onStart();
 
-        final BaseNotificationModel notification = (BaseNotificationModel) getIntent().getParcelableExtra("key_notification");
+        final BaseNotificationModel notification = getIntent().getParcelableExtra("key_notification");
 
         // A missing or empty notification closes the screen. The return is needed because finish()
         // does not stop the rest of this method.
         if (notification == null || notification.isInvalid()) {
-            Toast.makeText(this, lt.aldeto.apps.grainprices.R.string.notification_empty, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.notification_empty, Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -170,9 +170,9 @@ public class NotificationDetailsActivity extends android.support.v7.app.AppCompa
             getSupportActionBar().setTitle(title);
             collapsingToolbar.setTitle(title);
         } else {
-            toolbar.setTitle(getBaseContext().getString(lt.aldeto.apps.grainprices.R.string.full_notification));
-            getSupportActionBar().setTitle(getBaseContext().getString(lt.aldeto.apps.grainprices.R.string.full_notification));
-            collapsingToolbar.setTitle(getBaseContext().getString(lt.aldeto.apps.grainprices.R.string.full_notification));
+            toolbar.setTitle(getBaseContext().getString(R.string.full_notification));
+            getSupportActionBar().setTitle(getBaseContext().getString(R.string.full_notification));
+            collapsingToolbar.setTitle(getBaseContext().getString(R.string.full_notification));
         }
 
         // Set the content text (hidden if no content)...
@@ -211,7 +211,7 @@ public class NotificationDetailsActivity extends android.support.v7.app.AppCompa
                         Crashlytics.log("Failed to create or start the primary action Intent for this notification...");
                         Crashlytics.logException(e);
 
-                        Toast.makeText(NotificationDetailsActivity.this, lt.aldeto.apps.grainprices.R.string.bad_format, Toast.LENGTH_LONG).show();
+                        Toast.makeText(NotificationDetailsActivity.this, R.string.bad_format, Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -223,7 +223,7 @@ public class NotificationDetailsActivity extends android.support.v7.app.AppCompa
         if (!TextUtils.isEmpty(notification.getImageUrl())) {
             CachedImageLoader imageLoader = ImageLoaderFactory.createLoader(
                     getBaseContext(),
-                    6
+                    ImageLoaderFactory.TYPE_AD
             );
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
