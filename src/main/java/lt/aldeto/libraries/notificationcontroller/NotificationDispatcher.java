@@ -444,11 +444,11 @@ public class NotificationDispatcher {
     protected <N extends BaseNotificationModel> void applyAlertOptions(NotificationCompat.Builder builder, N notification) {
         // Flag 10 skips sound, flag 11 skips vibration, and flag 12 picks the short pattern.
         if(!notification.getDeliveryFlags().contains(10)) {
-            Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + notification.getPresenter().getFlags());
+            Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + notification.getPresenter().getSoundResource());
             Uri soundDefaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             // A presenter without a sound of its own (0) gets the default one.
-            builder.setSound(notification.getPresenter().getFlags() != 0 ? soundUri : soundDefaultUri);
+            builder.setSound(notification.getPresenter().getSoundResource() != 0 ? soundUri : soundDefaultUri);
         }
 
         if(!notification.getDeliveryFlags().contains(11)) {

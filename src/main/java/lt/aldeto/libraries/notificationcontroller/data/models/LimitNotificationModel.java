@@ -71,7 +71,7 @@ public class LimitNotificationModel extends BaseLimitNotificationModel
       }
 
       @Override
-      public int getFlags() {return 0;}
+      public int getSoundResource() {return 0;}
 
       @Override
       public int getIconResource() {

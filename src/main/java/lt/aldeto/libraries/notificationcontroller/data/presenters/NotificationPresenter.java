@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.IntRange;
+import android.support.annotation.RawRes;
 import android.support.v4.app.NotificationCompat;
 
 /**
@@ -43,7 +44,11 @@ public interface NotificationPresenter {
 
   String getTicker(Context context);
 
-  int getFlags();
+  /**
+   * Raw resource id of the notification's sound, or 0 for the default sound.
+   */
+  @RawRes
+  int getSoundResource();
 
   CharSequence getContentText(Context context);
 

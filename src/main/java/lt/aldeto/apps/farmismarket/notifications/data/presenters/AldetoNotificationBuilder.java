@@ -351,17 +351,17 @@ public class AldetoNotificationBuilder implements NotificationPresenter {
     }
 
     @Override
-    public int getFlags() {
-        int flags;
+    public int getSoundResource() {
+        int soundResource;
 
         // Every type returns the raw resource id of notification_sound.
         switch (notificationModel.getType()) {
             default:
-                flags = R.raw.notification_sound;
+                soundResource = R.raw.notification_sound;
                 break;
         }
 
-        return flags;
+        return soundResource;
     }
 
     @Override
