@@ -260,17 +260,17 @@ public class NotificationDispatcher {
         NotificationRepository repository = notification.getRepository(context);
         BitSet deliveryFlags = notification.getDeliveryFlags();
 
-        // 1 means "persist": flag 1 is absent and a repository exists. Every later repository call
+        // Persist when flag 1 is absent and a repository exists. Every later repository call
         // sits behind this value, so a null repository is never touched.
-        int whenIgnoreDelivery = (deliveryFlags.contains(1) || repository == null) ? 0 : 1;
+        boolean shouldPersist = !deliveryFlags.contains(1) && repository != null;
         boolean shouldSchedule = deliveryFlags.contains(8);
         boolean overrideLimits = deliveryFlags.contains(2);
 
         // Counted before this notification is inserted, so it excludes itself: a full store
         // already holds the maximum.
-        int activeCount = whenIgnoreDelivery != 0 ? repository.count() : 0;
+        int activeCount = shouldPersist ? repository.count() : 0;
 
-        if(whenIgnoreDelivery != 0 && activeCount >= getConfig().getMaxDeliverable() && !overrideLimits) {
+        if(shouldPersist && activeCount >= getConfig().getMaxDeliverable() && !overrideLimits) {
             Log.w(TAG, "The maximum deliverable notification limit has been reached! Executing appropriate procedures...");
             // With the default config, flags 5 and 6 are set here, and flag 5 then hides the
             // notification at the suppression check below.
@@ -287,7 +287,7 @@ public class NotificationDispatcher {
             }
         }
 
-        if(whenIgnoreDelivery != 0) {
+        if(shouldPersist) {
             // Inserted before building, so the row id becomes the notification id carried in the
             // intent extras. The open and delete handlers use it to find the row.
             int rowId = repository.insert(notification);
@@ -309,7 +309,7 @@ public class NotificationDispatcher {
 
         // The group count includes the row just inserted, so a redelivery is scheduled only when
         // at least one other stored notification shares the group.
-        if(shouldSchedule && whenIgnoreDelivery != 0) {
+        if(shouldSchedule && shouldPersist) {
             long groupCount = repository.countByGroup(notification.getGroupIdOrDefault());
             if(groupCount > 1) {
                 scheduleRedelivery(notification);
