@@ -62,8 +62,6 @@ public final class AppUtils {
     // Start the activity in a new task
     toRet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-    toRet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-
     return toRet;
   }
 

@@ -92,7 +92,7 @@ public class BitmapBuilder {
     }
 
     // Inserted at index 0 so the color is the bottom layer; LayerDrawable draws index 0 first.
-    return render((Drawable[]) DrawableInserter.insert(drawables, 0, new ColorDrawable(backgroundColor)));
+    return render(DrawableInserter.insert(drawables, 0, new ColorDrawable(backgroundColor)));
   }
 
   /**

@@ -30,14 +30,14 @@ public class NotificationFormatter {
     RelativeSizeSpan smallTextSpan = new RelativeSizeSpan(0.8f);
     StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
     ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.DKGRAY);
-    ForegroundColorSpan redSpan = new ForegroundColorSpan(model.getPresenter().getAlertColor(context));
+    ForegroundColorSpan alertColorSpan = new ForegroundColorSpan(model.getPresenter().getAlertColor(context));
 
     // Covers the space and the timestamp: for "14:05" (length 5) the range is 1..7, end exclusive.
     // The glyph at index 0 takes the alert color.
     spannable.setSpan(smallTextSpan, 1, 2 + timestamp.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     spannable.setSpan(boldSpan, 1, 2 + timestamp.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     spannable.setSpan(greySpan, 1, 2 + timestamp.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-    spannable.setSpan(redSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    spannable.setSpan(alertColorSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
     return SpannableString.valueOf(spannable);
   }
@@ -50,17 +50,17 @@ public class NotificationFormatter {
     long elapsed = System.currentTimeMillis() - tstamp;
 
     // Less than a day passed
-    if (elapsed < 86400000) {
+    if (elapsed < DateUtils.DAY_IN_MILLIS) {
       return DateUtils.formatDateTime(context, date.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME);
     }
 
     // Less than a week passed
-    if (elapsed < 604800000) {
+    if (elapsed < DateUtils.WEEK_IN_MILLIS) {
       return DateFormat.format("EEE.", date).toString();
     }
 
     // Less than 4 weeks passed
-    if (elapsed < 2419200000l) {
+    if (elapsed < 4 * DateUtils.WEEK_IN_MILLIS) {
       return DateUtils.formatDateTime(context, date.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
     }
 

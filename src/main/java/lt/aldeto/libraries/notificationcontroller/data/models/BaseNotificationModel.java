@@ -246,14 +246,14 @@ public abstract class BaseNotificationModel implements Parcelable {
   /**
    * Set various predefined notification {@link BitSet} flags.
    *
-   * @param priorities Any amount of priorities you aim this notification gets delivered with.
+   * @param flags Any amount of flags you aim this notification gets delivered with.
    */
-  public void setDeliveryFlags(int... priorities) {
+  public void setDeliveryFlags(int... flags) {
     if (deliveryFlags == null) {
       deliveryFlags = BitSetWrapper.empty();
     }
 
-    deliveryFlags.setAll(priorities);
+    deliveryFlags.setAll(flags);
   }
 
   public abstract <N extends BaseNotificationModel> NotificationRepository<N> getRepository(
