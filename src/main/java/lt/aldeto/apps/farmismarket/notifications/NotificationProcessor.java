@@ -43,7 +43,7 @@ public class NotificationProcessor {
         BaseNotificationModel notificationModel = new AldetoNotificationModel(payload);
         // Notifications of type 666 are not displayed
         if (notificationModel.getType() != 666) {
-            NotificationUtils.createNotificationBuilder(context)
+            NotificationUtils.createNotificationDispatcher(context)
                     .showNotification(notificationModel);
         }
     }

@@ -21,7 +21,7 @@ public class NotificationUtils {
      * Creates a new dispatcher on every call, each with setMaxDeliverable(5) and createDefaultIntent as its
      * default intent.
      */
-    public static NotificationDispatcher createNotificationBuilder(Context context) {
+    public static NotificationDispatcher createNotificationDispatcher(Context context) {
         return NotificationDispatcher.create(context)
                 .withConfig(NotificationControllerConfig.newBuilder()
                         .setOpenIntent(NotificationUtils.createDefaultIntent(context))
@@ -48,8 +48,7 @@ public class NotificationUtils {
         int length = termArgs != null ? termArgs.length() : 0;
         String[] termValues = new String[length];
         for (int i = 0; i < length; i++) {
-            String arg = termArgs.getString(i);
-            termValues[i] = arg;
+            termValues[i] = termArgs.getString(i);
         }
         return termValues;
     }
@@ -69,9 +68,9 @@ public class NotificationUtils {
         return hasArgAt(args, index) ? args[index] : null;
     }
 
-    public static String getArgOrDefault(String[] args, int index, String stub) {
+    public static String getArgOrDefault(String[] args, int index, String defaultArg) {
         String arg = getArgAt(args, index);
-        return !TextUtils.isEmpty(arg) ? arg : stub;
+        return !TextUtils.isEmpty(arg) ? arg : defaultArg;
     }
 
     /**

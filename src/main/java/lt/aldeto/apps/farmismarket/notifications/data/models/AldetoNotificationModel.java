@@ -39,12 +39,12 @@ public class AldetoNotificationModel extends BaseNotificationModel implements Pa
     protected String[] arguments;
     protected String relationId;
 
-    protected NotificationPresenter cachedProvider;
-    protected AldetoNotificationRepository contextHelper;
+    protected NotificationPresenter cachedPresenter;
+    protected AldetoNotificationRepository repository;
 
     @Override
     public NotificationRepository getRepository(Context context) {
-        return getContextHelper(context);
+        return getAldetoNotificationRepository(context);
     }
 
     /**
@@ -212,9 +212,9 @@ public class AldetoNotificationModel extends BaseNotificationModel implements Pa
     @Override
     public NotificationPresenter getPresenter() {
         // The presenter is built on first use and the same instance is returned afterwards.
-        if (cachedProvider == null) {
+        if (cachedPresenter == null) {
             try {
-                cachedProvider = new AldetoNotificationBuilder(this);
+                cachedPresenter = new AldetoNotificationBuilder(this);
             } catch (InvalidNotificationTypeException e) {
                 e.printStackTrace();
                 Log.e(TAG, "Something went wrong and the notification does not have a valid type. Setting the type to default and trying again...");
@@ -223,19 +223,19 @@ public class AldetoNotificationModel extends BaseNotificationModel implements Pa
                 // fall back to the default type and build again
                 type = 1;
                 // This retries the builder with type 1 and caches whatever the retry returns.
-                cachedProvider = getPresenter();
+                cachedPresenter = getPresenter();
             }
         }
-        return cachedProvider;
+        return cachedPresenter;
     }
 
-    public AldetoNotificationRepository getContextHelper(Context context) {
+    public AldetoNotificationRepository getAldetoNotificationRepository(Context context) {
         // The first context passed is kept. Later calls return the same repository whatever
         // context they pass.
-        if (contextHelper == null) {
-            contextHelper = new AldetoNotificationRepository(context);
+        if (repository == null) {
+            repository = new AldetoNotificationRepository(context);
         }
-        return contextHelper;
+        return repository;
     }
 
     @Override
@@ -267,7 +267,7 @@ public class AldetoNotificationModel extends BaseNotificationModel implements Pa
 
     @Override
     public BaseNotificationModel register(Context context) {
-        NotificationUtils.createNotificationBuilder(context).showNotification(this);
+        NotificationUtils.createNotificationDispatcher(context).showNotification(this);
         return this;
     }
 

@@ -118,9 +118,9 @@ public class AldetoNotificationBuilder implements NotificationPresenter {
     public Intent createGroupIntent(Context context) {
         Intent i = null;
 
-        // isConversation() is false only for ids starting with "group_conversation_", so those
-        // groups skip the content intent and always get the default intent.
-        if (!isConversation()) {
+        // isNotPerConversationGroup() is false only for ids starting with "group_conversation_", so
+        // those groups skip the content intent and always get the default intent.
+        if (isNotPerConversationGroup()) {
             i = createContentIntent(context);
         }
 
@@ -441,7 +441,7 @@ public class AldetoNotificationBuilder implements NotificationPresenter {
     }
 
     // True when the group is empty or is not a per-conversation group
-    private boolean isConversation() {
+    private boolean isNotPerConversationGroup() {
         return TextUtils.isEmpty(notificationModel.getRawGroupId())
                 || !notificationModel.getRawGroupId().startsWith("group_conversation_");
     }
