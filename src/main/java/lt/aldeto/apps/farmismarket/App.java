@@ -134,8 +134,8 @@ public class App extends Application {
         // instance. The first id passed in is used as the user id.
         OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
             @Override
-            public void idsAvailable(String key, String value) {
-                BundleKeys.getInstance().setUserId(key);
+            public void idsAvailable(String userId, String registrationId) {
+                BundleKeys.getInstance().setUserId(userId);
             }
         });
     }
