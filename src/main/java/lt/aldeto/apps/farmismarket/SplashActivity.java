@@ -11,7 +11,7 @@ import lt.aldeto.libraries.email.AccountPicker;
 public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
     protected Handler handler;
-    protected AccountPicker startupChecker;
+    protected AccountPicker accountPicker;
 
     @Override
     protected void onCreate(Bundle saveInstanceState) {
@@ -27,7 +27,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
         // Created on the main thread, so the delayed runnable also runs on it.
         handler = new Handler();
-        startupChecker = new AccountPicker();
+        accountPicker = new AccountPicker();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
             @Override
             public void run() {
                 // Check if we should launch the account picker...
-                if (!startupChecker.startAccountPicker(SplashActivity.this, 15, null)) {
+                if (!accountPicker.startAccountPicker(SplashActivity.this, 15, null)) {
                     launchMain();
                 }
             }
@@ -54,7 +54,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        startupChecker.handleActivityResult(requestCode, resultCode, data, this);
+        accountPicker.handleActivityResult(requestCode, resultCode, data, this);
         super.onActivityResult(requestCode, resultCode, data);
         launchMain();
     }
