@@ -47,7 +47,7 @@ class PromoLauncher {
 
         // The constructor overwrites every field of the shared PromoConfig, so the last manager
         // built decides the settings.
-        val promoManager = PromoManager(activity,
+        return PromoManager(activity,
                 "Apps For Farmers!",
                 color, isSingle, isVideo,
                 mainImageUrl,
@@ -57,7 +57,6 @@ class PromoLauncher {
                 videoId,
                 showCount,
                 campaignId)
-        return promoManager
     }
 
 
@@ -73,7 +72,7 @@ class PromoLauncher {
 
 
         // Create list of full apps names, descriptions, etc... and fill in:
-        val advertisedAppList = listOf<AppPromoModel>(
+        return listOf<AppPromoModel>(
                 AppPromoModel(
                         "Field Navigator",
                         "Most popular parallel driving app for precision agriculture.",
@@ -99,7 +98,6 @@ class PromoLauncher {
                         "Measures the area of your fields.",
                         "lt.bratero.fieldsareameasure", logoFieldMeasure)
         )
-        return advertisedAppList
     }
 
     /**
