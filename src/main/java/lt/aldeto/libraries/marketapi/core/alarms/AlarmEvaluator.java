@@ -16,7 +16,7 @@ public class AlarmEvaluator {
      * Returns null when the alert is still suppressed, nothing moved, either price is null, or no
      * rule of its condition matched. now must be non-null whenever the alert has a triggered time.
      */
-    public ModelMarketNotification evaluate(ModelAlert alert, Double lastPrice, Double lastPercent, Double lastPrevPrice, Double lastChange, Long now) {
+    public ModelMarketNotification evaluate(ModelAlert alert, Double lastPrice, Double lastChange, Double prevPrice, Double prevChange, Long now) {
         ModelMarketNotification notification = null;
 
         // While the stored triggered time is later than now, the alert produces nothing.
@@ -25,69 +25,69 @@ public class AlarmEvaluator {
             return notification;
         }
 
-        if (NumberParser.areEqual(lastPercent, lastChange) && NumberParser.areEqual(lastPrice, lastPrevPrice)) {
+        if (NumberParser.areEqual(lastChange, prevChange) && NumberParser.areEqual(lastPrice, prevPrice)) {
             // nothing changed since the previous check
             return notification;
         }
 
-        // Both prices are required here. The condition rules also unbox lastPercent, and some
-        // unbox lastChange, so those must be non-null too.
-        if (lastPrevPrice != null && lastPrice != null) {
+        // Both prices are required here. The condition rules also unbox lastChange, and some
+        // unbox prevChange, so those must be non-null too.
+        if (prevPrice != null && lastPrice != null) {
             // the alert type decides which crossing or change fires a notification
             switch (alert.getCondition()) {
                 // Only the first matching crossing fires: falling through upper (4), falling
                 // through lower (3), rising through lower (1), rising through upper (2). Example:
                 // limits 90 and 110, previous 115, now 105 gives type 4.
                 case 1:
-                    if (lastPrevPrice > alert.getUpperLimit() && lastPrice <= alert.getUpperLimit()) {
-                        notification = createNotification(alert, 4, lastPrice, lastPercent, lastPrevPrice, lastChange);
-                    } else if (lastPrevPrice > alert.getLowerLimit() && lastPrice <= alert.getLowerLimit()) {
-                        notification = createNotification(alert, 3, lastPrice, lastPercent, lastPrevPrice, lastChange);
-                    } else if (lastPrevPrice < alert.getLowerLimit() && lastPrice >= alert.getLowerLimit()) {
-                        notification = createNotification(alert, 1, lastPrice, lastPercent, lastPrevPrice, lastChange);
-                    } else if (lastPrevPrice < alert.getUpperLimit() && lastPrice >= alert.getUpperLimit()) {
-                        notification = createNotification(alert, 2, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    if (prevPrice > alert.getUpperLimit() && lastPrice <= alert.getUpperLimit()) {
+                        notification = createNotification(alert, 4, lastPrice, lastChange, prevPrice, prevChange);
+                    } else if (prevPrice > alert.getLowerLimit() && lastPrice <= alert.getLowerLimit()) {
+                        notification = createNotification(alert, 3, lastPrice, lastChange, prevPrice, prevChange);
+                    } else if (prevPrice < alert.getLowerLimit() && lastPrice >= alert.getLowerLimit()) {
+                        notification = createNotification(alert, 1, lastPrice, lastChange, prevPrice, prevChange);
+                    } else if (prevPrice < alert.getUpperLimit() && lastPrice >= alert.getUpperLimit()) {
+                        notification = createNotification(alert, 2, lastPrice, lastChange, prevPrice, prevChange);
                     }
                     break;
                 case 2:
-                    // Fires when the absolute percent reaches the target, and a percent of exactly
-                    // 0 fires nothing. Example: target 5 and percent -6.2 give type 6.
-                    if (Math.abs(lastPercent) >= alert.getTargetPrice()) {
-                        if (lastPercent > 0) {
-                            notification = createNotification(alert, 5, lastPrice, lastPercent, lastPrevPrice, lastChange);
-                        } else if (lastPercent < 0) {
-                            notification = createNotification(alert, 6, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    // Fires when the absolute change reaches the target, and a change of exactly
+                    // 0 fires nothing. Example: target 5 and change -6.2 give type 6.
+                    if (Math.abs(lastChange) >= alert.getTargetPrice()) {
+                        if (lastChange > 0) {
+                            notification = createNotification(alert, 5, lastPrice, lastChange, prevPrice, prevChange);
+                        } else if (lastChange < 0) {
+                            notification = createNotification(alert, 6, lastPrice, lastChange, prevPrice, prevChange);
                         }
                     }
                     break;
                 case 3:
-                    // Fires only when percent and change point in opposite directions, or the
-                    // change is zero.
-                    if (lastPercent > 0 && lastChange <= 0) {
-                        notification = createNotification(alert, 7, lastPrice, lastPercent, lastPrevPrice, lastChange);
-                    } else if (lastPercent < 0 && lastChange >= 0) {
-                        notification = createNotification(alert, 8, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    // Fires only when the change and the previous change point in opposite
+                    // directions, or the previous change is zero.
+                    if (lastChange > 0 && prevChange <= 0) {
+                        notification = createNotification(alert, 7, lastPrice, lastChange, prevPrice, prevChange);
+                    } else if (lastChange < 0 && prevChange >= 0) {
+                        notification = createNotification(alert, 8, lastPrice, lastChange, prevPrice, prevChange);
                     }
                     break;
                 case 4:
-                    if (lastPercent > 0) {
-                        notification = createNotification(alert, 7, lastPrice, lastPercent, lastPrevPrice, lastChange);
-                    } else if (lastPercent < 0) {
-                        notification = createNotification(alert, 8, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    if (lastChange > 0) {
+                        notification = createNotification(alert, 7, lastPrice, lastChange, prevPrice, prevChange);
+                    } else if (lastChange < 0) {
+                        notification = createNotification(alert, 8, lastPrice, lastChange, prevPrice, prevChange);
                     }
                     break;
                 case 6:
-                    if (lastPercent > 0) {
-                        notification = createNotification(alert, 7, lastPrice, lastPercent, lastPrevPrice, lastChange);
-                    } else if (lastPercent < 0 && lastChange >= 0) {
-                        notification = createNotification(alert, 8, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    if (lastChange > 0) {
+                        notification = createNotification(alert, 7, lastPrice, lastChange, prevPrice, prevChange);
+                    } else if (lastChange < 0 && prevChange >= 0) {
+                        notification = createNotification(alert, 8, lastPrice, lastChange, prevPrice, prevChange);
                     }
                     break;
                 case 5:
-                    if (lastPercent > 0 && lastChange <= 0) {
-                        notification = createNotification(alert, 7, lastPrice, lastPercent, lastPrevPrice, lastChange);
-                    } else if (lastPercent < 0) {
-                        notification = createNotification(alert, 8, lastPrice, lastPercent, lastPrevPrice, lastChange);
+                    if (lastChange > 0 && prevChange <= 0) {
+                        notification = createNotification(alert, 7, lastPrice, lastChange, prevPrice, prevChange);
+                    } else if (lastChange < 0) {
+                        notification = createNotification(alert, 8, lastPrice, lastChange, prevPrice, prevChange);
                     }
                     break;
                 // Any condition outside 1 to 6 is rejected with an exception, not skipped.
@@ -100,7 +100,7 @@ public class AlarmEvaluator {
             if (lastPrice == null) {
                 Log.w(logTag, "Alert " + alert.getSymbol() + "Check is unavailable since lastPrice is null");
             }
-            if (lastPrevPrice == null) {
+            if (prevPrice == null) {
                 Log.w(logTag, "Alert " + alert.getSymbol() + "Check is unavailable since oldLastPrice is null");
             }
         }
@@ -108,14 +108,14 @@ public class AlarmEvaluator {
         return notification;
     }
 
-    protected ModelMarketNotification createNotification(ModelAlert alert, int type, Double lastPrice, Double lastPercent, Double lastOldPrice, Double lastChange) {
+    protected ModelMarketNotification createNotification(ModelAlert alert, int type, Double lastPrice, Double lastChange, Double prevPrice, Double prevChange) {
         ModelMarketNotification notification = new ModelMarketNotification();
         notification.setAlert(alert);
         notification.setType(type);
         notification.setLastPrice(lastPrice);
-        notification.setPercent(lastPercent);
-        notification.setOldPrice(lastOldPrice);
-        notification.setChange(lastChange);
+        notification.setPercent(lastChange);
+        notification.setOldPrice(prevPrice);
+        notification.setChange(prevChange);
         return notification;
     }
 }
