@@ -33,8 +33,6 @@ public class ApiClientFactory {
         if (converterFactory != null)
             builder.addConverterFactory(converterFactory);
 
-        Retrofit retrofit = builder.build();
-
-        return retrofit;
+        return builder.build();
     }
 }

@@ -14,13 +14,13 @@ public class CompaniesApi{
 
     protected MarketService service;
 
-    public CompaniesApi(String apiUrl, String key) {
+    public CompaniesApi(String apiUrl, String path) {
 
         Retrofit retrofitClient = ApiClientFactory.createService(GsonConverterFactory.create(), apiUrl);
 
         service = retrofitClient.create(MarketService.class);
 
-        this.path = key;
+        this.path = path;
     }
 
     /**

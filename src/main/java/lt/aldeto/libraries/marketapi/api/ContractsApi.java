@@ -13,13 +13,13 @@ public class ContractsApi{
 
     protected MarketService service;
 
-    public ContractsApi(String apiUrl, String key) {
+    public ContractsApi(String apiUrl, String path) {
 
         Retrofit retrofitClient = ApiClientFactory.createService(GsonConverterFactory.create(), apiUrl);
 
         service = retrofitClient.create(MarketService.class);
 
-        this.path = key;
+        this.path = path;
     }
 
     /**

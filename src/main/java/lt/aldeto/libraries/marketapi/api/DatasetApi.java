@@ -14,16 +14,16 @@ public class DatasetApi {
     protected MarketService service;
 
     /**
-     * Builds a separate client per instance. key is stored unchanged and used as the whole request
+     * Builds a separate client per instance. path is stored unchanged and used as the whole request
      * path.
      */
-    public DatasetApi(String apiUrl, String key) {
+    public DatasetApi(String apiUrl, String path) {
 
         Retrofit retrofitClient = ApiClientFactory.createService(GsonConverterFactory.create(), apiUrl);
 
         service = retrofitClient.create(MarketService.class);
 
-        this.path = key;
+        this.path = path;
     }
 
     /**

@@ -13,15 +13,15 @@ public class QuoteApi {
     protected MarketService service;
 
     /**
-     * key becomes the request path: relative to apiUrl, or replacing it when absolute.
+     * path is the request path: relative to apiUrl, or replacing it when absolute.
      */
-    public QuoteApi(String apiUrl, String key) {
+    public QuoteApi(String apiUrl, String path) {
 
         Retrofit retrofitClient = ApiClientFactory.createService(GsonConverterFactory.create(), apiUrl);
 
         service = retrofitClient.create(MarketService.class);
 
-        this.path = key;
+        this.path = path;
     }
 
     /**
