@@ -142,7 +142,7 @@ public class LocalDataWriter {
         }
     }
 
-    public void writeHistory(List<ModelLocalCommodity> localStockWrapers) {
+    public void writeHistory(List<ModelLocalCommodity> latestCommodities) {
         historyCommodities = historyTable.getCommodityMap();
         historyAlerts = alertTable.mapStockAlerts(true);
         // Without a history map nothing is written or notified, although historyAlerts has already
@@ -151,8 +151,8 @@ public class LocalDataWriter {
             database.beginTransactionNonExclusive();
             try {
                 historyTable.clearAll();
-                // localStockWrapers must not be null.
-                for (ModelLocalCommodity commodity : localStockWrapers) {
+                // latestCommodities must not be null.
+                for (ModelLocalCommodity commodity : latestCommodities) {
                     ModelLocalCommodity oldCommodity = historyCommodities
                             .get(commodity.getCommodityKey());
                     double[] change = computeChange(commodity, oldCommodity);

@@ -26,11 +26,8 @@ public class LocalCommodityConverter
                 .setCommodityId(companyPrice.getCompanyId() + "-" + companyPrice.getCultureId());
         localCommodity.setMarketCompanyId(companyPrice.getCompanyId());
 
-        Double newPrice = null;
-        Double oldPrice = null;
-
-        newPrice = NumberParser.parseDouble(companyPrice.getPrice());
-        oldPrice = NumberParser.parseDouble(companyPrice.getOldPrice());
+        Double newPrice = NumberParser.parseDouble(companyPrice.getPrice());
+        Double oldPrice = NumberParser.parseDouble(companyPrice.getOldPrice());
 
         localCommodity.setLastPrice(newPrice);
 
@@ -50,12 +47,12 @@ public class LocalCommodityConverter
 
         // Currency and exchange name are left null for LocalDataWriter to fill with local
         // defaults.
-        localCommodity.setCurrency((String)null);
+        localCommodity.setCurrency(null);
         localCommodity.setName(companyPrice.getCulture());
 
         localCommodity.setCompany(companyPrice.getCompany());
         localCommodity.setSymbol(companyPrice.getLink());
-        localCommodity.setExchangeName((String)null);
+        localCommodity.setExchangeName(null);
 
         return localCommodity;
     }

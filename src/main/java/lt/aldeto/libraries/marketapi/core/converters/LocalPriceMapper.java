@@ -33,7 +33,7 @@ public class LocalPriceMapper extends Converter<CompanyPrice, ModelLocalPrice> {
         localPrice.setLastChange(lastChange);
         localPrice.setLastPercent(percentageChange);
 
-        localPrice.setCurrency((String) null);
+        localPrice.setCurrency(null);
         localPrice.setExchangeCode(null);
 
         return localPrice;

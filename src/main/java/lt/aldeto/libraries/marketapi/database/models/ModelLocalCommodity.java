@@ -25,8 +25,8 @@ public class ModelLocalCommodity extends ModelCommodity {
 		return exchangeName;
 	}
 
-	public void setExchangeName(String exchangeCode) {
-		this.exchangeName = exchangeCode;
+	public void setExchangeName(String exchangeName) {
+		this.exchangeName = exchangeName;
 	}
 
 	@Override
