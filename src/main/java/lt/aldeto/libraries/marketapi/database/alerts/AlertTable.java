@@ -21,16 +21,15 @@ import lt.aldeto.libraries.marketapi.database.table.Column;
  * startPrice, lowerLimit is endPrice, targetPrice is jumpPrice, commodityName is stock_id and
  * active is local. The row id is read into alertType.
  */
-public class AlertTable extends BaseTable {
+public class AlertTable extends BaseTable<ModelAlert> {
 
     @Override
-    protected void fillValues(ContentValues cv, Object object) {
-        ModelAlert alert = (ModelAlert) object;
+    protected void fillValues(ContentValues cv, ModelAlert alert) {
         putAlert(cv, alert);
     }
 
     @Override
-    protected Object bindObject(Cursor listCursor) {
+    protected ModelAlert bindObject(Cursor listCursor) {
         return readAlert(listCursor);
     }
 
@@ -105,7 +104,7 @@ public class AlertTable extends BaseTable {
         try {
             // The cursor is closed in finally even if reading a row throws.
             for (listCursor.moveToFirst(); !listCursor.isAfterLast(); listCursor.moveToNext()) {
-                ModelAlert alert = (ModelAlert) readObject(listCursor);
+                ModelAlert alert = readObject(listCursor);
                 if (!result.containsKey(alert.getCommodityName())) {
                     result.put(alert.getCommodityName(), new ArrayList<ModelAlert>());
                 }
@@ -127,7 +126,7 @@ public class AlertTable extends BaseTable {
 
         try {
             for (listCursor.moveToFirst(); !listCursor.isAfterLast(); listCursor.moveToNext()) {
-                ModelAlert alert = (ModelAlert) readObject(listCursor);
+                ModelAlert alert = readObject(listCursor);
                 if (!TextUtils.isEmpty(alert.getSymbol())) {
                     if (!result.containsKey(alert.getSymbol())) {
                         result.put(alert.getSymbol(), new ArrayList<ModelAlert>());
@@ -151,7 +150,7 @@ public class AlertTable extends BaseTable {
 
         try {
             for (listCursor.moveToFirst(); !listCursor.isAfterLast(); listCursor.moveToNext()) {
-                ModelAlert alert = (ModelAlert) readObject(listCursor);
+                ModelAlert alert = readObject(listCursor);
                 if (!TextUtils.isEmpty(alert.getCommodityName())) {
                     if (!result.containsKey(alert.getCommodityName())) {
                         result.put(alert.getCommodityName(), new ArrayList<ModelAlert>());
@@ -226,7 +225,7 @@ public class AlertTable extends BaseTable {
      * id uses AUTOINCREMENT, so ids of deleted alerts are not reused.
      */
     @Override
-    protected void defineColumns(List columns) {
+    protected void defineColumns(List<Column> columns) {
         columns.add(new Column("id", "INTEGER PRIMARY KEY AUTOINCREMENT"));
         columns.add(new Column("type", "INTEGER"));
         columns.add(new Column("startPrice", "REAL"));

@@ -9,7 +9,6 @@ import java.util.List;
 
 import lt.aldeto.libraries.marketapi.database.CursorReader;
 import lt.aldeto.libraries.marketapi.database.models.ModelGlobalPrice;
-import lt.aldeto.libraries.marketapi.database.models.ModelPrice;
 import lt.aldeto.libraries.marketapi.database.table.Column;
 import lt.aldeto.libraries.marketapi.database.table.PriceTable;
 
@@ -17,7 +16,7 @@ import lt.aldeto.libraries.marketapi.database.table.PriceTable;
  * Price history for global commodities in the "global_history" table. Rows written through
  * upsertPrice are matched on commodity id plus close time.
  */
-public class GlobalHistoryDao extends PriceTable {
+public class GlobalHistoryDao extends PriceTable<ModelGlobalPrice> {
 
     public GlobalHistoryDao(Context context) {
         super("global_history", context);
@@ -28,18 +27,18 @@ public class GlobalHistoryDao extends PriceTable {
     }
 
     @Override
-    protected Object bindObject(Cursor cursor) {
-        return readPrice2(cursor);
+    protected ModelGlobalPrice bindObject(Cursor cursor) {
+        return readGlobalPrice(cursor);
     }
 
     @Override
-    protected void fillValues(ContentValues values, Object object) {
-        putPrice(values, (ModelGlobalPrice) object);
+    protected void fillValues(ContentValues values, ModelGlobalPrice price) {
+        putPrice(values, price);
     }
 
     /**
      * Every column written here must also be declared in defineColumns and read back in
-     * readPrice2, or the value is lost on the round trip.
+     * readGlobalPrice, or the value is lost on the round trip.
      */
     protected void putPrice(ContentValues values, ModelGlobalPrice model) {
         values.put("open", model.getOpen());
@@ -58,7 +57,7 @@ public class GlobalHistoryDao extends PriceTable {
         values.put("cash_flow", model.getCashFlow());
     }
 
-    protected ModelGlobalPrice readPrice2(Cursor c) {
+    protected ModelGlobalPrice readGlobalPrice(Cursor c) {
         ModelGlobalPrice model = new ModelGlobalPrice();
 
         model.setOpen(CursorReader.getNullableDouble(c, "open"));
@@ -86,7 +85,7 @@ public class GlobalHistoryDao extends PriceTable {
     }
 
     @Override
-    protected void defineColumns(List columns) {
+    protected void defineColumns(List<Column> columns) {
         columns.add(new Column("open", "REAL"));
         columns.add(new Column("open_time", "INTEGER"));
         columns.add(new Column("close", "REAL"));
@@ -104,18 +103,18 @@ public class GlobalHistoryDao extends PriceTable {
     }
 
     // Stores the price only if its close time is more than a day after the newest stored one
-    public void saveLatest(ModelGlobalPrice itemView) {
+    public void saveLatest(ModelGlobalPrice price) {
         // With no stored row for the commodity, the price is always written. Otherwise only the
         // first row of findByCommodity, the one with the latest date, is compared.
-        if (findByCommodity(itemView.getCommodityId()).size() > 0) {
-            ModelGlobalPrice latest = findByCommodity(itemView.getCommodityId()).get(0);
+        if (findByCommodity(price.getCommodityId()).size() > 0) {
+            ModelGlobalPrice latest = findByCommodity(price.getCommodityId()).get(0);
             // One day is 1000 * 60 * 60 * 24 = 86,400,000 ms, which fits in int arithmetic.
             // Example: with the latest close at 0, a close time of 86,400,001 is stored, while
             // exactly 86,400,000 is skipped.
-            if (latest.getCloseTime() < itemView.getCloseTime() - 1000 * 60 * 60 * 24)
-                upsertPrice(itemView, database);
+            if (latest.getCloseTime() < price.getCloseTime() - 1000 * 60 * 60 * 24)
+                upsertPrice(price, database);
         }else {
-            upsertPrice(itemView, database);
+            upsertPrice(price, database);
         }
     }
 
@@ -123,9 +122,9 @@ public class GlobalHistoryDao extends PriceTable {
      * Update first, then insert. A row with the same commodity id and close time is overwritten;
      * otherwise a new row is added. The database passed in is used, not the field.
      */
-    public void upsertPrice(final ModelGlobalPrice commodity, SQLiteDatabase database) {
-        final ContentValues values = toValues((ModelPrice) commodity);
-        int rows = database.update("global_history", values, "commodity_id =? AND close_time =?", new String[]{commodity.getCommodityId(), String.valueOf(((ModelGlobalPrice) commodity).getCloseTime())});
+    public void upsertPrice(final ModelGlobalPrice price, SQLiteDatabase database) {
+        final ContentValues values = toValues(price);
+        int rows = database.update("global_history", values, "commodity_id =? AND close_time =?", new String[]{price.getCommodityId(), String.valueOf(price.getCloseTime())});
         if (rows == 0) {
             database.insert("global_history", null, values);
         }

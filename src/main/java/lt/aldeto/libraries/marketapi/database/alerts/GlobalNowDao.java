@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 import lt.aldeto.libraries.marketapi.database.CursorReader;
-import lt.aldeto.libraries.marketapi.database.models.ModelCommodity;
 import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
 import lt.aldeto.libraries.marketapi.database.table.Column;
 import lt.aldeto.libraries.marketapi.database.table.CommodityTable;
@@ -20,7 +19,7 @@ import lt.aldeto.libraries.marketapi.database.table.CommodityTable;
  * Current quotes for global commodities in the "global_now" table. Rows written through
  * upsertCommodity are matched on commodity id, giving one row per id.
  */
-public class GlobalNowDao extends CommodityTable {
+public class GlobalNowDao extends CommodityTable<ModelGlobalCommodity> {
 
     public GlobalNowDao(Context context) {
         super("global_now", context);
@@ -30,17 +29,17 @@ public class GlobalNowDao extends CommodityTable {
     }
 
     @Override
-    protected void fillValues(ContentValues values, Object object) {
-        putCommodity(values, (ModelGlobalCommodity) object);
+    protected void fillValues(ContentValues values, ModelGlobalCommodity commodity) {
+        putCommodity(values, commodity);
     }
 
     @Override
-    protected Object bindObject(Cursor cursor) {
-        return readCommodity3(cursor);
+    protected ModelGlobalCommodity bindObject(Cursor cursor) {
+        return readGlobalCommodity(cursor);
     }
 
     /**
-     * Column names here, in readCommodity3 and in defineColumns must stay in step.
+     * Column names here, in readGlobalCommodity and in defineColumns must stay in step.
      */
     protected void putCommodity(ContentValues values, ModelGlobalCommodity model) {
         values.put("symbol", model.getSymbol());
@@ -62,7 +61,7 @@ public class GlobalNowDao extends CommodityTable {
         values.put("cash_flow", model.getCashFlow());
     }
 
-    protected ModelGlobalCommodity readCommodity3(Cursor c) {
+    protected ModelGlobalCommodity readGlobalCommodity(Cursor c) {
         ModelGlobalCommodity model = new ModelGlobalCommodity();
         model.setSymbol(CursorReader.getNullableString(c, "symbol"));
         model.setMaturityMonth(CursorReader.getNullableInteger(c, "maturity_month"));
@@ -93,7 +92,7 @@ public class GlobalNowDao extends CommodityTable {
 
 
     @Override
-    protected void defineColumns(List columns) {
+    protected void defineColumns(List<Column> columns) {
         columns.add(new Column("symbol", "VARCHAR"));
         columns.add(new Column("maturity_month", "INTEGER"));
         columns.add(new Column("maturity_year", "INTEGER"));
@@ -116,7 +115,7 @@ public class GlobalNowDao extends CommodityTable {
         upsertCommodity(commodity, database);
     }
     public void upsertCommodity(final ModelGlobalCommodity commodity, SQLiteDatabase database) {
-        final ContentValues values = toValues((ModelCommodity) commodity);
+        final ContentValues values = toValues(commodity);
         int rows = database.update("global_now", values, "commodity_id =?", new String[]{commodity.getCommodityId()});
 
         if (rows == 0) {
@@ -140,7 +139,7 @@ public class GlobalNowDao extends CommodityTable {
         try {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                final ModelGlobalCommodity model = (ModelGlobalCommodity) readObject(c);
+                final ModelGlobalCommodity model = readObject(c);
                 result.put(model.getCommodityId(), model);
                 c.moveToNext();
             }
@@ -155,7 +154,7 @@ public class GlobalNowDao extends CommodityTable {
         Cursor c = database.rawQuery("SELECT * FROM global_now WHERE stock_id=? ORDER BY maturity_year ASC,maturity_month ASC",
                 new String[]{String.valueOf(stockCode)});
         List<ModelGlobalCommodity> results = new ArrayList<>();
-        for (ModelGlobalCommodity commodity : (List<ModelGlobalCommodity>) readAll(c)) {
+        for (ModelGlobalCommodity commodity : readAll(c)) {
             if (!commodity.getCommodityId().contains("=F")) results.add(commodity);
         }
         return results;
@@ -173,7 +172,7 @@ public class GlobalNowDao extends CommodityTable {
         try {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                final ModelGlobalCommodity commodity = (ModelGlobalCommodity) readObject(c);
+                final ModelGlobalCommodity commodity = readObject(c);
                 String commodityId = commodity.getCommodityId();
                 // The stock check runs before the filter. If a stock's earliest row fails the
                 // filter, a later maturity of that stock can still be picked.
@@ -217,7 +216,7 @@ public class GlobalNowDao extends CommodityTable {
 
         Cursor c = database.rawQuery("SELECT * FROM global_now WHERE " + "commodity_id=?", new String[]{commodityId});
         try {
-            if (c.moveToFirst()) return (ModelGlobalCommodity) readObject(c);
+            if (c.moveToFirst()) return readObject(c);
             else {
                 return null;
             }

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import lt.aldeto.libraries.marketapi.database.CursorReader;
-import lt.aldeto.libraries.marketapi.database.models.ModelCommodity;
 import lt.aldeto.libraries.marketapi.database.models.ModelLocalCommodity;
 import lt.aldeto.libraries.marketapi.database.table.Column;
 import lt.aldeto.libraries.marketapi.database.table.CommodityTable;
@@ -19,7 +18,7 @@ import lt.aldeto.libraries.marketapi.database.table.CommodityTable;
  * Commodities in the "local_highest" table. Upserts match on stock_id, so each stock keeps one
  * row.
  */
-public class LocalHighestDao extends CommodityTable {
+public class LocalHighestDao extends CommodityTable<ModelLocalCommodity> {
 
 
     public LocalHighestDao(Context context) {
@@ -31,17 +30,17 @@ public class LocalHighestDao extends CommodityTable {
     }
 
     @Override
-    protected void fillValues(ContentValues values, Object object) {
-        putCommodity(values, (ModelLocalCommodity) object);
+    protected void fillValues(ContentValues values, ModelLocalCommodity commodity) {
+        putCommodity(values, commodity);
     }
 
     @Override
-    protected Object bindObject(Cursor cursor) {
-        return readCommodity2(cursor);
+    protected ModelLocalCommodity bindObject(Cursor cursor) {
+        return readLocalCommodity(cursor);
     }
 
     /**
-     * The symbol goes into the link column and the exchange name into country_code. readCommodity2
+     * The symbol goes into the link column and the exchange name into country_code. readLocalCommodity
      * reads the same columns, so the two must change together.
      */
     protected void putCommodity(ContentValues values, ModelLocalCommodity model) {
@@ -49,7 +48,7 @@ public class LocalHighestDao extends CommodityTable {
         values.put("country_code", model.getExchangeName());
     }
 
-    protected ModelLocalCommodity readCommodity2(Cursor c) {
+    protected ModelLocalCommodity readLocalCommodity(Cursor c) {
         ModelLocalCommodity model = new ModelLocalCommodity();
         model.setSymbol(CursorReader.getString(c, "link"));
         model.setExchangeName(CursorReader.getString(c, "country_code"));
@@ -57,7 +56,7 @@ public class LocalHighestDao extends CommodityTable {
     }
 
     @Override
-    protected void defineColumns(List columns) {
+    protected void defineColumns(List<Column> columns) {
         columns.add(new Column("link", "VARCHAR"));
         columns.add(new Column("country_code", "VARCHAR"));
     }
@@ -67,7 +66,7 @@ public class LocalHighestDao extends CommodityTable {
     }
 
     public void upsertCommodity(final ModelLocalCommodity commodity, SQLiteDatabase database) {
-        final ContentValues values = toValues((ModelCommodity) commodity);
+        final ContentValues values = toValues(commodity);
         // Because the match is on stock_id, a second commodity of the same stock replaces the
         // first.
         int rows = database.update("local_highest", values, "stock_id =?", new String[]{commodity.getStockId()});
@@ -93,7 +92,7 @@ public class LocalHighestDao extends CommodityTable {
         try {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                final ModelLocalCommodity model = (ModelLocalCommodity) readObject(c);
+                final ModelLocalCommodity model = readObject(c);
                 result.put(model.getStockId(), model);
                 c.moveToNext();
             }

@@ -9,14 +9,13 @@ import java.util.List;
 
 import lt.aldeto.libraries.marketapi.database.CursorReader;
 import lt.aldeto.libraries.marketapi.database.models.ModelLocalPrice;
-import lt.aldeto.libraries.marketapi.database.models.ModelPrice;
 import lt.aldeto.libraries.marketapi.database.table.Column;
 import lt.aldeto.libraries.marketapi.database.table.PriceTable;
 
 /**
  * Price history for local commodities in the "local_history" table.
  */
-public class LocalHistoryDao extends PriceTable {
+public class LocalHistoryDao extends PriceTable<ModelLocalPrice> {
 
     public LocalHistoryDao(Context context) {
         super("local_history", context);
@@ -28,43 +27,43 @@ public class LocalHistoryDao extends PriceTable {
     }
 
     @Override
-    protected void fillValues(ContentValues values, Object object) {
-        putPrice(values, (ModelLocalPrice) object);
+    protected void fillValues(ContentValues values, ModelLocalPrice price) {
+        putPrice(values, price);
     }
     @Override
-    protected Object bindObject(Cursor cursor) {
-        return readPrice3(cursor);
+    protected ModelLocalPrice bindObject(Cursor cursor) {
+        return readLocalPrice(cursor);
     }
 
 
 
     /**
      * The exchange code is stored under country_code and read back from the same column in
-     * readPrice3.
+     * readLocalPrice.
      */
     protected void putPrice(ContentValues values, ModelLocalPrice model) {
         values.put("country_code", model.getExchangeCode());
     }
 
-    protected ModelLocalPrice readPrice3(Cursor c) {
+    protected ModelLocalPrice readLocalPrice(Cursor c) {
         ModelLocalPrice model = new ModelLocalPrice();
         model.setExchangeCode(CursorReader.getNullableString(c, "country_code"));
         return model;
     }
 
     @Override
-    protected void defineColumns(List columns) {
+    protected void defineColumns(List<Column> columns) {
 
         columns.add(new Column("country_code", "VARCHAR"));
     }
     public void savePrice(ModelLocalPrice price) {
         upsertPrice(price, database);
     }
-    public void upsertPrice(final ModelLocalPrice commodity, SQLiteDatabase database) {
-        final ContentValues values = toValues((ModelPrice) commodity);
+    public void upsertPrice(final ModelLocalPrice price, SQLiteDatabase database) {
+        final ContentValues values = toValues(price);
         // The match is on commodity id and last price. Repeating a price for a commodity
         // overwrites its row, while any different price adds a new row.
-        int rows = database.update("local_history", values, "commodity_id =? AND last_price =? ", new String[]{commodity.getCommodityId(), String.valueOf(((ModelLocalPrice) commodity).getLastPrice())});
+        int rows = database.update("local_history", values, "commodity_id =? AND last_price =? ", new String[]{price.getCommodityId(), String.valueOf(price.getLastPrice())});
 
         if (rows == 0) {
             database.insert("local_history", null, values);

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import lt.aldeto.libraries.marketapi.database.CursorReader;
-import lt.aldeto.libraries.marketapi.database.models.ModelCommodity;
 import lt.aldeto.libraries.marketapi.database.models.ModelLocalCommodity;
 import lt.aldeto.libraries.marketapi.database.table.Column;
 import lt.aldeto.libraries.marketapi.database.table.CommodityTable;
@@ -18,7 +17,7 @@ import lt.aldeto.libraries.marketapi.database.table.CommodityTable;
 /**
  * Current quotes for local commodities in the "local_now" table, upserted by commodity id.
  */
-public class LocalNowDao extends CommodityTable {
+public class LocalNowDao extends CommodityTable<ModelLocalCommodity> {
 
     public LocalNowDao(Context context) {
         super("local_now", context);
@@ -29,26 +28,26 @@ public class LocalNowDao extends CommodityTable {
     }
 
     @Override
-    protected void fillValues(ContentValues values, Object object) {
-        putCommodity(values, (ModelLocalCommodity) object);
+    protected void fillValues(ContentValues values, ModelLocalCommodity commodity) {
+        putCommodity(values, commodity);
     }
 
 
     @Override
-    protected Object bindObject(Cursor cursor) {
-        return readCommodity4(cursor);
+    protected ModelLocalCommodity bindObject(Cursor cursor) {
+        return readLocalCommodity(cursor);
     }
 
     /**
      * As in LocalHighestDao, the symbol is stored under link and the exchange name under
-     * country_code. readCommodity4 must read the same columns.
+     * country_code. readLocalCommodity must read the same columns.
      */
     protected void putCommodity(ContentValues values, ModelLocalCommodity model) {
         values.put("link", model.getSymbol());
         values.put("country_code", model.getExchangeName());
     }
 
-    protected ModelLocalCommodity readCommodity4(Cursor c) {
+    protected ModelLocalCommodity readLocalCommodity(Cursor c) {
         ModelLocalCommodity model = new ModelLocalCommodity();
         model.setSymbol(CursorReader.getString(c, "link"));
         model.setExchangeName(CursorReader.getString(c, "country_code"));
@@ -57,7 +56,7 @@ public class LocalNowDao extends CommodityTable {
 
 
     @Override
-    protected void defineColumns(List columns) {
+    protected void defineColumns(List<Column> columns) {
         columns.add(new Column("link", "VARCHAR"));
         columns.add(new Column("country_code", "VARCHAR"));
     }
@@ -68,7 +67,7 @@ public class LocalNowDao extends CommodityTable {
     }
 
     public void upsertCommodity(final ModelLocalCommodity commodity, SQLiteDatabase database) {
-        final ContentValues values = toValues((ModelCommodity) commodity);
+        final ContentValues values = toValues(commodity);
         int rows = database.update("local_now", values, "commodity_id =?", new String[]{commodity.getCommodityId()});
         if (rows == 0) {
             database.insert("local_now", null, values);
@@ -105,7 +104,7 @@ public class LocalNowDao extends CommodityTable {
         try {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                final ModelLocalCommodity model = (ModelLocalCommodity) readObject(c);
+                final ModelLocalCommodity model = readObject(c);
                 result.put(model.getCommodityId(), model);
                 c.moveToNext();
             }
@@ -122,7 +121,7 @@ public class LocalNowDao extends CommodityTable {
 
         Cursor c = database.rawQuery("SELECT * FROM local_now WHERE " + "commodity_id=?", new String[]{commodityId});
         try {
-            if (c.moveToFirst()) return (ModelLocalCommodity) readObject(c);
+            if (c.moveToFirst()) return readObject(c);
             else {
                 return null;
             }

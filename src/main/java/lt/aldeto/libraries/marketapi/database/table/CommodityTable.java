@@ -44,10 +44,9 @@ public abstract class CommodityTable<T extends ModelCommodity> extends PriceTabl
 
 	@Override
 	protected T readPrice(Cursor cursor) {
-		// The cast holds because readPrice returns the object built by bindObject, which is a T.
-		T commodity = (T) super.readPrice(cursor);
+		T commodity = super.readPrice(cursor);
 		// Any stored value other than 1 reads back as false.
-		commodity.setTracking(CursorReader.getInt(cursor, "tracking") == 1 ? true : false);
+		commodity.setTracking(CursorReader.getInt(cursor, "tracking") == 1);
 		commodity.setStockName(CursorReader.getNullableString(cursor, "stock_name"));
 		commodity.setMarketCompanyName(CursorReader.getNullableString(cursor, "market_company_name"));
 		return commodity;
