@@ -77,9 +77,9 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
         // A null or empty list posts nothing and plays no sound.
         if(notificationsDeleted == null || notificationsDeleted.size() < 1) return;
 
-        // The id is the first deleted alert's row id, which getAlertType holds. showNotification
-        // uses the same id for that alert, so this notice replaces its last alert notification.
-        int id = notificationsDeleted.get(0).getAlert().getAlertType();
+        // The id is the first deleted alert's row id. showNotification uses the same id for that
+        // alert, so this notice replaces its last alert notification.
+        int id = notificationsDeleted.get(0).getAlert().getId();
         Intent resultIntent = new Intent(context, ActivityMarketMain.class);
 
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
@@ -130,7 +130,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
     public void showNotification(Context context, ModelMarketNotification notification) {
 
         ModelAlert alert = notification.getAlert();
-        int id = alert.getAlertType();
+        int id = alert.getId();
 
         String title, shortMessage;
         Intent resultIntent;
@@ -147,7 +147,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
         }else {
 
             // An active alert opens local prices and an inactive one opens global prices.
-            if (alert.isActive()) {
+            if (alert.isLocal()) {
 
                 // open local details activity
                 resultIntent = new Intent(context, ActivityLocalPrices.class);
@@ -156,7 +156,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
                 // the intent and the notification label serves as the name.
                 if (TextUtils.isEmpty(alert.getSymbol())) {
 
-                    resultIntent.putExtra("stock", new LocalHighestDao(context).getCommodityMap().get(alert.getCommodityName()));
+                    resultIntent.putExtra("stock", new LocalHighestDao(context).getCommodityMap().get(alert.getStockId()));
                     commodityName = notification.getLabel();
 
                 } else {
@@ -212,8 +212,8 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
             return;
         }
 
-        // The request code is the alert's row id, which getAlertType holds, so each alert has its
-        // own pending intent; FLAG_UPDATE_CURRENT gives it the newest extras.
+        // The request code is the alert's row id, so each alert has its own pending intent;
+        // FLAG_UPDATE_CURRENT gives it the newest extras.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 context, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         android.app.NotificationManager mNotifyMgr =
@@ -250,7 +250,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
                 messageBuilder.append("Price: ");
                 messageBuilder.appendColored(String.valueOf(notification.getLastPrice()), textColor);
                 messageBuilder.append(", interval upper bound :");
-                messageBuilder.appendColored(String.valueOf(alert.getLowerLimit()), textColor);
+                messageBuilder.appendColored(String.valueOf(alert.getIntervalMax()), textColor);
 
                 shortMessage = commodityName + " more than interval. Price: " + notification.getLastPrice() + " ";
 
@@ -261,7 +261,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
                 messageBuilder.append("Price: ");
                 messageBuilder.appendColored(String.valueOf(notification.getLastPrice()), textColor);
                 messageBuilder.append(", interval lower bound :");
-                messageBuilder.appendColored(String.valueOf(alert.getUpperLimit()), textColor);
+                messageBuilder.appendColored(String.valueOf(alert.getIntervalMin()), textColor);
 
                 shortMessage = commodityName + " price" + notification.getLastPrice() + " ";
                 break;
@@ -271,7 +271,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
                 messageBuilder.append("Price: ");
                 messageBuilder.appendColored(String.valueOf(notification.getLastPrice()), textColor);
                 messageBuilder.append(", interval upper bound :");
-                messageBuilder.appendColored(String.valueOf(alert.getLowerLimit()), textColor);
+                messageBuilder.appendColored(String.valueOf(alert.getIntervalMax()), textColor);
 
                 shortMessage = commodityName + " price:" + notification.getLastPrice() + " ";
                 break;
@@ -281,7 +281,7 @@ public class AlertNotificationReceiver extends WakefulBroadcastReceiver {
                 messageBuilder.append("Price: ");
                 messageBuilder.appendColored(String.valueOf(notification.getLastPrice()), textColor);
                 messageBuilder.append(", interval lower bound :");
-                messageBuilder.appendColored(String.valueOf(alert.getUpperLimit()), textColor);
+                messageBuilder.appendColored(String.valueOf(alert.getIntervalMin()), textColor);
 
                 shortMessage = commodityName + " Less than interval. Price: " + notification.getLastPrice() + " ";
                 break;

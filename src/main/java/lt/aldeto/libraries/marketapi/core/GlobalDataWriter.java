@@ -188,7 +188,7 @@ public class GlobalDataWriter {
                         // The maturity text is joined to the name with no separator.
                         notification.setLabel(commodity.getName() + label);
                         notifications.add(notification);
-                        alertTable.deleteById(alert.getAlertType());
+                        alertTable.deleteById(alert.getId());
 
                     }
 

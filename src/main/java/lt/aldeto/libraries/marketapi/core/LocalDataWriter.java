@@ -270,7 +270,7 @@ public class LocalDataWriter {
                         String name = commodity.getName() + " " + commodity.getCompany();
                         notification.setLabel(name);
                         notifications.add(notification);
-                        alertTable.deleteById(alert.getAlertType());
+                        alertTable.deleteById(alert.getId());
                     }
                 }
             }
@@ -293,7 +293,7 @@ public class LocalDataWriter {
                         String name = commodity.getName();
                         notification.setLabel(name);
                         notifications.add(notification);
-                        alertTable.deleteById(alert.getAlertType());
+                        alertTable.deleteById(alert.getId());
                     }
                 }
             }

@@ -242,20 +242,19 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         String comId = this.commodityId;
         if (alertType == 3 || alertType == 4) comId = "";
         boolean allCorrect = true;
-        Double aboveVal = null;
-        Double belowVal = null;
+        Double minVal = null;
+        Double maxVal = null;
         Double changeVal = null;
 
         if (binding.intervalSwitch.isChecked()) {
-            aboveVal = NumberParser.parseDouble(binding.intervalMinInput.getText().toString());
-            belowVal = NumberParser.parseDouble(binding.intervalMaxInput.getText().toString());
-            // An interval needs both bounds. The min input becomes the upper limit and the max input
-            // the lower limit.
-            if (aboveVal == null || belowVal == null) allCorrect = false;
+            minVal = NumberParser.parseDouble(binding.intervalMinInput.getText().toString());
+            maxVal = NumberParser.parseDouble(binding.intervalMaxInput.getText().toString());
+            // An interval needs both bounds.
+            if (minVal == null || maxVal == null) allCorrect = false;
 
-            binding.intervalMinInput.setHintTextColor(aboveVal == null ? resolveColor(R.color.priceFallColor) :
+            binding.intervalMinInput.setHintTextColor(minVal == null ? resolveColor(R.color.priceFallColor) :
                                        resolveColor(R.color.priceNotFallColor));
-            binding.intervalMaxInput.setHintTextColor(belowVal == null ? resolveColor(R.color.priceFallColor) :
+            binding.intervalMaxInput.setHintTextColor(maxVal == null ? resolveColor(R.color.priceFallColor) :
                                        resolveColor(R.color.priceNotFallColor));
         }
         // The jump is parsed only when the interval (if checked) was valid. Otherwise its hint
@@ -270,25 +269,25 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
 
         // alert types: 1 interval, 2 jump, 3 change, 4 change up and down, 5 change down, 6 change up
         if (binding.intervalSwitch.isChecked() && allCorrect) {
-            ModelAlert pendingAlertAbove = new ModelAlert();
-            pendingAlertAbove.setSymbol(comId);
-            pendingAlertAbove.setCommodityName(stockId);
-            pendingAlertAbove.setMarketCompany(marketCompanyId);
-            pendingAlertAbove.setActive(stockAlert);
-            pendingAlertAbove.setCondition(1);
-            pendingAlertAbove.setUpperLimit(aboveVal);
-            pendingAlertAbove.setLowerLimit(belowVal);
+            ModelAlert pendingAlertInterval = new ModelAlert();
+            pendingAlertInterval.setSymbol(comId);
+            pendingAlertInterval.setStockId(stockId);
+            pendingAlertInterval.setMarketCompany(marketCompanyId);
+            pendingAlertInterval.setLocal(stockAlert);
+            pendingAlertInterval.setCondition(1);
+            pendingAlertInterval.setIntervalMin(minVal);
+            pendingAlertInterval.setIntervalMax(maxVal);
 
             EventBus.getInstance().dispatch(new Payload("alert_interval_created", "alert_interval_created"));
-            pendingAlerts.add(pendingAlertAbove);
+            pendingAlerts.add(pendingAlertInterval);
         }
 
         if (binding.jumpSwitch.isChecked() && allCorrect) {
             ModelAlert pendingAlertChange = new ModelAlert();
             pendingAlertChange.setSymbol(comId);
-            pendingAlertChange.setCommodityName(stockId);
+            pendingAlertChange.setStockId(stockId);
             pendingAlertChange.setMarketCompany(marketCompanyId);
-            pendingAlertChange.setActive(stockAlert);
+            pendingAlertChange.setLocal(stockAlert);
             pendingAlertChange.setCondition(2);
             pendingAlertChange.setTargetPrice(changeVal);
 
@@ -299,9 +298,9 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
         if (binding.changeSwitch.isChecked() && allCorrect) {
             ModelAlert pendingAlertChange = new ModelAlert();
             pendingAlertChange.setSymbol(comId);
-            pendingAlertChange.setCommodityName(stockId);
+            pendingAlertChange.setStockId(stockId);
             pendingAlertChange.setMarketCompany(marketCompanyId);
-            pendingAlertChange.setActive(stockAlert);
+            pendingAlertChange.setLocal(stockAlert);
             // Type 3 stays when neither checkbox is ticked. Both ticked gives 4, up only gives 6,
             // down only gives 5.
             pendingAlertChange.setCondition(3);
@@ -415,8 +414,8 @@ public class ActivityCreateAlert extends AppCompatActivity implements LoaderMana
 
                         case 1:
                             binding.intervalSwitch.setChecked(true);
-                            binding.intervalMinInput.setText(String.valueOf(alert.getUpperLimit()));
-                            binding.intervalMaxInput.setText(String.valueOf(alert.getLowerLimit()));
+                            binding.intervalMinInput.setText(String.valueOf(alert.getIntervalMin()));
+                            binding.intervalMaxInput.setText(String.valueOf(alert.getIntervalMax()));
                             break;
 
                         case 2:

@@ -20,8 +20,8 @@ public class AlarmEvaluatorTest {
     private int fired(int condition, Double price, Double change, Double oldPrice, Double oldChange) {
         ModelAlert alert = new ModelAlert();
         alert.setCondition(condition);
-        alert.setUpperLimit(110.0);
-        alert.setLowerLimit(90.0);
+        alert.setIntervalMin(90.0);
+        alert.setIntervalMax(110.0);
         alert.setTargetPrice(5.0);
         ModelMarketNotification notification = evaluator.evaluate(alert, price, change, oldPrice, oldChange, 1000L);
         return notification == null ? 0 : notification.getType();
@@ -29,10 +29,10 @@ public class AlarmEvaluatorTest {
 
     @Test
     public void intervalAlertFiresOnTheCrossedLimit() {
-        assertEquals(4, fired(1, 105.0, -10.0, 115.0, 1.0));
-        assertEquals(3, fired(1, 85.0, -10.0, 95.0, 1.0));
-        assertEquals(1, fired(1, 95.0, 10.0, 85.0, 1.0));
-        assertEquals(2, fired(1, 115.0, 10.0, 105.0, 1.0));
+        assertEquals(3, fired(1, 105.0, -10.0, 115.0, 1.0));
+        assertEquals(4, fired(1, 85.0, -10.0, 95.0, 1.0));
+        assertEquals(2, fired(1, 95.0, 10.0, 85.0, 1.0));
+        assertEquals(1, fired(1, 115.0, 10.0, 105.0, 1.0));
         assertEquals(0, fired(1, 100.0, 2.0, 98.0, 1.0));
     }
 

@@ -129,9 +129,9 @@ public class AlertsTest {
         List<ModelAlert> alerts = new AlertTable(host.app).selectByCommodity("EBMH27", false);
         assertEquals(1, alerts.size());
         assertEquals(1, alerts.get(0).getCondition());
-        assertEquals(200.0, alerts.get(0).getUpperLimit(), 0.0);
-        assertEquals(250.0, alerts.get(0).getLowerLimit(), 0.0);
-        assertEquals("EBM", alerts.get(0).getCommodityName());
+        assertEquals(200.0, alerts.get(0).getIntervalMin(), 0.0);
+        assertEquals(250.0, alerts.get(0).getIntervalMax(), 0.0);
+        assertEquals("EBM", alerts.get(0).getStockId());
         assertEquals("Euronext", alerts.get(0).getMarketCompany());
         assertEquals(R.drawable.ic_alarm_active_36dp, alarmIcon(prices));
 
@@ -145,7 +145,7 @@ public class AlertsTest {
         assertEquals(1, localAlerts.size());
         ModelAlert change = localAlerts.values().iterator().next().get(0);
         assertEquals(6, change.getCondition());
-        assertEquals("5", change.getCommodityName());
+        assertEquals("5", change.getStockId());
         assertEquals("14", change.getMarketCompany());
         assertEquals(R.drawable.ic_alarm_active_36dp, alarmIcon(local));
     }
@@ -154,10 +154,10 @@ public class AlertsTest {
     public void alertIsEditedAndDeletedThroughTheOptionsDialog() {
         ModelAlert alert = new ModelAlert();
         alert.setCondition(1);
-        alert.setUpperLimit(200.0);
-        alert.setLowerLimit(250.0);
+        alert.setIntervalMin(200.0);
+        alert.setIntervalMax(250.0);
         alert.setSymbol("EBMH27");
-        alert.setCommodityName("EBM");
+        alert.setStockId("EBM");
         new AlertTable(host.app).insert(alert);
         Activity prices = openGlobalPrices();
 
@@ -169,7 +169,7 @@ public class AlertsTest {
         save(prices, alertScreen);
         List<ModelAlert> alerts = new AlertTable(host.app).selectByCommodity("EBMH27", false);
         assertEquals(1, alerts.size());
-        assertEquals(260.0, alerts.get(0).getLowerLimit(), 0.0);
+        assertEquals(260.0, alerts.get(0).getIntervalMax(), 0.0);
         assertEquals("Euronext", alerts.get(0).getMarketCompany());
 
         chooseOption(prices, 2);
@@ -192,16 +192,16 @@ public class AlertsTest {
     public void crossedAlertsAndVanishedContractsAreNotified() {
         ModelAlert crossing = new ModelAlert();
         crossing.setCondition(1);
-        crossing.setUpperLimit(229.0);
-        crossing.setLowerLimit(250.0);
+        crossing.setIntervalMin(229.0);
+        crossing.setIntervalMax(250.0);
         crossing.setSymbol("EBMH27");
-        crossing.setCommodityName("EBM");
+        crossing.setStockId("EBM");
         new AlertTable(host.app).insert(crossing);
         ModelAlert vanishing = new ModelAlert();
         vanishing.setCondition(2);
         vanishing.setTargetPrice(5.0);
         vanishing.setSymbol("EBMK27");
-        vanishing.setCommodityName("EBM");
+        vanishing.setStockId("EBM");
         new AlertTable(host.app).insert(vanishing);
 
         api.item("contracts", 0).addProperty("last", "230.00");

@@ -35,17 +35,17 @@ public class AlarmEvaluator {
         if (prevPrice != null && lastPrice != null) {
             // the alert type decides which crossing or change fires a notification
             switch (alert.getCondition()) {
-                // Only the first matching crossing fires: falling through upper (4), falling
-                // through lower (3), rising through lower (1), rising through upper (2). Example:
-                // limits 90 and 110, previous 115, now 105 gives type 4.
+                // Only the first matching crossing fires: falling through the min (4), falling
+                // through the max (3), rising through the max (1), rising through the min (2).
+                // Example: interval 90 to 110, previous 115, now 105 gives type 3.
                 case 1:
-                    if (prevPrice > alert.getUpperLimit() && lastPrice <= alert.getUpperLimit()) {
+                    if (prevPrice > alert.getIntervalMin() && lastPrice <= alert.getIntervalMin()) {
                         notification = createNotification(alert, 4, lastPrice, lastChange, prevPrice, prevChange);
-                    } else if (prevPrice > alert.getLowerLimit() && lastPrice <= alert.getLowerLimit()) {
+                    } else if (prevPrice > alert.getIntervalMax() && lastPrice <= alert.getIntervalMax()) {
                         notification = createNotification(alert, 3, lastPrice, lastChange, prevPrice, prevChange);
-                    } else if (prevPrice < alert.getLowerLimit() && lastPrice >= alert.getLowerLimit()) {
+                    } else if (prevPrice < alert.getIntervalMax() && lastPrice >= alert.getIntervalMax()) {
                         notification = createNotification(alert, 1, lastPrice, lastChange, prevPrice, prevChange);
-                    } else if (prevPrice < alert.getUpperLimit() && lastPrice >= alert.getUpperLimit()) {
+                    } else if (prevPrice < alert.getIntervalMin() && lastPrice >= alert.getIntervalMin()) {
                         notification = createNotification(alert, 2, lastPrice, lastChange, prevPrice, prevChange);
                     }
                     break;

@@ -36,8 +36,7 @@ public class AlarmNotifier {
         for (ModelMarketNotification notification : notifications) {
             if (notification.getType() != 9) {
                 ModelAlert alert = notification.getAlert();
-                // getAlertType holds the row id that readAlert reads from the id column.
-                alertTable.updateLastFiredAt(alert.getAlertType(), System.currentTimeMillis());
+                alertTable.updateLastFiredAt(alert.getId(), System.currentTimeMillis());
             }
         }
 

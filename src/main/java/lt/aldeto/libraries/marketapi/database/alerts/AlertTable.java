@@ -17,9 +17,8 @@ import lt.aldeto.libraries.marketapi.database.table.BaseTable;
 import lt.aldeto.libraries.marketapi.database.table.Column;
 
 /**
- * Stores alerts in the "alerts" table. Model fields and columns differ in name: upperLimit is
- * startPrice, lowerLimit is endPrice, targetPrice is jumpPrice, commodityName is stock_id and
- * active is local. The row id is read into alertType.
+ * Stores alerts in the "alerts" table. Model fields and columns differ in name: intervalMin is
+ * startPrice, intervalMax is endPrice, targetPrice is jumpPrice and symbol is commodity_id.
  */
 public class AlertTable extends BaseTable<ModelAlert> {
 
@@ -67,7 +66,7 @@ public class AlertTable extends BaseTable<ModelAlert> {
     }
 
     /**
-     * alertId is the row id, as readAlert stores it in alertType. An id with no row updates
+     * alertId is the row id, as readAlert stores it in the alert's id. An id with no row updates
      * nothing.
      */
     public void updateLastFiredAt(int alertId, long lastFiredAt) {
@@ -105,10 +104,10 @@ public class AlertTable extends BaseTable<ModelAlert> {
             // The cursor is closed in finally even if reading a row throws.
             for (listCursor.moveToFirst(); !listCursor.isAfterLast(); listCursor.moveToNext()) {
                 ModelAlert alert = readObject(listCursor);
-                if (!result.containsKey(alert.getCommodityName())) {
-                    result.put(alert.getCommodityName(), new ArrayList<ModelAlert>());
+                if (!result.containsKey(alert.getStockId())) {
+                    result.put(alert.getStockId(), new ArrayList<ModelAlert>());
                 }
-                result.get(alert.getCommodityName()).add(alert);
+                result.get(alert.getStockId()).add(alert);
             }
         } finally {
             listCursor.close();
@@ -151,11 +150,11 @@ public class AlertTable extends BaseTable<ModelAlert> {
         try {
             for (listCursor.moveToFirst(); !listCursor.isAfterLast(); listCursor.moveToNext()) {
                 ModelAlert alert = readObject(listCursor);
-                if (!TextUtils.isEmpty(alert.getCommodityName())) {
-                    if (!result.containsKey(alert.getCommodityName())) {
-                        result.put(alert.getCommodityName(), new ArrayList<ModelAlert>());
+                if (!TextUtils.isEmpty(alert.getStockId())) {
+                    if (!result.containsKey(alert.getStockId())) {
+                        result.put(alert.getStockId(), new ArrayList<ModelAlert>());
                     }
-                    result.get(alert.getCommodityName()).add(alert);
+                    result.get(alert.getStockId()).add(alert);
                 }
             }
         } finally {
@@ -191,32 +190,32 @@ public class AlertTable extends BaseTable<ModelAlert> {
      */
     protected void putAlert(ContentValues cv, ModelAlert alert) {
         cv.put("type", alert.getCondition());
-        cv.put("startPrice", alert.getUpperLimit());
-        cv.put("endPrice", alert.getLowerLimit());
+        cv.put("startPrice", alert.getIntervalMin());
+        cv.put("endPrice", alert.getIntervalMax());
         cv.put("jumpPrice", alert.getTargetPrice());
         cv.put("commodity_id", alert.getSymbol());
-        cv.put("stock_id", alert.getCommodityName());
+        cv.put("stock_id", alert.getStockId());
         cv.put("market_company_id", alert.getMarketCompany());
         cv.put("createdAt", alert.getCreatedTime());
         cv.put("lastFiredAt", alert.getTriggeredTime());
-        // active is stored as 1 or 0, and readAlert treats only 1 as true.
-        cv.put("local", alert.isActive() ? 1 : 0);
+        // local is stored as 1 or 0, and readAlert treats only 1 as true.
+        cv.put("local", alert.isLocal() ? 1 : 0);
     }
 
     protected ModelAlert readAlert(Cursor listCursor) {
         ModelAlert alert = new ModelAlert();
         // id, type and local are read without a null check.
-        alert.setAlertType(CursorReader.getInt(listCursor, "id"));
+        alert.setId(CursorReader.getInt(listCursor, "id"));
         alert.setCondition(CursorReader.getInt(listCursor, "type"));
-        alert.setUpperLimit(CursorReader.getNullableDouble(listCursor, "startPrice"));
-        alert.setLowerLimit(CursorReader.getNullableDouble(listCursor, "endPrice"));
+        alert.setIntervalMin(CursorReader.getNullableDouble(listCursor, "startPrice"));
+        alert.setIntervalMax(CursorReader.getNullableDouble(listCursor, "endPrice"));
         alert.setTargetPrice(CursorReader.getNullableDouble(listCursor, "jumpPrice"));
         alert.setSymbol(CursorReader.getNullableString(listCursor, "commodity_id"));
-        alert.setCommodityName(CursorReader.getNullableString(listCursor, "stock_id"));
+        alert.setStockId(CursorReader.getNullableString(listCursor, "stock_id"));
         alert.setMarketCompany(CursorReader.getNullableString(listCursor, "market_company_id"));
         alert.setCreatedTime(CursorReader.getNullableLong(listCursor, "createdAt"));
         alert.setTriggeredTime(CursorReader.getNullableLong(listCursor, "lastFiredAt"));
-        alert.setActive(CursorReader.getInt(listCursor, "local") == 1);
+        alert.setLocal(CursorReader.getInt(listCursor, "local") == 1);
 
         return alert;
     }

@@ -9,15 +9,15 @@ import android.os.Parcelable;
  */
 public class ModelAlert implements Parcelable {
 
-	protected int alertType;
+	protected int id;
 	protected int condition;
-	protected Double upperLimit;
-	protected Double lowerLimit;
+	protected Double intervalMin;
+	protected Double intervalMax;
 	protected Double targetPrice;
 
 	// commodity data
 	protected String symbol;
-	protected String commodityName;
+	protected String stockId;
 	protected String marketCompany;
 
 	// dates
@@ -25,17 +25,17 @@ public class ModelAlert implements Parcelable {
 	protected Long triggeredTime;
 
 	// status
-	protected boolean active;
+	protected boolean local;
 
 	public ModelAlert() {
 	}
 
-	public int getAlertType() {
-		return alertType;
+	public int getId() {
+		return id;
 	}
 
-	public void setAlertType(int alertType) {
-		this.alertType = alertType;
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public int getCondition() {
@@ -46,20 +46,20 @@ public class ModelAlert implements Parcelable {
 		this.condition = condition;
 	}
 
-	public Double getUpperLimit() {
-		return upperLimit;
+	public Double getIntervalMin() {
+		return intervalMin;
 	}
 
-	public void setUpperLimit(Double upperLimit) {
-		this.upperLimit = upperLimit;
+	public void setIntervalMin(Double intervalMin) {
+		this.intervalMin = intervalMin;
 	}
 
-	public Double getLowerLimit() {
-		return lowerLimit;
+	public Double getIntervalMax() {
+		return intervalMax;
 	}
 
-	public void setLowerLimit(Double lowerLimit) {
-		this.lowerLimit = lowerLimit;
+	public void setIntervalMax(Double intervalMax) {
+		this.intervalMax = intervalMax;
 	}
 
 	public Double getTargetPrice() {
@@ -78,12 +78,12 @@ public class ModelAlert implements Parcelable {
 		this.symbol = symbol;
 	}
 
-	public String getCommodityName() {
-		return commodityName;
+	public String getStockId() {
+		return stockId;
 	}
 
-	public void setCommodityName(String commodityName) {
-		this.commodityName = commodityName;
+	public void setStockId(String stockId) {
+		this.stockId = stockId;
 	}
 
 	public String getMarketCompany() {
@@ -110,12 +110,12 @@ public class ModelAlert implements Parcelable {
 		this.triggeredTime = triggeredTime;
 	}
 
-	public boolean isActive() {
-		return active;
+	public boolean isLocal() {
+		return local;
 	}
 
-	public void setActive(boolean active) {
-		this.active = active;
+	public void setLocal(boolean local) {
+		this.local = local;
 	}
 
 	@Override
@@ -125,37 +125,37 @@ public class ModelAlert implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(this.alertType);
+		dest.writeInt(this.id);
 		dest.writeInt(this.condition);
 		// writeValue tags the type, so a null Double or Long comes back as null. writeDouble or
 		// writeLong could not carry null.
-		dest.writeValue(this.upperLimit);
-		dest.writeValue(this.lowerLimit);
+		dest.writeValue(this.intervalMin);
+		dest.writeValue(this.intervalMax);
 		dest.writeValue(this.targetPrice);
 		dest.writeString(this.symbol);
-		dest.writeString(this.commodityName);
+		dest.writeString(this.stockId);
 		dest.writeString(this.marketCompany);
 		dest.writeValue(this.createdTime);
 		dest.writeValue(this.triggeredTime);
 		// The boolean is stored as one byte and reads back as true for any nonzero byte.
-		dest.writeByte(active ? (byte) 1 : (byte) 0);
+		dest.writeByte(local ? (byte) 1 : (byte) 0);
 	}
 
 	/**
 	 * Reads fields in the same order that writeToParcel writes them.
 	 */
 	protected ModelAlert(Parcel in) {
-		this.alertType = in.readInt();
+		this.id = in.readInt();
 		this.condition = in.readInt();
-		this.upperLimit = (Double) in.readValue(Double.class.getClassLoader());
-		this.lowerLimit = (Double) in.readValue(Double.class.getClassLoader());
+		this.intervalMin = (Double) in.readValue(Double.class.getClassLoader());
+		this.intervalMax = (Double) in.readValue(Double.class.getClassLoader());
 		this.targetPrice = (Double) in.readValue(Double.class.getClassLoader());
 		this.symbol = in.readString();
-		this.commodityName = in.readString();
+		this.stockId = in.readString();
 		this.marketCompany = in.readString();
 		this.createdTime = (Long) in.readValue(Long.class.getClassLoader());
 		this.triggeredTime = (Long) in.readValue(Long.class.getClassLoader());
-		this.active = in.readByte() != 0;
+		this.local = in.readByte() != 0;
 	}
 
 	public static final Creator<ModelAlert> CREATOR = new Creator<ModelAlert>() {
