@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/// <summary>
-/// It knows what traded contracts to get, and in what exchange.
-/// </summary>
+/**
+ * It knows what traded contracts to get, and in what exchange.
+ */
 public class MarketSymbols{
 
     /**
@@ -112,8 +112,8 @@ public class MarketSymbols{
                 // After December the month index resets to 0 and the year increments, so the codes
                 // stay in date order across the year end.
                 for (int i = 0; i < contractCount; i++) {
-                    String s = MarketSymbols.monthCodes.get(monthStartsFrom);
-                    contracts += exchangePair.first + s + yearStartsFrom + "." + exchangePair.second + ",";
+                    String monthCode = MarketSymbols.monthCodes.get(monthStartsFrom);
+                    contracts += exchangePair.first + monthCode + yearStartsFrom + "." + exchangePair.second + ",";
 
                     if (MarketSymbols.monthCodes.get(monthStartsFrom).equals("Z")) {
                         monthStartsFrom = 0;
@@ -187,8 +187,8 @@ public class MarketSymbols{
      * "CHRIS/CME_C1.json?trim_start=2020-01-01&trim_end=2020-12-31". Values are inserted as given,
      * without URL encoding.
      */
-    public static String buildDatasetUrl(String symbol, String startYear, String endDate) {
+    public static String buildDatasetUrl(String symbol, String startDate, String endDate) {
         String fullDatasetCode = datasetCodes.containsKey(symbol) ? datasetCodes.get(symbol) : "";
-        return  fullDatasetCode + ".json?trim_start=" + startYear + "&trim_end=" + endDate;
+        return  fullDatasetCode + ".json?trim_start=" + startDate + "&trim_end=" + endDate;
     }
 }
