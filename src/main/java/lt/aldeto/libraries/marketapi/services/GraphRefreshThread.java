@@ -20,7 +20,7 @@ public class GraphRefreshThread
 {
   private static final String TAG = GraphRefreshThread.class.getSimpleName();
 
-  protected AlarmNotifier alarmScheduler;
+  protected AlarmNotifier alarmNotifier;
 
   protected DatasetApi api;
 
@@ -39,7 +39,7 @@ public class GraphRefreshThread
       new DatasetApi(MarketManager.getInstance().getQuandlUrl(),
                      MarketManager.getInstance().getQuandlDatasetUrl(symbol, start, end));
 
-    alarmScheduler = new AlarmNotifier(context);
+    alarmNotifier = new AlarmNotifier(context);
     this.context = context;
   }
 
@@ -113,13 +113,13 @@ public class GraphRefreshThread
     }
   }
 
-  public void setListener(GraphRefreshListener mlistener)
+  public void setListener(GraphRefreshListener listener)
   {
-    listener = mlistener;
+    this.listener = listener;
   }
 
-  public void setCallback(GraphDataCallback mdataCallback)
+  public void setCallback(GraphDataCallback callback)
   {
-    callback = mdataCallback;
+    this.callback = callback;
   }
 }

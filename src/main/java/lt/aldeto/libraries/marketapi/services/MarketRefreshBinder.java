@@ -62,9 +62,9 @@ public class MarketRefreshBinder
     service = svc;
   }
 
-  public void setListListener(MarketRefreshThread.MarketListCallback listtCb)
+  public void setListListener(MarketRefreshThread.MarketListCallback listCb)
   {
-    listListener = listtCb;
+    listListener = listCb;
   }
 
   public void setDataCallback(MarketRefreshThread.MarketDataCallback dataCb)

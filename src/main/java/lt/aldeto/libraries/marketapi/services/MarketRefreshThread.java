@@ -30,44 +30,43 @@ import retrofit2.Response;
 public class MarketRefreshThread extends Thread {
     private static final String TAG = MarketRefreshThread.class.getSimpleName();
 
-    protected GlobalDataWriter storage;
-    protected LocalDataWriter dataStore;
-    protected AlarmNotifier alarmScheduler;
+    protected GlobalDataWriter globalWriter;
+    protected LocalDataWriter localWriter;
+    protected AlarmNotifier alarmNotifier;
 
-    protected ContractsApi priceListApi;
-    protected CompaniesApi marketDataApi;
-    protected QuoteApi marketStatusApi;
+    protected ContractsApi contractsApi;
+    protected CompaniesApi companiesApi;
+    protected QuoteApi quoteApi;
     protected Context context;
 
     private List<FuturesContract> marketList = new ArrayList<>();
-    private List<FuturesContract> notificationList = new ArrayList<>();
-    private List<List<String>> rawRows = new ArrayList<>();
+    private List<FuturesContract> quoteList = new ArrayList<>();
 
     protected MarketListCallback listCallback;
     protected MarketDataCallback dataCallback;
     protected MarketRefreshListener listener;
 
-    protected String apiKey;
+    protected String localCountryCode;
 
     private int errorCode = 0;
 
     public MarketRefreshThread(Context context) {
         super("Agrimo-commodity_refresh");
 
-        priceListApi = new ContractsApi(MarketManager.getInstance().getAgroRodeoUrl(),
+        contractsApi = new ContractsApi(MarketManager.getInstance().getAgroRodeoUrl(),
                                         MarketManager.getInstance().getProxyUrl());
 
-        marketDataApi = new CompaniesApi(MarketManager.getInstance().getSavasukisUrl(),
+        companiesApi = new CompaniesApi(MarketManager.getInstance().getSavasukisUrl(),
                                        MarketManager.getInstance().getSavasukisPricesUrl());
 
-        marketStatusApi = new QuoteApi(MarketManager.getInstance().getYahooFinanceUrl(),
+        quoteApi = new QuoteApi(MarketManager.getInstance().getYahooFinanceUrl(),
                                        MarketManager.getInstance().getYahooQuoteUrl());
 
         // An empty country code skips the company price step in run().
-        apiKey = MarketManager.getInstance().getLocalCountryCode(context);
-        this.storage = new GlobalDataWriter(context);
-        this.dataStore = new LocalDataWriter(context);
-        this.alarmScheduler = new AlarmNotifier(context);
+        localCountryCode = MarketManager.getInstance().getLocalCountryCode(context);
+        this.globalWriter = new GlobalDataWriter(context);
+        this.localWriter = new LocalDataWriter(context);
+        this.alarmNotifier = new AlarmNotifier(context);
         this.context = context;
     }
 
@@ -86,7 +85,7 @@ public class MarketRefreshThread extends Thread {
             listener.onRefreshStarted(this);
 
         try {
-            Response<List<FuturesContract>> response = priceListApi.fetchContracts();
+            Response<List<FuturesContract>> response = contractsApi.fetchContracts();
 
             if (response.isSuccessful()) {
                 success = true;
@@ -101,13 +100,13 @@ public class MarketRefreshThread extends Thread {
         }
 
         try {
-            Response <QuoteEnvelope> status = marketStatusApi.fetchQuote();
-            if (!status.isSuccessful()) {
-                Log.e("Tag", "failed due to code " + status.code() + " link: ");
-            } else if (status.body().getQuoteResponse() != null){
+            Response<QuoteEnvelope> quoteResponse = quoteApi.fetchQuote();
+            if (!quoteResponse.isSuccessful()) {
+                Log.e("Tag", "failed due to code " + quoteResponse.code() + " link: ");
+            } else if (quoteResponse.body().getQuoteResponse() != null){
                 // Quote records are mapped to the same contract model, so both sources can merge
                 // into one list.
-                notificationList = ApiModelMapper.convertRecords(status.body().getQuoteResponse().getResult());
+                quoteList = ApiModelMapper.convertRecords(quoteResponse.body().getQuoteResponse().getResult());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -117,15 +116,15 @@ public class MarketRefreshThread extends Thread {
 
         // Both lists must be non-null to merge. If either is null the merged list stays empty and
         // the error path runs.
-        if (marketList != null && notificationList != null) {
+        if (marketList != null && quoteList != null) {
             dataFull.addAll(marketList);
-            dataFull.addAll(notificationList);
+            dataFull.addAll(quoteList);
         }
 
         // An empty merge is reported as an error with the last contract status code, or 0. For
         // example, contracts answering 503 plus no quote records gives onError(503, null).
         if (dataFull.size() != 0) {
-            storage.saveApiCommodities(dataFull);
+            globalWriter.saveApiCommodities(dataFull);
 
             if (listCallback != null)
                 listCallback.onData(dataFull);
@@ -135,14 +134,14 @@ public class MarketRefreshThread extends Thread {
                 listCallback.onError(errorCode, null);
         }
 
-        if (!TextUtils.isEmpty(apiKey)) {
+        if (!TextUtils.isEmpty(localCountryCode)) {
             try {
-                Response<List<CompanyPrice>> response = marketDataApi.fetchCompanies();
+                Response<List<CompanyPrice>> response = companiesApi.fetchCompanies();
 
                 if (response.isSuccessful()) {
                     success = true;
                     // The callback gets the list returned by the store, not the raw response body.
-                    List<CompanyPrice> companies = dataStore.saveApiCommodities(response.body());
+                    List<CompanyPrice> companies = localWriter.saveApiCommodities(response.body());
 
                     if (dataCallback != null)
                         dataCallback.onData(companies);
@@ -166,13 +165,13 @@ public class MarketRefreshThread extends Thread {
 
         // Notifications from both stores are collected even when this run fetched nothing, so
         // alarms are checked on every run.
-        if (storage.getNotifications() != null)
-            alerts.addAll(storage.getNotifications());
+        if (globalWriter.getNotifications() != null)
+            alerts.addAll(globalWriter.getNotifications());
 
-        if (dataStore.getNotifications() != null)
-            alerts.addAll(dataStore.getNotifications());
+        if (localWriter.getNotifications() != null)
+            alerts.addAll(localWriter.getNotifications());
 
-        alarmScheduler.processNotifications(alerts);
+        alarmNotifier.processNotifications(alerts);
         Log.e(TAG, "dataFull refresh took: " + (System.currentTimeMillis() - start));
 
         // Fires after storing and alarm processing, so a listener that stops the service only does
@@ -181,16 +180,16 @@ public class MarketRefreshThread extends Thread {
             listener.onRefreshFinished(this);
     }
 
-    public void setListener(MarketRefreshListener mlistener) {
-        listener = mlistener;
+    public void setListener(MarketRefreshListener listener) {
+        this.listener = listener;
     }
 
-    public void setListCallback(MarketListCallback mlistCallback) {
-        listCallback = mlistCallback;
+    public void setListCallback(MarketListCallback listCallback) {
+        this.listCallback = listCallback;
     }
 
-    public void setDataCallback(MarketDataCallback mdataCallback) {
-        dataCallback = mdataCallback;
+    public void setDataCallback(MarketDataCallback dataCallback) {
+        this.dataCallback = dataCallback;
     }
 
     public interface MarketRefreshListener {

@@ -36,9 +36,9 @@ public class MarketServiceConnection
    * Works before or after connecting. The callback is kept here and forwarded once a binder
    * exists.
    */
-  public void setListListener(MarketRefreshThread.MarketListCallback listtCb)
+  public void setListListener(MarketRefreshThread.MarketListCallback listCb)
   {
-    listListener = listtCb;
+    listListener = listCb;
 
     if (binder != null) {
       binder.setListListener(listListener);
