@@ -19,9 +19,7 @@ public class ActivityCreateAlertBinding extends android.databinding.ViewDataBind
             // casts in the constructor.
             viewIds.put(R.id.appbar, 1);
             viewIds.put(R.id.toolbar, 2);
-            // Keyed by the stetho R class id, not the app's R. Index 3 is filled only if the
-            // layout's view carries that id value.
-            viewIds.put(com.facebook.stetho.R.id.contentPanel, 3);
+            viewIds.put(R.id.contentPanel, 3);
             viewIds.put(R.id.switch_interval, 4);
             viewIds.put(R.id.interval_start, 5);
             viewIds.put(R.id.interval_end, 6);
