@@ -97,7 +97,7 @@ public class ActivityGlobalCommodity extends AppCompatActivity implements Loader
         ActionBar bar = getSupportActionBar();
         binding.recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseListAdapter.ItemClickListener<ModelGlobalCommodity>() {
-            @Override public void onItemClick2(int position, ModelGlobalCommodity item) {
+            @Override public void onRowClick(int position, ModelGlobalCommodity item) {
                 openCommodity(position, item);
             }
         });

@@ -102,7 +102,7 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
     }
 
     @Override
-    public void onItemClick2(int position, ModelGlobalCommodity item) {
+    public void onRowClick(int position, ModelGlobalCommodity item) {
         selectCommodity(position, item);
     }
 
@@ -135,12 +135,12 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
         binding.chartHolder.setVisibility(View.GONE);
 
         // The activity implements both click listener types, so the casts pick the setter
-        // overload. onItemClick2 (list tap) selects the commodity and onItemClick (alert tap)
+        // overload. onRowClick (list tap) selects the commodity and onItemClick (alert tap)
         // opens alert creation.
         adapter.setOnItemClickListener((BaseListAdapter.ItemClickListener<ModelGlobalCommodity>) this);
         adapter.setOnItemClickListener((BaseAlertAdapter.AlertClickListener<ModelGlobalCommodity>) this);
 
-        // The same applies to long clicks. onItemLongClick and onItemLongClick2 open the same
+        // The same applies to long clicks. onItemLongClick and onRowLongClick open the same
         // options dialog.
         adapter.setOnItemLongClickListener((BaseAlertAdapter.AlertLongClickListener<ModelGlobalCommodity>) this);
         adapter.setOnItemLongClickListener((BaseListAdapter.ItemLongClickListener<ModelGlobalCommodity>) this);
@@ -210,7 +210,7 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
     }
 
     @Override
-    public void onItemLongClick2(int position, ModelGlobalCommodity item) {
+    public void onRowLongClick(int position, ModelGlobalCommodity item) {
         showAlertDialog(position, item);
     }
 

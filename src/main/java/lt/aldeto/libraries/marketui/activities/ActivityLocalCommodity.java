@@ -95,7 +95,7 @@ public class ActivityLocalCommodity extends AppCompatActivity implements LoaderM
         // are set below.
         adapter.setOnItemClickListener(new BaseListAdapter.ItemClickListener<ModelLocalCommodity>() {
             @Override
-            public void onItemClick2(int position, ModelLocalCommodity item) {
+            public void onRowClick(int position, ModelLocalCommodity item) {
                 openLocalPrices(position, item);
             }
         });
@@ -119,7 +119,7 @@ public class ActivityLocalCommodity extends AppCompatActivity implements LoaderM
 
         adapter.setOnItemLongClickListener(new BaseListAdapter.ItemLongClickListener<ModelLocalCommodity>() {
             @Override
-            public void onItemLongClick2(int position, ModelLocalCommodity item) {
+            public void onRowLongClick(int position, ModelLocalCommodity item) {
                 showAlertLongClickDialog(position, item);
             }
 

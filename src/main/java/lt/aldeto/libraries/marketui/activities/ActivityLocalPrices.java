@@ -72,7 +72,7 @@ public class ActivityLocalPrices extends android.support.v7.app.AppCompatActivit
     protected AlertTable alertDao;
 
     @Override
-    public void onItemClick2(int position, Object item) {
+    public void onRowClick(int position, Object item) {
         expandCommodity(position, (ModelLocalCommodity) item);
     }
 
@@ -361,7 +361,7 @@ public class ActivityLocalPrices extends android.support.v7.app.AppCompatActivit
     }
 
     @Override
-    public void onItemLongClick2(int position, ModelLocalCommodity contract) {
+    public void onRowLongClick(int position, ModelLocalCommodity contract) {
         // The flag is true only when this commodity has at least one alert in the adapter's map.
         if (adapter != null && adapter.getAlerts() != null) {
             List<ModelAlert> alerts = adapter.getAlerts().get(contract.getCommodityId());

@@ -60,7 +60,7 @@ public class ActivityMarketMain extends android.support.v7.app.AppCompatActivity
         }
         adapter.setOnItemClickListener(new BaseListAdapter.ItemClickListener<CommodityCategory>() {
             @Override
-            public void onItemClick2(int position, CommodityCategory category) {
+            public void onRowClick(int position, CommodityCategory category) {
                 Intent intent = createIntent(category);
                 startActivity(intent);
             }

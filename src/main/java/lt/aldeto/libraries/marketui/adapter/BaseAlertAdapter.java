@@ -12,8 +12,8 @@ import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
  * getKey. secondaryAlerts stays null until it is set.
  */
 public abstract class BaseAlertAdapter<WH extends BindingViewHolder, T, K> extends BaseListAdapter<WH, T> {
-    protected AlertClickListener<T> clickListener2;
-    protected AlertLongClickListener<T> longClickListener2;
+    protected AlertClickListener<T> alertClickListener;
+    protected AlertLongClickListener<T> alertLongClickListener;
     protected Map<K, List<ModelAlert>> alerts;
     protected Map<K, List<ModelAlert>> secondaryAlerts;
 
@@ -45,19 +45,19 @@ public abstract class BaseAlertAdapter<WH extends BindingViewHolder, T, K> exten
             v.setTag(Integer.valueOf(position));
             v.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (BaseAlertAdapter.this.clickListener2 != null) {
-                        BaseAlertAdapter.this.clickListener2.onItemClick(((Integer) v.getTag()).intValue(), BaseAlertAdapter.this.items.get(((Integer) v.getTag()).intValue()));
+                    if (BaseAlertAdapter.this.alertClickListener != null) {
+                        BaseAlertAdapter.this.alertClickListener.onItemClick(((Integer) v.getTag()).intValue(), BaseAlertAdapter.this.items.get(((Integer) v.getTag()).intValue()));
                     }
                 }
             });
             v.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
-                    if (BaseAlertAdapter.this.longClickListener2 == null) {
+                    if (BaseAlertAdapter.this.alertLongClickListener == null) {
                         // With no listener this returns false, so the long press is not consumed.
                         // The root listener in the base class returns true instead.
                         return false;
                     }
-                    BaseAlertAdapter.this.longClickListener2.onItemLongClick(((Integer) v.getTag()).intValue(), BaseAlertAdapter.this.items.get(((Integer) v.getTag()).intValue()));
+                    BaseAlertAdapter.this.alertLongClickListener.onItemLongClick(((Integer) v.getTag()).intValue(), BaseAlertAdapter.this.items.get(((Integer) v.getTag()).intValue()));
                     return true;
                 }
             });
@@ -87,7 +87,7 @@ public abstract class BaseAlertAdapter<WH extends BindingViewHolder, T, K> exten
      * class.
      */
     public void setOnItemClickListener(AlertClickListener<T> clickListener) {
-        this.clickListener2 = clickListener;
+        this.alertClickListener = clickListener;
     }
 
     public Map<K, List<ModelAlert>> getAlerts() {
@@ -99,7 +99,7 @@ public abstract class BaseAlertAdapter<WH extends BindingViewHolder, T, K> exten
     }
 
     public void setOnItemLongClickListener(AlertLongClickListener<T> clickListener) {
-        this.longClickListener2 = clickListener;
+        this.alertLongClickListener = clickListener;
     }
 
     public void setSecondaryAlerts(Map<K, List<ModelAlert>> secondaryAlerts) {

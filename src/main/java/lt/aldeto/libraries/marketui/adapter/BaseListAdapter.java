@@ -18,11 +18,11 @@ public abstract class BaseListAdapter<WH extends BindingViewHolder, T> extends R
     protected ItemLongClickListener<T> longClickListener;
 
     public interface ItemClickListener<T> {
-        void onItemClick2(int i, T t);
+        void onRowClick(int i, T t);
     }
 
     public interface ItemLongClickListener<T> {
-        void onItemLongClick2(int i, T t);
+        void onRowLongClick(int i, T t);
     }
 
     protected abstract void updateDivider(WH wh, int i);
@@ -49,7 +49,7 @@ public abstract class BaseListAdapter<WH extends BindingViewHolder, T> extends R
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (BaseListAdapter.this.clickListener != null) {
-                    BaseListAdapter.this.clickListener.onItemClick2(((Integer) v.getTag()).intValue(), BaseListAdapter.this.items.get(((Integer) v.getTag()).intValue()));
+                    BaseListAdapter.this.clickListener.onRowClick(((Integer) v.getTag()).intValue(), BaseListAdapter.this.items.get(((Integer) v.getTag()).intValue()));
                 }
             }
         });
@@ -59,7 +59,7 @@ public abstract class BaseListAdapter<WH extends BindingViewHolder, T> extends R
                 if (BaseListAdapter.this.longClickListener == null) {
                     return true;
                 }
-                BaseListAdapter.this.longClickListener.onItemLongClick2(((Integer) v.getTag()).intValue(), BaseListAdapter.this.items.get(((Integer) v.getTag()).intValue()));
+                BaseListAdapter.this.longClickListener.onRowLongClick(((Integer) v.getTag()).intValue(), BaseListAdapter.this.items.get(((Integer) v.getTag()).intValue()));
                 return true;
             }
         });
@@ -105,6 +105,6 @@ public abstract class BaseListAdapter<WH extends BindingViewHolder, T> extends R
      * bind.
      */
     public void recycleHolder(WH holder) {
-        holder.clearAnimation2();
+        holder.clearAnimation();
     }
 }

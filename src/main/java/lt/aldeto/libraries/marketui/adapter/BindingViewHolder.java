@@ -15,7 +15,7 @@ public class BindingViewHolder<EV extends ViewDataBinding> extends RecyclerView.
         this.binding = binding;
     }
 
-    public void clearAnimation2() {
+    public void clearAnimation() {
         this.binding.getRoot().clearAnimation();
     }
 }

@@ -14,11 +14,11 @@ import lt.aldeto.libraries.marketui.databinding.CategoryItemBinding;
 
 public class CategoryAdapter extends BaseListAdapter {
     private Context context;
-    private List<CommodityCategory> items2;
+    private List<CommodityCategory> categories;
 
     public CategoryAdapter(Context context, List<CommodityCategory> items) {
         super(items);
-        this.items2 = items;
+        this.categories = items;
         this.context = context;
     }
 
@@ -47,15 +47,15 @@ public class CategoryAdapter extends BaseListAdapter {
      */
     public void bindHolder(BindingViewHolder holder, int position) {
         super.bindHolder(holder, position);
-        String name = this.context.getResources().getString(((CommodityCategory) this.items2.get(position)).getNameResId());
+        String name = this.context.getResources().getString(((CommodityCategory) this.categories.get(position)).getNameResId());
         ((CategoryItemBinding) holder.binding).itemCategoryName.setText(name);
-        ((CategoryItemBinding) holder.binding).categoryIcon.setImageResource(((CommodityCategory) this.items2.get(position)).getIconResId());
+        ((CategoryItemBinding) holder.binding).categoryIcon.setImageResource(((CommodityCategory) this.categories.get(position)).getIconResId());
     }
 
     /**
-     * Counts items2, the list passed to the constructor, not the base items field.
+     * Counts categories, the list passed to the constructor, not the base items field.
      */
     public int getItemCount() {
-        return this.items2.size();
+        return this.categories.size();
     }
 }
