@@ -32,11 +32,11 @@ public class GlobalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<G
     }
 
     /**
-     * 8 is GONE and 0 is VISIBLE, so only the last row hides its divider. For example, with 5
-     * items the row at position 4 has none.
+     * Only the last row hides its divider. For example, with 5 items the row at position 4 has
+     * none.
      */
     protected void updateDivider(BindingViewHolder<GlobalCommodityItemBinding> holder, int position) {
-        ((GlobalCommodityItemBinding) holder.binding).divider.setVisibility(position == getItemCount() + -1 ? 8 : 0);
+        holder.binding.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 
     public BindingViewHolder<GlobalCommodityItemBinding> createHolder(ViewGroup parent, int viewType) {
@@ -65,19 +65,19 @@ public class GlobalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<G
         ((GlobalCommodityItemBinding) holder.binding).changePrice.setText(changePriceStr);
         ((GlobalCommodityItemBinding) holder.binding).changePercent.setText(changePercentStr);
         ((GlobalCommodityItemBinding) holder.binding).date.setText(dateStr);
-        ((GlobalCommodityItemBinding) holder.binding).changePrice.setVisibility(8);
-        ((GlobalCommodityItemBinding) holder.binding).changePercent.setVisibility(8);
-        ((GlobalCommodityItemBinding) holder.binding).date.setVisibility(0);
+        holder.binding.changePrice.setVisibility(View.GONE);
+        holder.binding.changePercent.setVisibility(View.GONE);
+        holder.binding.date.setVisibility(View.VISIBLE);
         // Colors are set only when a price change exists; both price and change take the change's
         // sign.
         if (((ModelGlobalCommodity) this.items.get(position)).getLastChange() != null) {
             setPriceColor(((GlobalCommodityItemBinding) holder.binding).changePrice, gprice.getLastChange());
             setPriceColor(((GlobalCommodityItemBinding) holder.binding).price, gprice.getLastChange());
         }
-        // The key is the stock id. The icon is hidden (4, INVISIBLE, keeping its space) when
+        // The key is the stock id. The icon is hidden (INVISIBLE, keeping its space) when
         // secondaryAlerts is unset or has no non-empty list for that id.
         List<ModelAlert> secondary = this.secondaryAlerts != null ? (List) this.secondaryAlerts.get(gprice.getStockId()) : null;
-        ((GlobalCommodityItemBinding) holder.binding).notifications.setVisibility((secondary == null || secondary.size() <= 0) ? 4 : 0);
+        holder.binding.notifications.setVisibility((secondary == null || secondary.size() <= 0) ? View.INVISIBLE : View.VISIBLE);
         super.bindHolder(holder, position);
     }
 

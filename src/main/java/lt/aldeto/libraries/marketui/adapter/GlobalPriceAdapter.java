@@ -33,7 +33,7 @@ public class GlobalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<Globa
     }
 
     protected void updateDivider(BindingViewHolder<GlobalPriceItemBinding> holder, int position) {
-        ((GlobalPriceItemBinding) holder.binding).divider.setVisibility(position == getItemCount() + -1 ? 8 : 0);
+        holder.binding.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 
     public void bindHolder(BindingViewHolder<GlobalPriceItemBinding> holder, int position) {

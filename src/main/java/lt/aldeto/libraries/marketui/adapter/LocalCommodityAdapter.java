@@ -60,10 +60,10 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
         } else {
             ((LocalCommodityItemBinding) holder.binding).alarmIcon.setImageResource(R.drawable.ic_alarm_inactive_36dp);
         }
-        // secondaryAlerts may be unset. The notifications view becomes INVISIBLE (4) unless a
+        // secondaryAlerts may be unset. The notifications view becomes INVISIBLE unless a
         // non-empty list exists for this commodity.
         List<ModelAlert> secondary = this.secondaryAlerts != null ? (List) this.secondaryAlerts.get(lprice.getStockId()) : null;
-        ((LocalCommodityItemBinding) holder.binding).notifications.setVisibility((secondary == null || secondary.size() <= 0) ? 4 : 0);
+        holder.binding.notifications.setVisibility((secondary == null || secondary.size() <= 0) ? View.INVISIBLE : View.VISIBLE);
         super.bindHolder(holder, position);
     }
 
@@ -74,7 +74,7 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
     }
 
     protected void updateDivider(BindingViewHolder<LocalCommodityItemBinding> holder, int position) {
-        ((LocalCommodityItemBinding) holder.binding).divider.setVisibility(position == getItemCount() + -1 ? 8 : 0);
+        holder.binding.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 
     public void setItems(List<ModelLocalCommodity> items) {

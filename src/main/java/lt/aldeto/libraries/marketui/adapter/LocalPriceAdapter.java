@@ -66,7 +66,7 @@ public class LocalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<LocalP
     }
 
     protected void updateDivider(BindingViewHolder<LocalPriceItemBinding> holder, int position) {
-        ((LocalPriceItemBinding) holder.binding).divider.setVisibility(position == getItemCount() + -1 ? 8 : 0);
+        holder.binding.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 
     public BindingViewHolder<LocalPriceItemBinding> createHolder(ViewGroup parent, int viewType) {
