@@ -73,12 +73,12 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
     protected GlobalPriceAdapter adapter;
     protected GlobalNowDao dbHelper;
     protected GlobalHistoryDao priceDao;
-    protected AlertTable commodityDao;
+    protected AlertTable alertTable;
     protected Handler handler;
     protected ModelGlobalCommodity stock;
     protected ModelGlobalCommodity selected;
     protected Dataset chartData;
-    protected MarketManager apiClient;
+    protected MarketManager marketManager;
     protected ChartReloadReceiver receiver;
     protected boolean goToMainOnBack = false;
     protected Boolean fabVisible = false;
@@ -119,8 +119,8 @@ public class ActivityGlobalPrices extends AppCompatActivity implements LoaderMan
 
         dbHelper = new GlobalNowDao(this);
         priceDao = new GlobalHistoryDao(this);
-        commodityDao = new AlertTable(this);
-        apiClient = MarketManager.getInstance();
+        alertTable = new AlertTable(this);
+        marketManager = MarketManager.getInstance();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

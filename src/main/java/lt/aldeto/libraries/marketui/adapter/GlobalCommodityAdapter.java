@@ -76,7 +76,7 @@ public class GlobalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<G
         }
         // The key is the stock id. The icon is hidden (INVISIBLE, keeping its space) when
         // secondaryAlerts is unset or has no non-empty list for that id.
-        List<ModelAlert> secondary = this.secondaryAlerts != null ? (List) this.secondaryAlerts.get(gprice.getStockId()) : null;
+        List<ModelAlert> secondary = this.secondaryAlerts != null ? this.secondaryAlerts.get(gprice.getStockId()) : null;
         holder.binding.notifications.setVisibility((secondary == null || secondary.size() <= 0) ? View.INVISIBLE : View.VISIBLE);
         super.bindHolder(holder, position);
     }

@@ -41,7 +41,7 @@ public class GlobalPriceAdapter extends BaseAlertAdapter<BindingViewHolder<Globa
         String strYear = gprice.getMaturityYear() != null ? String.valueOf(gprice.getMaturityYear()) : "";
         // The month is zero-padded to two digits, so 3 shows as "03". A missing year or month
         // becomes empty: no year shows "-03", and neither shows "-".
-        String strMonth = gprice.getMaturityMonth() != null ? String.format(Locale.getDefault(), "%02d", new Object[]{gprice.getMaturityMonth()}) : "";
+        String strMonth = gprice.getMaturityMonth() != null ? String.format(Locale.getDefault(), "%02d", gprice.getMaturityMonth()) : "";
         DecimalFormat priceFormat = CommodityHelper.createPriceFormat();
         DecimalFormat altPriceFormat = CommodityHelper.createAltPriceFormat();
         String displayName = strYear + "-" + strMonth;

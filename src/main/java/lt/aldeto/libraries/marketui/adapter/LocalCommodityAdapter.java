@@ -62,7 +62,7 @@ public class LocalCommodityAdapter extends BaseAlertAdapter<BindingViewHolder<Lo
         }
         // secondaryAlerts may be unset. The notifications view becomes INVISIBLE unless a
         // non-empty list exists for this commodity.
-        List<ModelAlert> secondary = this.secondaryAlerts != null ? (List) this.secondaryAlerts.get(lprice.getStockId()) : null;
+        List<ModelAlert> secondary = this.secondaryAlerts != null ? this.secondaryAlerts.get(lprice.getStockId()) : null;
         holder.binding.notifications.setVisibility((secondary == null || secondary.size() <= 0) ? View.INVISIBLE : View.VISIBLE);
         super.bindHolder(holder, position);
     }
