@@ -12,14 +12,14 @@ import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
  */
 public class AlertsLoader extends android.support.v4.content.AsyncTaskLoader {
 
-    protected String commodityName;
+    protected String commodityId;
     protected String stockId;
     protected int type;
 
-    public AlertsLoader(Context context, String commodityName, int type, String stockId) {
+    public AlertsLoader(Context context, String commodityId, int type, String stockId) {
         super(context);
 
-        this.commodityName = commodityName;
+        this.commodityId = commodityId;
         this.type = type;
         this.stockId = stockId;
     }
@@ -31,10 +31,10 @@ public class AlertsLoader extends android.support.v4.content.AsyncTaskLoader {
 
     public List<ModelAlert> loadAlerts() {
         // Type 3 is both a stock type and looked up by stock id. Type 2 is a stock type looked up
-        // by name. Type 4 is looked up by stock id but is not a stock type.
+        // by commodity id. Type 4 is looked up by stock id but is not a stock type.
         boolean stockType = type == 2 || type == 3;
         List<ModelAlert> alerts;
-        // types 3 and 4 look alerts up by stock id instead of commodity name
+        // types 3 and 4 look alerts up by stock id instead of commodity id
         boolean localStocks = type == 3 ||
                 type == 4;
 
@@ -43,7 +43,7 @@ public class AlertsLoader extends android.support.v4.content.AsyncTaskLoader {
         if (localStocks) {
             alerts = alertTable.selectByCommodityAndStock(stockId, stockType);
         } else {
-            alerts = alertTable.selectByCommodity(commodityName, stockType);
+            alerts = alertTable.selectByCommodity(commodityId, stockType);
         }
 
         return alerts;

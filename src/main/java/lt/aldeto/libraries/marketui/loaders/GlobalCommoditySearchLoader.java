@@ -11,17 +11,17 @@ import lt.aldeto.libraries.marketapi.database.models.ModelAlert;
 import lt.aldeto.libraries.marketapi.database.models.ModelGlobalCommodity;
 
 /**
- * Finds global commodities whose stock matches commodityName and pairs them with the commodity
+ * Finds global commodities whose stock matches stockId and pairs them with the commodity
  * alert map.
  */
 public class GlobalCommoditySearchLoader extends android.support.v4.content.AsyncTaskLoader {
 
-    protected String commodityName;
+    protected String stockId;
 
-    public GlobalCommoditySearchLoader(Context context, String commodityName) {
+    public GlobalCommoditySearchLoader(Context context, String stockId) {
         super(context);
 
-        this.commodityName = commodityName;
+        this.stockId = stockId;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class GlobalCommoditySearchLoader extends android.support.v4.content.Asyn
 
         GlobalNowDao globalNowDao = new GlobalNowDao(getContext());
         AlertTable alertTable = new AlertTable(getContext());
-        List<ModelGlobalCommodity> commodities = globalNowDao.findByStock(commodityName);
+        List<ModelGlobalCommodity> commodities = globalNowDao.findByStock(stockId);
         // The map is not narrowed to the search results. It is built with false, as in the other
         // global loader.
         Map<String, List<ModelAlert>> alertsMap = alertTable.mapCommodityAlerts(false);

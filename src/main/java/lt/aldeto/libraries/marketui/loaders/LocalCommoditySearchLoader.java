@@ -16,12 +16,12 @@ import lt.aldeto.libraries.marketapi.database.models.ModelLocalCommodity;
  */
 public class LocalCommoditySearchLoader extends android.support.v4.content.AsyncTaskLoader {
 
-    protected String commodityName;
+    protected String stockId;
 
-    public LocalCommoditySearchLoader(Context context, String commodityName) {
+    public LocalCommoditySearchLoader(Context context, String stockId) {
         super(context);
 
-        this.commodityName = commodityName;
+        this.stockId = stockId;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class LocalCommoditySearchLoader extends android.support.v4.content.Async
 
         LocalNowDao localNowDao = new LocalNowDao(getContext());
         AlertTable alertTable = new AlertTable(getContext());
-        // commodityName goes to findByStock unchecked, including null or empty values.
-        List<ModelLocalCommodity> commodities = localNowDao.findByStock(commodityName);
+        // stockId goes to findByStock unchecked, including null or empty values.
+        List<ModelLocalCommodity> commodities = localNowDao.findByStock(stockId);
         Map<String, List<ModelAlert>> alertsMap = alertTable.mapCommodityAlerts(true);
 
         return new Result(commodities, alertsMap);
