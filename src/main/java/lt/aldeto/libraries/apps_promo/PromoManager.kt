@@ -50,7 +50,7 @@ class PromoManager(private val activity: AppCompatActivity, dialogTitle: String,
             ft.remove(prev)
         }
         ft.addToBackStack(null)
-        val dialog = PromoDialog2()
+        val dialog = AppsPromoDialog()
         dialog.apps = advertisedAppList
         dialog.showDescription = showDescription
         dialog.listener = callbacks
@@ -86,7 +86,7 @@ class PromoManager(private val activity: AppCompatActivity, dialogTitle: String,
 
     class ImageTarget(val promoDialog : PromoDialog, val ft : FragmentTransaction) : SimpleTarget<Drawable>() {
         override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
-                promoDialog.image = drawable!!
+                promoDialog.image = drawable
                 promoDialog.show(ft, "AppsPromoDialog")
         }
     }

@@ -33,7 +33,7 @@ class AppPromoItemView(context: Context) : LinearLayout(context) {
         }
 
         // This is the default click action. Any later setOnClickListener replaces it, as
-        // PromoDialog2 does.
+        // AppsPromoDialog does.
         setOnClickListener({
             try {
                 context.startActivity(buildIntent("market://details?id=" + model.appPackageName))

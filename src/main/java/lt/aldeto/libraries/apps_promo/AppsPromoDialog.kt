@@ -21,7 +21,7 @@ import lt.aldeto.libraries.apps_promo.views.AppPromoItemView
  * Fragment that lists the promo apps. Set listener, apps and showDescription before the view is
  * created, because onCreateView reads them only once.
  */
-class PromoDialog2(): DialogFragment() {
+class AppsPromoDialog(): DialogFragment() {
 
     var listener : PromoListener? = null
     var apps : List<AppPromoModel> = listOf()
@@ -85,8 +85,8 @@ class PromoDialog2(): DialogFragment() {
         return mView
     }
 
-    fun buildViewIntent(packageName: String): Intent {
-        return Intent(Intent.ACTION_VIEW, Uri.parse(packageName))
+    fun buildViewIntent(url: String): Intent {
+        return Intent(Intent.ACTION_VIEW, Uri.parse(url))
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
