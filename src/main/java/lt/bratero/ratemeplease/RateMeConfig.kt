@@ -8,10 +8,10 @@ import lt.bratero.ratemeplease.ui.TextProvider
 class RateMeConfig(
         var apiUrl: String = "http://api.example/",
         var enabled: Boolean = true,
-        var minLaunchTimes: Int = 10,
-        var minDaysSinceInstall: Int = 3,
+        var triggerEventCount: Int = 10,
+        var triggerOpenCount: Int = 3,
         var timeoutMillis: Long = 100,
-        var lastRating: Int = -1,
+        var accentColor: Int = -1,
         var starThreshold: Float = 3.0f,
 
         var titleText: String? = null,

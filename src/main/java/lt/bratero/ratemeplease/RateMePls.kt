@@ -27,15 +27,15 @@ class RateMePls private constructor() {
 
         fun setApiUrl(apiUrl: String) = apply { config.apiUrl = apiUrl }
 
-        fun setAccentColor(color: Int) = apply { config.lastRating = color }
+        fun setAccentColor(color: Int) = apply { config.accentColor = color }
 
         fun setRatingThreshold(threshold: Float) = apply { config.starThreshold = threshold }
 
-        fun setTriggerOpenCount(count: Int) = apply { config.minDaysSinceInstall = count }
+        fun setTriggerOpenCount(count: Int) = apply { config.triggerOpenCount = count }
 
         fun setTriggerTimeInHours(hours: Float) = apply { config.timeoutMillis = (hours * 60 * 60 * 1000).toLong() }
 
-        fun setTriggerEventCount(count: Int) = apply { config.minLaunchTimes = count }
+        fun setTriggerEventCount(count: Int) = apply { config.triggerEventCount = count }
 
         fun build(): RateMeConfig = config
     }

@@ -8,12 +8,12 @@ import lt.bratero.ratemeplease.util.getPreferences
 object EventTrigger: Condition<Int>() {
     override val preferenceKey: String = "event_trigger"
     override val defaultValue: Int = 0
-    private val threshold = RateMeConfig.defaultConfig.minLaunchTimes
+    private val threshold = RateMeConfig.defaultConfig.triggerEventCount
     fun getCount(context: Context) = getPreferences(context).getInt(preferenceKey, defaultValue)
     override fun isMet(context: Context): Boolean {
         val count = getCount(context)
-        // The check is strictly greater: with minLaunchTimes at 3 it holds once the stored count
+        // The check is strictly greater: with triggerEventCount at 3 it holds once the stored count
         // reaches 4.
-        return count > RateMeConfig.defaultConfig.minLaunchTimes
+        return count > RateMeConfig.defaultConfig.triggerEventCount
     }
 }

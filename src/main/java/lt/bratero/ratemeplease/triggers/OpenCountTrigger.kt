@@ -9,7 +9,7 @@ import lt.bratero.ratemeplease.util.putPreference
 internal object OpenCountTrigger: Condition<Int>() {
     override val preferenceKey: String = "open_count_trigger"
     override val defaultValue: Int = 0
-    val threshold = RateMeConfig.defaultConfig.minDaysSinceInstall
+    val threshold = RateMeConfig.defaultConfig.triggerOpenCount
     /**
      * This reads the stored count, adds one and writes it back, so the first call stores 1.
      */

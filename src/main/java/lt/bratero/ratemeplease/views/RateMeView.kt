@@ -23,15 +23,15 @@ constructor(activity: Activity) : AbsContentView(activity) {
         title.setText(strings.getRateQuestionText(activity))
 
         val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
-        // The header and the rating bar both take RateMeConfig.defaultConfig.lastRating, so they show the
+        // The header and the rating bar both take RateMeConfig.defaultConfig.accentColor, so they show the
         // same color.
-        header.setBackgroundColor(RateMeConfig.defaultConfig.lastRating)
+        header.setBackgroundColor(RateMeConfig.defaultConfig.accentColor)
 
         // A step of 1 snaps the bar to whole stars, so the listener only sees values like 1.0 or
         // 4.0.
         findViewById<RatingBar>(R.id.ratingBar).stepSize = 1f
 
-        findViewById<RatingBar>(R.id.ratingBar).tintRatingBar(RateMeConfig.defaultConfig.lastRating)
+        findViewById<RatingBar>(R.id.ratingBar).tintRatingBar(RateMeConfig.defaultConfig.accentColor)
     }
 
     /**

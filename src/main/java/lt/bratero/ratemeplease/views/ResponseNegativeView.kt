@@ -32,13 +32,13 @@ class ResponseNegativeView(activity: Activity, listener: ResponseNegativeView.Re
         findViewById<Button>(R.id.followButton).setText(strings.getSendText(activity))
 
         val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
-        header.setBackgroundColor(RateMeConfig.defaultConfig.lastRating)
+        header.setBackgroundColor(RateMeConfig.defaultConfig.accentColor)
 
         // The primary text color tints both the field's background and its text.
         findViewById<EditText>(R.id.editText).tintEditText(ContextCompat.getColor(activity, R.color.rateme_dialog_text_primary))
 
         // Uses the same value as the header so the submit button matches it.
-        findViewById<Button>(R.id.followButton).setTextColor(RateMeConfig.defaultConfig.lastRating)
+        findViewById<Button>(R.id.followButton).setTextColor(RateMeConfig.defaultConfig.accentColor)
 
         findViewById<Button>(R.id.followButton).setOnClickListener {
             // The text is read at click time and may be empty. It is passed on unchecked.

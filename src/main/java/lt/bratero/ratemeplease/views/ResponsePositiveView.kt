@@ -32,10 +32,10 @@ class ResponsePositiveView(activity: Activity, listener: ResponsePositiveListene
         findViewById<Button>(R.id.followButton).setText(strings.getRateUsText(activity))
 
         val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
-        header.setBackgroundColor(RateMeConfig.defaultConfig.lastRating)
+        header.setBackgroundColor(RateMeConfig.defaultConfig.accentColor)
 
         // The button text takes the same value as the header so the two match.
-        findViewById<Button>(R.id.followButton).setTextColor(RateMeConfig.defaultConfig.lastRating)
+        findViewById<Button>(R.id.followButton).setTextColor(RateMeConfig.defaultConfig.accentColor)
 
         findViewById<Button>(R.id.followButton).setOnClickListener {
             val rateIntent = PlayStoreIntents.createRateIntent(activity)
