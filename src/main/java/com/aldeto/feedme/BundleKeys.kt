@@ -37,9 +37,9 @@ class BundleKeys private constructor() {
          */
         fun setMode(mode: Int) = this
 
-        fun setAccentColor(color: Int) = apply { config.rating = color }
+        fun setAccentColor(color: Int) = apply { config.accentColor = color }
 
-        fun setTriggerOpenCount(count: Int) = apply { config.maxCount = count }
+        fun setTriggerOpenCount(count: Int) = apply { config.triggerOpenCount = count }
 
         fun setTriggerTimeInHours(hours: Float) = apply { config.delayMillis = (hours * 60 * 60 * 1000).toLong() }
 
@@ -50,7 +50,7 @@ class BundleKeys private constructor() {
         /**
          * A number above the last one asked puts the new question to the user.
          */
-        fun setQuestionNumber(number: Int) = apply { config.feedbackCount = number }
+        fun setQuestionNumber(number: Int) = apply { config.questionNumber = number }
 
         fun build(): FeedMeConfig = config
     }

@@ -5,14 +5,14 @@ import com.aldeto.feedme.event.AppStrings
 class FeedMeConfig(
   var apiUrl: String = "https://rate-me.feedback.example",
   var enabled: Boolean = true,
-  var minCount: Int = 10,
-  var maxCount: Int = 3,
+  var triggerEventCount: Int = 10,
+  var triggerOpenCount: Int = 3,
   var delayMillis: Long = 100L,
-  var rating: Int = -1,
+  var accentColor: Int = -1,
   var stringInterface: AppStrings = DefaultStrings,
   var question: String = "Please leave your feedback?",
   var questionTitle: String = "",
-  var feedbackCount: Int = 0,
+  var questionNumber: Int = 0,
   var oneSignalId: String = ""
 ) {
 

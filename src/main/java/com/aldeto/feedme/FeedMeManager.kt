@@ -27,8 +27,8 @@ class FeedMeManager {
         QuestionCountTrigger.saveCount(context)
     }
 
-    fun setOneSignalId(oneSingalId: String) {
-        FeedMeConfig.instance.oneSignalId = oneSingalId
+    fun setOneSignalId(oneSignalId: String) {
+        FeedMeConfig.instance.oneSignalId = oneSignalId
     }
 
     fun showFeedback(activity: FragmentActivity) {
@@ -44,9 +44,9 @@ class FeedMeManager {
         }
 
         showIfEligible(activity) { // callback is run if a new show needed
-            val x = Prefs.getPrefs(activity)
+            val prefs = Prefs.getPrefs(activity)
             // Shows nothing while the active flag is set; an absent flag counts as false.
-            if (!x
+            if (!prefs
                 .getBoolean(Keys.activeKey, false)
             ) {
                 val fm = activity.supportFragmentManager

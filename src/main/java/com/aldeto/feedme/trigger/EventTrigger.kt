@@ -11,14 +11,14 @@ object EventTrigger : PreferenceTrigger<Int>() {
 
     val defaultValue = 0
 
-    val THRESHOLD = FeedMeConfig.instance.minCount
+    val THRESHOLD = FeedMeConfig.instance.triggerEventCount
 
     fun getCount(context: Context) : Int {
         return Prefs.get(context).getInt(key, defaultValue)
     }
 
     /**
-     * Strictly greater: with minCount 3, a stored count of 3 does not trigger, but 4 does.
+     * Strictly greater: with triggerEventCount 3, a stored count of 3 does not trigger, but 4 does.
      */
-    override fun shouldTrigger(context: Context) = EventTrigger.getCount(context) > FeedMeConfig.instance.minCount
+    override fun shouldTrigger(context: Context) = EventTrigger.getCount(context) > FeedMeConfig.instance.triggerEventCount
 }

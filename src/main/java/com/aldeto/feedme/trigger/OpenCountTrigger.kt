@@ -14,7 +14,7 @@ object OpenCountTrigger : PreferenceTrigger<Int>() {
     /**
      * Captured when the object first initializes; later config changes are not seen.
      */
-    val threshold = FeedMeConfig.instance.maxCount
+    val threshold = FeedMeConfig.instance.triggerOpenCount
 
     fun increment(context: Context) {
         val count = getCount(context)
@@ -26,7 +26,7 @@ object OpenCountTrigger : PreferenceTrigger<Int>() {
     }
 
     /**
-     * Strict comparison: with maxCount 5, this triggers from the sixth increment on.
+     * Strict comparison: with triggerOpenCount 5, this triggers from the sixth increment on.
      */
     override fun shouldTrigger(context: Context) = getCount(context) > threshold
 }

@@ -14,7 +14,7 @@ object QuestionCountTrigger : PreferenceTrigger<Int>() {
     /**
      * Fixed when the object first initializes.
      */
-    val threshold = FeedMeConfig.instance.feedbackCount
+    val threshold = FeedMeConfig.instance.questionNumber
 
     fun setCount(context: Context, value: Int) {
         Prefs.put(Prefs.get(context), key, value)
@@ -31,7 +31,7 @@ object QuestionCountTrigger : PreferenceTrigger<Int>() {
 
     /**
      * The first call can return true; every later call returns false until reset removes the key.
-     * With feedbackCount 0 or less it never returns true.
+     * With questionNumber 0 or less it never returns true.
      */
     override fun shouldTrigger(context: Context): Boolean {
         val value = getCount(context) < threshold
