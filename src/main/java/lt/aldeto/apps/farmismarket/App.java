@@ -121,11 +121,11 @@ public class App extends Application {
                         .build()
                 , new EventLogger() {
                     @Override
-                    public void logEvent(Context context, String rating, FeedbackDialogFragment.FeedbackAction feedbackAction, Bundle bundle) {
+                    public void logEvent(Context context, String oneSignalId, FeedbackDialogFragment.FeedbackAction feedbackAction, Bundle bundle) {
                         // Only a submitted answer is sent; skipping or cancelling sends nothing.
                         if (feedbackAction == FeedbackDialogFragment.FeedbackAction.FEEDBACK_BUTTON) {
                             com.aldeto.feedme.api.ApiClient apiClient = new com.aldeto.feedme.api.ApiClient();
-                            apiClient.sendFeedback(context, bundle, rating, "1.1.9");
+                            apiClient.sendFeedback(context, bundle, oneSignalId, "1.1.9");
                         }
                     }
                 }
