@@ -14,13 +14,13 @@ class RateMeConfig(
         var accentColor: Int = -1,
         var starThreshold: Float = 3.0f,
 
-        var titleText: String? = null,
-        var ratingText: String? = null,
-        var thankYouText: String? = null,
-        var feedbackText: String? = null,
-        var storeUrl: String? = null,
-        var emailAddress: String? = null,
-        var shareText: String? = null,
+        var facebookPageId: String? = null,
+        var facebookShareDescription: String? = null,
+        var facebookMessageText: String? = null,
+        var facebookPageName: String? = null,
+        var twitterPageId: String? = null,
+        var twitterHashTag: String? = null,
+        var tweetText: String? = null,
 
         var stringInterface: TextProvider = DefaultStringProvider
 ) {

@@ -42,15 +42,15 @@ class RateMeManager {
         // For example, if Facebook trigger registered before Twitter trigger, then it will be shown first if condition is met,
         // otherwise next one in queue will be triggered and so on.
 
-        if (RateMeConfig.defaultConfig.titleText != null) {
-            // titleText alone gates this line, but the other three texts are force-unwrapped, so
-            // they must be non-null as well.
-            DialogRegistry.triggers.add(DialogRegistry.FacebookTrigger(FacebookDialogFragment(RateMeConfig.defaultConfig.titleText!!, RateMeConfig.defaultConfig.thankYouText!!, RateMeConfig.defaultConfig.ratingText!!, RateMeConfig.defaultConfig.feedbackText!!)))
+        if (RateMeConfig.defaultConfig.facebookPageId != null) {
+            // facebookPageId alone gates this line, but the other three texts are force-unwrapped,
+            // so they must be non-null as well.
+            DialogRegistry.triggers.add(DialogRegistry.FacebookTrigger(FacebookDialogFragment(RateMeConfig.defaultConfig.facebookPageId!!, RateMeConfig.defaultConfig.facebookMessageText!!, RateMeConfig.defaultConfig.facebookShareDescription!!, RateMeConfig.defaultConfig.facebookPageName!!)))
         }
 
-        if (RateMeConfig.defaultConfig.storeUrl != null) {
-            // When storeUrl is set, emailAddress and shareText must also be non-null.
-            DialogRegistry.triggers.add(DialogRegistry.TwitterTrigger(TwitterDialog(RateMeConfig.defaultConfig.storeUrl!!, RateMeConfig.defaultConfig.emailAddress!!, RateMeConfig.defaultConfig.shareText!!)))
+        if (RateMeConfig.defaultConfig.twitterPageId != null) {
+            // When twitterPageId is set, twitterHashTag and tweetText must also be non-null.
+            DialogRegistry.triggers.add(DialogRegistry.TwitterTrigger(TwitterDialog(RateMeConfig.defaultConfig.twitterPageId!!, RateMeConfig.defaultConfig.twitterHashTag!!, RateMeConfig.defaultConfig.tweetText!!)))
         }
 
         OpenCountTrigger.incrementCount(context)

@@ -163,13 +163,13 @@ public class RateMePlsTest {
     @Test
     public void highRatingLeadsToTheSocialDialogsOfInstalledApps() {
         RateMeConfig config = config(true);
-        config.setTitleText("grainprices");
-        config.setThankYouText("Prices for farmers");
-        config.setRatingText("Grain prices every day");
-        config.setFeedbackText("Grain Prices");
-        config.setStoreUrl("grainprices");
-        config.setEmailAddress("#grain");
-        config.setShareText("Grain prices in my pocket");
+        config.setFacebookPageId("grainprices");
+        config.setFacebookMessageText("Prices for farmers");
+        config.setFacebookShareDescription("Grain prices every day");
+        config.setFacebookPageName("Grain Prices");
+        config.setTwitterPageId("grainprices");
+        config.setTwitterHashTag("#grain");
+        config.setTweetText("Grain prices in my pocket");
         getPreferencesOf(RuntimeEnvironment.getApplication()).edit().putFloat("rating", 5f).commit();
         install(StoreLinks.TWITTER_LINK);
         Dialog twitter = shownDialog(openTimes(3, config));

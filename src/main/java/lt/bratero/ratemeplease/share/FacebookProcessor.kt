@@ -92,11 +92,11 @@ internal class FacebookProcessor(private val activity: Activity): Application.Ac
      * The !! throws if the platform ever passes a null activity.
      */
     override fun onActivityResumed(activity: Activity?) {
-        AppEventsLogger.activateApp(activity!!, RateMeConfig.defaultConfig.titleText)
+        AppEventsLogger.activateApp(activity!!, RateMeConfig.defaultConfig.facebookPageId)
     }
 
     override fun onActivityPaused(activity: Activity?) {
-        AppEventsLogger.deactivateApp(activity!!, RateMeConfig.defaultConfig.titleText)
+        AppEventsLogger.deactivateApp(activity!!, RateMeConfig.defaultConfig.facebookPageId)
     }
 
     override fun onActivityStopped(activity: Activity?) {
