@@ -1,12 +1,14 @@
 package com.alvanex
 
+import android.util.Log
+
 class LogConfig {
 
   companion object {
     /**
-     * Default 7 is above Log.WARN, so the disabled warning stays silent.
+     * Default Log.ASSERT is above Log.WARN, so the disabled warning stays silent.
      */
-    var level = 7
+    var level = Log.ASSERT
       private set
   }
 }
