@@ -34,9 +34,9 @@ object QuestionCountTrigger : PreferenceTrigger<Int>() {
      * With questionNumber 0 or less it never returns true.
      */
     override fun shouldTrigger(context: Context): Boolean {
-        val value = getCount(context) < threshold
+        val isNewQuestion = getCount(context) < threshold
         // The stored count is raised to the threshold, so later checks fail
         setCount(context, threshold)
-        return value
+        return isNewQuestion
     }
 }
