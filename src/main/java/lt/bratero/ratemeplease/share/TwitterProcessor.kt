@@ -11,12 +11,12 @@ internal class TwitterProcessor(private val activity: Activity) {
 
     private val logTag = "TwitterProcessor"
     private val requestCode = 234
-    fun shareTweet(tweetMessage: String, appId: String) {
+    fun shareTweet(tweetMessage: String, pageId: String) {
         // Both the message and the page URL are encoded, so spaces or ampersands in the text
         // cannot break the query string.
         val tweetUrl = String.format(StoreLinks.twitterBaseUrl + "intent/tweet?text=%s&url=%s",
             URLEncoder.encode(tweetMessage, "UTF-8"),
-            URLEncoder.encode(StoreLinks.twitterBaseUrl + appId, "UTF-8")
+            URLEncoder.encode(StoreLinks.twitterBaseUrl + pageId, "UTF-8")
         )
         // Create intent using ACTION_VIEW and a normal Twitter url:
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(tweetUrl))
@@ -33,8 +33,8 @@ internal class TwitterProcessor(private val activity: Activity) {
 
     }
 
-    fun openTwitterPage(appId: String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(StoreLinks.twitterBaseUrl + appId))
+    fun openTwitterPage(pageId: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(StoreLinks.twitterBaseUrl + pageId))
         activity.startActivity(intent)
     }
 }
