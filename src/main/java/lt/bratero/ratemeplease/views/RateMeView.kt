@@ -1,7 +1,6 @@
 package lt.bratero.ratemeplease.views
 
 import android.app.Activity
-import android.view.View
 import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -22,7 +21,7 @@ constructor(activity: Activity) : AbsContentView(activity) {
         val title = findViewById<TextView>(R.id.title)
         title.setText(strings.getRateQuestionText(activity))
 
-        val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
+        val header = findViewById<RelativeLayout>(R.id.headerLayout)
         // The header and the rating bar both take RateMeConfig.defaultConfig.accentColor, so they show the
         // same color.
         header.setBackgroundColor(RateMeConfig.defaultConfig.accentColor)

@@ -2,7 +2,6 @@ package lt.bratero.ratemeplease.views
 
 import android.app.Activity
 import android.support.v4.content.ContextCompat
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RelativeLayout
@@ -31,7 +30,7 @@ class ResponseNegativeView(activity: Activity, listener: ResponseNegativeView.Re
         findViewById<Button>(R.id.skipButton).setText(strings.getSkipText(activity))
         findViewById<Button>(R.id.followButton).setText(strings.getSendText(activity))
 
-        val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
+        val header = findViewById<RelativeLayout>(R.id.headerLayout)
         header.setBackgroundColor(RateMeConfig.defaultConfig.accentColor)
 
         // The primary text color tints both the field's background and its text.

@@ -1,7 +1,6 @@
 package lt.bratero.ratemeplease.views
 
 import android.app.Activity
-import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -31,7 +30,7 @@ class ResponsePositiveView(activity: Activity, listener: ResponsePositiveListene
         findViewById<Button>(R.id.skipButton).setText(strings.getNoThanksText(activity))
         findViewById<Button>(R.id.followButton).setText(strings.getRateUsText(activity))
 
-        val header = findViewById<View>(R.id.headerLayout) as RelativeLayout
+        val header = findViewById<RelativeLayout>(R.id.headerLayout)
         header.setBackgroundColor(RateMeConfig.defaultConfig.accentColor)
 
         // The button text takes the same value as the header so the two match.
