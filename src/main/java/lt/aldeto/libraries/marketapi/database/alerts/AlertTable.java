@@ -66,7 +66,7 @@ public class AlertTable extends BaseTable<ModelAlert> {
     }
 
     /**
-     * alertId is the row id, as readAlert stores it in the alert's id. An id with no row updates
+     * alertId is the alert's row id, which readAlert stores as its id. An id with no row updates
      * nothing.
      */
     public void updateLastFiredAt(int alertId, long lastFiredAt) {

@@ -40,8 +40,8 @@ public class LocalHighestDao extends CommodityTable<ModelLocalCommodity> {
     }
 
     /**
-     * The symbol goes into the link column and the exchange name into country_code. readLocalCommodity
-     * reads the same columns, so the two must change together.
+     * The symbol goes into the link column and the exchange name into country_code.
+     * readLocalCommodity reads the same columns, so the two must change together.
      */
     protected void putCommodity(ContentValues values, ModelLocalCommodity model) {
         values.put("link", model.getSymbol());
